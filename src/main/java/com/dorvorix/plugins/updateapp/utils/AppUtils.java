@@ -1,0 +1,71 @@
+package com.dorvorix.plugins.updateapp.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class AppUtils {
+
+    /**
+     * 获取APP版本号
+     */
+    public static int getAppVersionCode(Context context) {
+        int result = 0;
+        try {
+            result = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            Log.e("Tag", e.getMessage());
+        }
+        return result;
+    }
+
+
+    public static String getAppVersionName(Context context) {
+        String result = "";
+        try {
+            result = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), 0).versionName;
+            if (result == null || result.length() <= 0) {
+                return "";
+            }
+
+            return result;
+
+        } catch (Exception e) {
+            Log.e("Tag", e.getMessage());
+        }
+        return result;
+    }
+
+    public static String dateToStamp(String s) throws ParseException {
+        String res;
+        SimpleDateFormat simpleDateFormat = new
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date date = simpleDateFormat.parse(s);
+        long ts = date.getTime();
+        res = String.valueOf(ts);
+        return res;
+    }
+
+    public static String currentTimeToStamp() {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+        Date date=new Date(System.currentTimeMillis());
+        String date1 = String.valueOf(date.getTime());
+        return date1;
+    }
+
+    /**
+     * 毫秒时间戳转时间
+     */
+    public static String stampToDate(String millis) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long lc = new Long(millis).longValue();
+        String date1 = simpleDateFormat.format(new Date(lc));
+
+        return date1;
+    }
+}

@@ -1,0 +1,7 @@
+package common.component;
+
+/**
+ * Declares no members.
+ */
+public class UploadImageUtil {
+}

@@ -1,0 +1,19 @@
+package ewei.mobliesdk.main.entity;
+
+import java.io.Serializable;
+
+public class ServiceDesk implements Serializable {
+    public String name;
+    /**
+     * The id is a string here, unlike the int ids of most other entities.
+     */
+    public String id;
+
+    @Override
+    public String toString() {
+        return "ServiceDesk{" +
+                "name='" + name + '\'' +
+                ", id='" + id + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,72 @@
+package ewei.mobliesdk.main.request;
+
+public class HRequest {
+	
+	private String host;
+	/**
+	 * {domain} is kept as literal text in this URL; nothing in this class replaces it.
+	 */
+	public static String URL_REQUEST = "http://{domain}.service.example";
+	public static String URL_UPLOAD_HOST = "http://up.qiniu.com/";
+	public String ext;
+	private String method;
+	private int tmpType;
+	
+	public static final int HREQUEST_TYPE_HOSTADDRESS = 0;
+	public static final int HREQUEST_TYPE_NEWADDRESS = 1;
+	public static final String METHOD_GET = "GET";
+	public static final String METHOD_POST = "POST";
+	public static final String METHOD_PUT = "PUT";
+	public static final String METHOD_DELETE = "DELETE";
+	
+	public static final int TIME_OUT = 30 *1000;
+	
+	/**
+	 * tmpType stays 0 (HREQUEST_TYPE_HOSTADDRESS), so getURL prefixes URL_REQUEST to ext.
+	 */
+	public HRequest(String ext, String method){
+		this.host = URL_REQUEST;
+		this.ext = ext;
+		this.method = method;
+	}
+	
+	/**
+	 * A type other than the two constants leaves host, ext and method null.
+	 */
+	public HRequest(String url, String method, int type){
+		tmpType = type;
+		switch (type) {
+			case HREQUEST_TYPE_HOSTADDRESS:
+				this.host = URL_REQUEST;
+				this.ext = url;
+				this.method = method;
+				break;
+			case HREQUEST_TYPE_NEWADDRESS:
+				this.host = url;
+				this.ext = "";
+				this.method = method;
+				break;
+		}
+	}
+	
+	
+	/**
+	 * Host and ext are joined with no separator, so ext must carry its own leading path, e.g.
+	 * URL_REQUEST + "/list?p=1". New-address requests use host alone.
+	 */
+	public String getURL(){
+		String url;
+		
+		if(tmpType == HREQUEST_TYPE_NEWADDRESS){
+			url = host;
+		}else{
+			url = host + ext;
+		}
+		return url;
+	}
+	
+	
+	public String getMethod(){
+		return method;
+	}
+}

@@ -1,0 +1,28 @@
+package melsaLio.newpostinquiry.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Carries brand items and car system entries side by side; the two lists are independent and each
+ * reads null until set.
+ */
+public class DLBrandDataList {
+    private ArrayList<BrandItem> brandDataList ;
+    private ArrayList<CarSystemDataLists> carSystemDataList ;
+
+    public ArrayList<BrandItem> getBrandDataList() {
+        return brandDataList;
+    }
+
+    public void setBrandDataList(ArrayList<BrandItem> brandDataList) {
+        this.brandDataList = brandDataList;
+    }
+
+    public ArrayList<CarSystemDataLists> getCarSystemDataList() {
+        return carSystemDataList;
+    }
+
+    public void setCarSystemDataList(ArrayList<CarSystemDataLists> carSystemDataList) {
+        this.carSystemDataList = carSystemDataList;
+    }
+}

@@ -1,0 +1,30 @@
+package melsaLio.newpostinquiry.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public class QuoteResult implements Serializable{
+    /**
+     * Values are lists of quoteDetailDTOs, a separately named type from QuoteDetailDTO. The class
+     * serializes only if the maps and lists set here do too.
+     */
+    private Map<String,List<quoteDetailDTOs>> quoteMap;
+    private Map<String,Double> promotionMap;
+
+    public Map<String, List<quoteDetailDTOs>> getQuoteMap() {
+        return quoteMap;
+    }
+
+    public void setQuoteMap(Map<String, List<quoteDetailDTOs>> quoteMap) {
+        this.quoteMap = quoteMap;
+    }
+
+    public Map<String, Double> getPromotionMap() {
+        return promotionMap;
+    }
+
+    public void setPromotionMap(Map<String, Double> promotionMap) {
+        this.promotionMap = promotionMap;
+    }
+}
