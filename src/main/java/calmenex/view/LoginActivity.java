@@ -19,12 +19,12 @@ import baseclass.QpBaseActivity;
 import calmenex.presenter.UserPresenter;
 import calmenex.view.vo.LoginPageVo;
 
-import changePwd.ForgetPwdActivity;
+import com.dorvorix.app.activity.ForgetPasswordActivity;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.common.webview.vo.WebViewPageVo;
 
-import common.utils.AppUtils;
+import com.dorvorix.plugins.updateapp.utils.AppUtils;
 
 import configs.CompanyApi;
 
@@ -80,7 +80,7 @@ public class LoginActivity extends QpBaseActivity implements ILoginView {
 
         // Coming back from password reset, the account entered there replaces the one LoadUser
         // restored, and the password is cleared.
-        if (ForgetPwdActivity.class.getName().equals(mLoginPageVo.fromPage)) {
+        if (ForgetPasswordActivity.class.getName().equals(mLoginPageVo.fromPage)) {
             mAccount.setText(mLoginPageVo.phoneOrEmail);
             mPwd.setText("");
         }
@@ -188,7 +188,7 @@ public class LoginActivity extends QpBaseActivity implements ILoginView {
                 mPresenter.login(this, getAccount(), getPwd());
                 break;
             case R.id.login_tv_forgetpwd:  //忘记密码按钮
-                Intent intent = new Intent(LoginActivity.this,ForgetPwdActivity.class);
+                Intent intent = new Intent(LoginActivity.this,ForgetPasswordActivity.class);
                 startActivity(intent);
                 break;
             case R.id.login_btn_register:   //注册按钮

@@ -13,7 +13,7 @@ import common.life_cycle.ActivityCycleEventOld;
 import common.network.intercepter.ProgressSubscriber;
 import common.network.intercepter.RetrofitCache;
 import common.network.intercepter.RetryWhenNetworkExceptionFunc;
-import common.network.state.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 
 import main.personalcenter.bean.CommonDTO;
 

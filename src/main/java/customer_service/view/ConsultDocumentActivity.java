@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
 
-import common.utils.AppUtils;
+import com.dorvorix.plugins.updateapp.utils.AppUtils;
 
 import customer_service.adapter.ConsultDocumentAdapter;
 import customer_service.bean.IconData;

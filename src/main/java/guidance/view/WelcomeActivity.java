@@ -18,7 +18,7 @@ import appcalition.QpApp;
 
 import baseclass.QpBaseActivity;
 
-import biz_welcome.WelcomeViewModel;
+import com.dorvorix.app.biz_welcome.WelcomeViewModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -3,8 +3,8 @@ package main.view;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import baseclass.QpBaseActivity;
 
 import calmenex.view.LoginActivity;
 
-import biz_main.MainViewModel;
+import com.dorvorix.app.biz_main.MainViewModel;
 
 import com.quavenia.im.chat.manager.JXImManager;
 import com.orhanobut.logger.Logger;

@@ -23,7 +23,7 @@ import com.dorvorix.c_network.life_cycle.LifeCycleListener;
 import com.dorvorix.c_network.life_cycle.ViewComponentLifeCycleEvent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import common.utils.AppUtils;
+import com.dorvorix.plugins.updateapp.utils.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -11,7 +11,7 @@ import com.dorvorix.c_network.intercepter.RetryWhenNetworkExceptionFunc;
 import com.dorvorix.c_network.intercepter.RxHttpHelper;
 import com.dorvorix.c_network.life_cycle.LifeCycleListener;
 import com.dorvorix.c_network.life_cycle.ViewComponentLifeCycleEvent;
-import com.dorvorix.c_network.state.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

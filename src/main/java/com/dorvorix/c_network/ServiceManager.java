@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.dorvorix.c_network.auth.cookie.CookieManger;
 import com.dorvorix.c_network.auth.cookie.CookieStore;
-import com.dorvorix.c_network.converter.ScalarsConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import com.dorvorix.c_network.mock.MockInterceptor;
 

@@ -12,7 +12,7 @@ import common.navigation.NavigateUtil;
 
 import configs.CompanyApi;
 
-import debug.DebugModeUtil;
+import debug.host.DebugModeUtil;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

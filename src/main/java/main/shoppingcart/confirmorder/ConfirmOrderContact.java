@@ -1,6 +1,6 @@
 package main.shoppingcart.confirmorder;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import base_v2.NsBasePresenter;
 

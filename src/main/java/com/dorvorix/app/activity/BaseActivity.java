@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -17,12 +17,12 @@ import com.loopj.android.http.RequestParams;
 import com.dorvorix.app.R;
 import com.dorvorix.app.broadcase.ConnectionChangeReceiver;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.tools.ACache;
-import com.dorvorix.app.tools.Tools;
+import utilities.ACache;
+import utilities.Tools;
 import com.dorvorix.app.utils.ActivityManager;
 import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.utils.UserUtils;
-import com.dorvorix.app.view.HintDialog;
+import views.HintDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 					@Override
 					public void onClick(final DialogInterface dialog,
 							final int which) {
-						mbuilder.disssMissDialog();
+						mbuilder.dissMiss();
 					}
 				});
 		mbuilder.create().show();
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		unregisterReceiver();
 		if(mbuilder != null)
 		{
-			mbuilder.disssMissDialog();
+			mbuilder.dissMiss();
 			mbuilder = null;
 		}
 		

@@ -20,7 +20,7 @@ import com.dorvorix.app.R;
 import com.dorvorix.app.mApplication;
 import com.dorvorix.app.model.ImageData;
 import com.dorvorix.app.model.ImagePath;
-import com.dorvorix.app.tools.Tools;
+import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.utils.FileUtils;
 import com.dorvorix.app.utils.ImageLoadHelper;

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
+import calmenex.view.LoginActivity;
+
 import com.dorvorix.app.R;
 import com.dorvorix.app.broadcase.SmsContentReceiver;
 import com.dorvorix.app.utils.ConnUtils;

@@ -2,8 +2,8 @@ package com.dorvorix.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import com.dorvorix.app.fragment.PersonalCenter;
 import com.dorvorix.app.fragment.PersonalShoppingCart;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.tools.ACache;
+import utilities.ACache;
 import com.dorvorix.app.utils.UserUtils;
 
 /**

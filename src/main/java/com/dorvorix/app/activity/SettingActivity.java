@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.tools.ACache;
+import utilities.ACache;
 import com.dorvorix.app.utils.ActivityManager;
 import com.dorvorix.app.utils.ImageLoadHelper;
 import com.dorvorix.app.utils.UserUtils;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.tools.ACache;
-import com.dorvorix.app.tools.Tools;
+import utilities.ACache;
+import utilities.Tools;
 import com.dorvorix.app.utils.UserUtils;
 
 /**

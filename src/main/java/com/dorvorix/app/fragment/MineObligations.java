@@ -12,7 +12,7 @@ import com.dorvorix.app.R;
 import com.dorvorix.app.activity.NativeOrderActivity;
 import com.dorvorix.app.adapter.ListItemAdapter;
 import com.dorvorix.app.model.Order;
-import com.dorvorix.app.tools.Tools;
+import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.xlist.XListView;
 

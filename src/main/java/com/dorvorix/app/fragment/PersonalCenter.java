@@ -20,7 +20,7 @@ import com.dorvorix.app.model.HelpMeFindMessage;
 import com.dorvorix.app.model.InQuiryStateCount;
 import com.dorvorix.app.model.MyData;
 import com.dorvorix.app.model.OrderStateCount;
-import com.dorvorix.app.tools.Tools;
+import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.utils.ImageLoadHelper;
 import com.dorvorix.app.view.RoundAngleImageView;

@@ -21,7 +21,7 @@ import com.dorvorix.app.model.Result;
 import com.dorvorix.app.model.ShopCart;
 import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.view.CustomExpandableListView;
-import com.dorvorix.app.view.HintDialog;
+import views.HintDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.dorvorix.app.activity.LoginActivity;
 import com.dorvorix.app.activity.OrderActivity;
 import com.dorvorix.app.activity.MelsaLioActivity;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.tools.ACache;
+import utilities.ACache;
 import com.dorvorix.app.utils.UserUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.dorvorix.c_network.utils;
 import android.content.Context;
 import android.net.NetworkInfo;
 
-import com.dorvorix.c_network.state.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 
 public class NetworkInfoUtil {
   private Context mContext;

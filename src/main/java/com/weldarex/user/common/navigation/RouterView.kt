@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import calmenex.view.LoginActivity
 import calmenex.view.vo.LoginPageVo
-import changePwd.ForgetPwdActivity
+import com.dorvorix.app.activity.ForgetPasswordActivity
 import changePwd.ForgetPwdPageVo
 import com.dorvorix.app.biz_pay.view.PaymentActivity
 import com.dorvorix.app.common.webview.view.WebViewActivity
@@ -60,7 +60,7 @@ class RouterView(val mActivity: Activity) {
      * 忘记密码
      */
     fun forgetPassword(forgetPwdPageVo: ForgetPwdPageVo) {
-        AnkoInternals.internalStartActivity(mActivity, ForgetPwdActivity::class.java,
+        AnkoInternals.internalStartActivity(mActivity, ForgetPasswordActivity::class.java,
                 arrayOf(ForgetPwdPageVo::class.java.name to forgetPwdPageVo))
     }
 

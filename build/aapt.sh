@@ -1,0 +1,19 @@
+#!/usr/bin/env bash
+# Puts each AAR's classes on the class path (target/classes) and links all resources with aapt
+# into R for the app, its module packages and every library package.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target; mkdir -p $t/classes $t/generated-sources/r
+res=(); pkgs=(com.dorvorix.app.im ewei.mobliesdk.main cn.vellatia.android.keyboard com.dorvorix.lib_dialog com.telnero.vincode)
+for a in $t/aars/*.aar; do
+  d=$t/aar/$(basename "$a" .aar)/; mkdir -p "$d"; unzip -qo "$a" -d "$d"
+  for j in "$d"classes.jar "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*' 2>/dev/null || true; done
+  # Debian's aapt refuses a format on a framework attribute inside a styleable: drop it
+  [ -d "$d"res ] && { sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' "$d"res/values/values.xml 2>/dev/null || true; res+=(-S "${d}res"); }
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1); [ -n "$p" ] && pkgs+=("$p")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+mkdir -p $t/test-classes/com/android/tools
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.dorvorix.app\n' "$PWD/$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties

@@ -1,0 +1,8 @@
+package com.dorvorix.app.kotlin
+
+import android.content.res.Resources
+
+/**
+ * dp 转 px
+ */
+fun Int.dp2px(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()

@@ -1,0 +1,71 @@
+package com.dorvorix.app.utils;
+
+import android.content.Context;
+
+import com.dorvorix.app.mApplication;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+
+import utilities.ACache;
+
+/**
+ * 旧版页面的网络请求: 返回 JSON 对象, 请求带上登录保存的 Cookie.
+ */
+public class ConnUtils {
+
+    public static void getClient(String url, RequestParams params, Context context, OnHttpCallBack callBack) {
+        getClient(url, params, ACache.get(context).getAsString("USER_COOKIE"), callBack);
+    }
+
+    public static void getClient(String url, RequestParams params, String cookie, OnHttpCallBack callBack) {
+        client(cookie).get(url, params, handler(callBack));
+    }
+
+    public static void postClient(String url, RequestParams params, OnHttpCallBack callBack) {
+        postClient(url, params, ACache.get(mApplication.getApp()).getAsString("USER_COOKIE"), callBack);
+    }
+
+    public static void postClient(String url, RequestParams params, String cookie, OnHttpCallBack callBack) {
+        client(cookie).post(url, params, handler(callBack));
+    }
+
+    private static AsyncHttpClient client(String cookie) {
+        AsyncHttpClient client = mApplication.getApp().getHttp();
+        client.removeAllHeaders();
+        client.addHeader("platform", "android");
+        if (cookie != null) {
+            client.addHeader("Cookie", cookie);
+        }
+        return client;
+    }
+
+    private static JsonHttpResponseHandler handler(final OnHttpCallBack callBack) {
+        return new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                callBack.onOk(response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                callBack.onFail(statusCode, throwable == null ? null : throwable.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                callBack.onFail(statusCode, throwable == null ? responseString : throwable.getMessage());
+            }
+        };
+    }
+
+    public interface OnHttpCallBack {
+        void onOk(JSONObject json);
+
+        void onFail(int code, String err);
+    }
+}

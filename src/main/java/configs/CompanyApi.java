@@ -1,0 +1,39 @@
+package configs;
+
+/**
+ * 接口与网页地址. 登录页可切换环境, 下标保存在 QpApp.getUserInfo() 的 "COMPANY_API" 中,
+ * 各列表同一下标为同一环境; 最后一项是本机上的服务.
+ */
+public class CompanyApi {
+
+    public static final String[] HOST_NAME_LIST = {"正式环境", "预发布环境", "测试环境", "开发环境", "本机环境"};
+
+    public static final String[] HOST_HOST_LIST = {
+            "https://mobileapi.autoparts.example/mobileapi/",
+            "https://pre-mobileapi.autoparts.example/mobileapi/",
+            "https://test-mobileapi.autoparts.example/mobileapi/",
+            "https://mobileapi.autoparts-net.example/mobileapi/",
+            "http://localhost:8400/mobileapi/"};
+
+    public static final String[] HOST_WEB_LIST = {
+            "https://m.autoparts.example/webpage/",
+            "https://pre-m.autoparts.example/webpage/",
+            "https://test-m.autoparts.example/webpage/",
+            "https://m.autoparts-net.example/webpage/",
+            "http://localhost:8400/webpage/"};
+
+    public static final String[] HOST_WEB_LIST_NEW = {
+            "https://h5.autoparts.example/",
+            "https://pre-h5.autoparts.example/",
+            "https://test-h5.autoparts.example/",
+            "https://h5.autoparts-net.example/",
+            "http://localhost:8400/"};
+
+    public static String HOST = HOST_HOST_LIST[0];
+
+    public static String HOST_WEB = HOST_WEB_LIST[0];
+
+    public static String HOST_WEB_NEW = HOST_WEB_LIST_NEW[0];
+
+    public static String HOST_NAME = HOST_NAME_LIST[0];
+}
