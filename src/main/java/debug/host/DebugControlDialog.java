@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dorvorix.app.R;
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonPageDialog;
+import views.ns.CommonPageDialog;
 
 import configs.CompanyApi;
 

@@ -68,7 +68,7 @@ import com.dorvorix.app.vin.VinRecognitionWayDialog;
 import com.dorvorix.c_network.utils.ToastUtil;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.utils.CameraComponent;
-import com.dorvorix.ui_image_chooser_card_2.utils.DisplayUtil;
+import utilities.DisplayUtil;
 import com.dorvorix.ui_image_chooser_card_2.utils.GalleryChooserComponent;
 import com.dorvorix.ui_image_chooser_card_2.views.image_grid.ImageChooserGridAdapter;
 import com.dorvorix.ui_image_chooser_card_2.views.image_grid.NoScrollGridView;

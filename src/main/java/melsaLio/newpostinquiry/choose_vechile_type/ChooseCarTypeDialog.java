@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dorvorix.app.R;
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonBaseSafeDialog;
+import views.ns.CommonBaseSafeDialog;
 
 import java.util.List;
 

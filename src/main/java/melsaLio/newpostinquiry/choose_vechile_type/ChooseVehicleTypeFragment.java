@@ -37,7 +37,7 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
-import com.dorvorix.ui_image_chooser_card_2.utils.DisplayUtil;
+import utilities.DisplayUtil;
 import com.dorvorix.ui_image_chooser_card_2.views.image_grid.NoScrollGridView;
 
 import common.bus.RxBus;

@@ -80,7 +80,7 @@ import com.dorvorix.c_network.utils.ToastUtil;
 import com.dorvorix.lib_dialog.base_dialog_hai.CommonAlertDialog;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.utils.CameraComponent;
-import com.dorvorix.ui_image_chooser_card_2.utils.DisplayUtil;
+import utilities.DisplayUtil;
 import com.dorvorix.ui_image_chooser_card_2.utils.GalleryChooserComponent;
 import com.dorvorix.ui_image_chooser_card_2.views.image_grid.ImageChooserGridAdapter;
 import com.tbruyelle.rxpermissions2.RxPermissions;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.mApplication;
 import com.dorvorix.app.model.Country;
 import com.dorvorix.app.model.CountryResult;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvorix.app.R;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.mApplication;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.model.Couponresults;
 import com.dorvorix.app.model.UserAccountCoupon;
 import com.dorvorix.app.utils.ConnUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.adapter.ExchangeGoodsAdapter;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.adapter.ReturnGoodsAdapter;
 import com.dorvorix.app.model.EexchangeGoodsList;
 import com.dorvorix.app.model.RcarTypeVOList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.model.BrandDataList;
 import com.dorvorix.app.model.CarSystemDataList;
 import com.dorvorix.app.model.CarType;

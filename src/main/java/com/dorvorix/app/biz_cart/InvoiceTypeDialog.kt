@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.dorvorix.app.R
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonPageDialog
-import com.dorvorix.ui_image_chooser_card_2.utils.DisplayUtil
+import views.ns.CommonPageDialog
+import utilities.DisplayUtil
 
 /**
  * 选择发票类型对话框

@@ -8,7 +8,7 @@ import com.dorvorix.app.R
 import com.dorvorix.c_network.intercepter.HttpProgressSubscriber
 import com.dorvorix.c_network.life_cycle.LifeCycleListener
 import com.dorvorix.c_network.life_cycle.ViewComponentLifeCycleEvent
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonPageDialog
+import views.ns.CommonPageDialog
 import io.reactivex.subjects.PublishSubject
 import utilities.DisplayUtil
 import utilities.ToastUtil

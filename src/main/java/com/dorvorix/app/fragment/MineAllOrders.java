@@ -13,7 +13,7 @@ import com.dorvorix.app.R;
 import com.dorvorix.app.activity.MineAllOrderDetails;
 import com.dorvorix.app.activity.NativeOrderActivity;
 import com.dorvorix.app.activity.ShouOrderDetailsActivity;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.model.Order;
 import com.dorvorix.app.model.Order.OderData;
 import utilities.Tools;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
 import com.dorvorix.app.activity.NativeOrderActivity;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.model.Order;
 import com.dorvorix.app.model.Order.OderData;
 import utilities.Tools;

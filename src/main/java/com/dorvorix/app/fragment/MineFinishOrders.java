@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
 import com.dorvorix.app.activity.FinishOrderDetails;
-import com.dorvorix.app.adapter.ListItemAdapter;
+import adapter.ListItemAdapter;
 import com.dorvorix.app.model.Order;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;

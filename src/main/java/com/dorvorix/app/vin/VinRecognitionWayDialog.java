@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.dorvorix.app.R;
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonPageDialog;
+import views.ns.CommonPageDialog;
 
 import melsaLio.newpostinquiry.choose_vechile_type.ChooseCarTypeContact;
 

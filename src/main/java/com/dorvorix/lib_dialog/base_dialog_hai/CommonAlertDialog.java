@@ -11,7 +11,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorvorix.lib_dialog.R;
-import com.dorvorix.lib_dialog.utils.DisplayUtil;
+
+import views.ns.CommonBaseSafeDialog;
+import utilities.DisplayUtil;
 
 /**
  * 通用的dialog 对话框 有左右button

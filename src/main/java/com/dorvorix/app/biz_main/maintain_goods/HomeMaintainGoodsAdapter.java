@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.biz_main.maintain_goods.bean.HomeMaintainMenuVo;
-import com.dorvorix.lib_dialog.utils.DisplayUtil;
+import utilities.DisplayUtil;
 
 import common.image.QpImageLoader;
 

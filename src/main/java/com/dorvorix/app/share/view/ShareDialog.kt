@@ -17,7 +17,7 @@ import com.dorvorix.c_network.HttpComponent
 import com.dorvorix.c_network.bean.CommonResultDO
 import com.dorvorix.c_network.intercepter.HttpProgressSubscriber
 import com.dorvorix.c_network.life_cycle.LifeCycleListener
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonPageDialog
+import views.ns.CommonPageDialog
 
 import common.component.network.QpHttpProgressSubscriber
 

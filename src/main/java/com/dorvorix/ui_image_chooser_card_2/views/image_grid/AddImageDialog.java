@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonPageDialog;
+import views.ns.CommonPageDialog;
 import com.dorvorix.ui_image_chooser_card_2.R;
-import com.dorvorix.ui_image_chooser_card_2.utils.DisplayUtil;
+import utilities.DisplayUtil;
 
 /**
  * Dialog offering camera or gallery as the source of new images. The caller's listener receives

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.nanchen.compresshelper.CompressHelper;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.utils.CameraComponent;
-import com.dorvorix.ui_image_chooser_card_2.utils.DisplayUtil;
+import utilities.DisplayUtil;
 import com.dorvorix.ui_image_chooser_card_2.utils.GalleryChooserComponent;
 import com.dorvorix.ui_image_chooser_card_2.views.image_grid.v2.GridImageView;
 

@@ -17,7 +17,7 @@ import com.nanchen.compresshelper.CompressHelper;
 import com.orhanobut.logger.Logger;
 import com.dorvorix.ui_image_chooser_card_2.R;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
-import com.dorvorix.ui_image_chooser_card_2.utils.DisplayUtil;
+import utilities.DisplayUtil;
 
 import java.io.File;
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
 import com.dorvorix.app.biz_maintain_good.bean.FilterOptionsDialogVo;
-import com.dorvorix.lib_dialog.base_dialog_hai.CommonBaseSafeDialog;
-import com.dorvorix.lib_dialog.utils.DisplayUtil;
+import views.ns.CommonBaseSafeDialog;
+import utilities.DisplayUtil;
 
 import views.recycler.ExRecyclerView;
 
