@@ -1,13 +1,24 @@
 package network;
 
+import beans.InquiryLimitBean;
 import beans.LoginBeanV1;
 
+import com.dorvorix.app.biz_main.bean.CheckIfHadCanReceiveCouponResultDO;
+import com.dorvorix.app.user.bean.UserModifyPwdResultDO;
+
 import io.reactivex.Observable;
+
+import main.personalcenter.bean.IsUserJoinActivityOfBTLCoinShopResultDo;
+import main.personalcenter.bean.PersonalCenterInfoDTO;
+
+import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * App 接口, 路径相对于 CompanyApi.HOST
@@ -16,4 +27,25 @@ public interface QpApiService {
 
     @POST("bs/userlg/v1/login")
     Observable<ResponseBody> loginV1(@Body LoginBeanV1 loginBean);
+
+    @GET("bs/useraccount/find/mfctyinfo_v2")
+    Observable<PersonalCenterInfoDTO> getPersonalCenterInfo();
+
+    @GET("bs/btlCoinActivity/everJoinActivity")
+    Observable<IsUserJoinActivityOfBTLCoinShopResultDo> isUserJoinActivityOfBTLCoinShop();
+
+    @GET("bs/useraccount/needModifyPwd")
+    Observable<UserModifyPwdResultDO> getNeedModifyPwd();
+
+    @GET("bs/inquiryTag/limit")
+    Observable<InquiryLimitBean> getinquiryTagLimit(@Query("type") String type);
+
+    @GET("bs/inquiryTag/notTrading")
+    Observable<InquiryNotTradingTagRDO> checkInquiryNotTradingTag();
+
+    @GET("bs/coupon/hadCanReceive")
+    Observable<CheckIfHadCanReceiveCouponResultDO> checkIfHadCanReceiveCoupon();
+
+    @GET("bs/xiaoba/online/unread")
+    Observable<ResponseBody> xiaoBaOnlineUnread();
 }

@@ -2,15 +2,23 @@ package com.dorvorix.app.biz_main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import baseclass.QpBaseActivity;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.user.view.vo.NeedModifyPasswordDialogVo;
+
+import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
+
+import utilities.ToastUtil;
+
+import views.TipsDialog;
 
 /**
- * 首页: 底部五个 tab (首页、询价单、发布询价、购物车、我的).
+ * 首页: 底部五个 tab (首页、询价单、发布询价、购物车、我的), 以及首页的红点、领券入口和修改密码提示.
  */
-public class HomeActivity extends QpBaseActivity implements QpHomeBottomNavigationView.OnTabSelectedListener {
+public class HomeActivity extends QpBaseActivity implements HomeContract.View, QpHomeBottomNavigationView.OnTabSelectedListener {
 
     /**
      * 打开首页时要显示的 tab, 取值见 {@link HomeBottomNavigationContract}
@@ -18,6 +26,9 @@ public class HomeActivity extends QpBaseActivity implements QpHomeBottomNavigati
     public static final String KEY_TAB = "tab";
 
     private QpHomeBottomNavigationView mBottomNavigationView;
+    private View mGetCouponView;
+    private HomeContract.Presenter mPresenter;
+    private long mFirstBackTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +36,21 @@ public class HomeActivity extends QpBaseActivity implements QpHomeBottomNavigati
         setContentView(R.layout.activity_home);
         mBottomNavigationView = (QpHomeBottomNavigationView) findViewById(R.id.home_bottom_navigation);
         mBottomNavigationView.setOnTabSelectedListener(this);
+        mGetCouponView = findViewById(R.id.tv_home_get_coupon);
+        mGetCouponView.setOnClickListener(this);
+
+        mPresenter = new HomeContract.Presenter(this, this, this);
         selectTab(getIntent().getIntExtra(KEY_TAB, HomeBottomNavigationContract.TAB_HOME));
+        mPresenter.isNeedModifyPwd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.getXiaoBaUnreads();
+        mPresenter.queryGetCouponStatus();
+        mPresenter.getInquiryLimit();
+        mPresenter.queryInquuiryNotTradingTag();
     }
 
     @Override
@@ -42,5 +67,54 @@ public class HomeActivity extends QpBaseActivity implements QpHomeBottomNavigati
 
     private void selectTab(@HomeBottomNavigationContract.TAB int tab) {
         mBottomNavigationView.setTab(tab);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.tv_home_get_coupon) {
+            // 领券页面
+        }
+    }
+
+    /**
+     * 按两次返回键退出
+     */
+    @Override
+    public void onBackPressed() {
+        if (System.currentTimeMillis() - mFirstBackTime > 2000) {
+            mFirstBackTime = System.currentTimeMillis();
+            ToastUtil.showShort(this, "再按一次退出程序");
+        } else {
+            exitApp();
+        }
+    }
+
+    @Override
+    public void refreshReddotCounts(boolean mineRedPoint) {
+        mBottomNavigationView.refreshCounts(mineRedPoint);
+    }
+
+    @Override
+    public void setVisibilityOfGetCouponGet(boolean visibility) {
+        mGetCouponView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showLimitInquiry(String msg, int count) {
+    }
+
+    @Override
+    public void onGetInquiryNotTradingTagSuccess(InquiryNotTradingTagRDO.ModelBean resultDO) {
+    }
+
+    @Override
+    public void onShowNeedModifyPasswordDialog(NeedModifyPasswordDialogVo needModifyPasswordDialogVo) {
+        new TipsDialog(this, "修改密码", needModifyPasswordDialogVo.resetReason, "去修改", null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mRouterView.webChangePassword();
+            }
+        }).show();
     }
 }

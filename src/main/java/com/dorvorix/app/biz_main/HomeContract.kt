@@ -86,7 +86,6 @@ internal class HomeContract {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<beans.InquiryLimitBean> {
                         override fun onComplete() {
-                            TODO("not implemented")
                         }
 
                         override fun onSubscribe(d: Disposable) {
@@ -153,11 +152,9 @@ internal class HomeContract {
             HttpComponent.getInstance().toSubscribe(mLifeCycleListener, observable,
                     object : QpHttpProgressSubscriber<InquiryNotTradingTagRDO>() {
                         override fun onComplete() {
-                            TODO("not implemented")
                         }
 
                         override fun onSubscribe(d: Disposable) {
-                            TODO("not implemented")
                         }
 
                         override fun _onNext(resultDO: InquiryNotTradingTagRDO) {
@@ -182,7 +179,6 @@ internal class HomeContract {
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<ResponseBody> {
                         override fun onSubscribe(d: Disposable) {
-                            TODO("not implemented")
                         }
 
                         override fun onNext(t: ResponseBody) {

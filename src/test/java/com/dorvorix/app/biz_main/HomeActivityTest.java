@@ -1,0 +1,52 @@
+package com.dorvorix.app.biz_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvorix.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testutil.Login;
+import testutil.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void showsTheBottomBarAndSwitchesTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Login.as("qixiu001", "123456")).setup().get();
+        QpHomeBottomNavigationView nav = home.findViewById(R.id.home_bottom_navigation);
+        assertEquals("首页", ((TextView) home.findViewById(R.id.home_nav_tv_home)).getText().toString());
+        assertEquals(HomeBottomNavigationContract.TAB_HOME, nav.getCurrentTab());
+        // the seeded user has unread messages of the online service: the mine tab shows its red dot
+        Wait.until(() -> home.findViewById(R.id.home_nav_tv_mine_count).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.home_nav_tv_cart).performClick();
+        assertEquals(HomeBottomNavigationContract.TAB_CART, nav.getCurrentTab());
+        home.findViewById(R.id.home_nav_tv_mine).performClick();
+        assertEquals(HomeBottomNavigationContract.TAB_MINE, nav.getCurrentTab());
+    }
+
+    @Test
+    public void asksToChangeAWeakPasswordAndLeavesOnSecondBack() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Login.as("qixiu002", "654321")).setup().get();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("密码过于简单，请修改密码", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
