@@ -23,6 +23,8 @@ import utilities.QpNavigateUtil;
  */
 public class NsBaseActivity extends AppCompatActivity implements LifeCycleListener, HttpProgressSubscriber.UIListener {
 
+    protected final String TAG = getClass().getSimpleName();
+
     protected Activity mActivity;
 
     private final PublishSubject<ViewComponentLifeCycleEvent> mLifeCyclePublishSubject = PublishSubject.create();

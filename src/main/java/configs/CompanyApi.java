@@ -36,4 +36,25 @@ public class CompanyApi {
     public static String HOST_WEB_NEW = HOST_WEB_LIST_NEW[0];
 
     public static String HOST_NAME = HOST_NAME_LIST[0];
+
+    /**
+     * 商城
+     */
+    public static String SHOP() {
+        return HOST_WEB + "mallsearch.html";
+    }
+
+    /**
+     * 我的页面
+     */
+    public static String MINE() {
+        return HOST_WEB + "mine.html";
+    }
+
+    /**
+     * 帮我找
+     */
+    public static String HELP_ME_SEARCH() {
+        return HOST_WEB + "helpsearch.html";
+    }
 }

@@ -2,11 +2,20 @@ package utilities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import calmenex.view.LoginActivity;
 
 import com.dorvorix.app.biz_main.HomeActivity;
 import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
+
+import configs.CompanyApi;
+
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
+
+import views.ns.webview.QpSingleTaskWebViewActivity;
+import views.ns.webview.QpWebViewActivity;
 
 /**
  * 页面跳转
@@ -40,5 +49,113 @@ public class QpNavigateUtil {
 
     public static void startLogin(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    /**
+     * 打开旧版网页(CompanyApi.HOST_WEB 下的页面)
+     */
+    public static void startWeb(Activity activity, String page) {
+        activity.startActivity(webIntent(activity, QpWebViewActivity.class, CompanyApi.HOST_WEB + page));
+    }
+
+    /**
+     * 打开新版网页(CompanyApi.HOST_WEB_NEW 下的路径, 如 "#/orderDetail/1" 或 "appdist/index.html#/cart")
+     */
+    public static void startWebNew(Activity activity, String path) {
+        startWebNew(activity, path, false);
+    }
+
+    /**
+     * @param showCloseButton 是否在右上角显示关闭按钮
+     */
+    public static void startWebNew(Activity activity, String path, boolean showCloseButton) {
+        Intent intent = webIntent(activity, QpWebViewActivity.class, webNewUrl(path));
+        intent.putExtra(Constant.BUNDLE.WEB_VIEW_CLOSE_BUTTON, showCloseButton);
+        // 订单详情: 回到网页的订单列表时转到原生的订单列表
+        if (path.contains("#/orderDetail/")) {
+            intent.putExtra(Constant.INTENT_KEY_FROM_TO_WEB, Constant.HTML_PATH_ORDER_DETAIL);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 打开完整地址的网页
+     *
+     * @param showCloseButton     是否在右上角显示关闭按钮
+     * @param showCloseButtonLeft 是否在左上角显示返回按钮
+     */
+    public static void startWebUrl(Activity activity, String url, boolean showCloseButton, boolean showCloseButtonLeft) {
+        Intent intent = webIntent(activity, QpWebViewActivity.class, url);
+        intent.putExtra(Constant.BUNDLE.WEB_VIEW_CLOSE_BUTTON, showCloseButton);
+        intent.putExtra(Constant.BUNDLE.WEB_VIEW_CLOSE_BUTTON_LEFT, showCloseButtonLeft);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 询价单详情; 网页转到询价结果时打开原生的询价结果
+     */
+    public static void startWebInquiryDetail(Activity activity, String inquiryId) {
+        Intent intent = webIntent(activity, QpWebViewActivity.class,
+                CompanyApi.HOST_WEB_NEW + Constant.HTML_PATH_INQUIRY_DETAIL + inquiryId);
+        intent.putExtra(QpWebViewActivity.PAGE_SOURCE, 2);
+        activity.startActivity(intent);
+    }
+
+    public static void startWebInquiryDetail(Activity activity, long inquiryId) {
+        startWebInquiryDetail(activity, String.valueOf(inquiryId));
+    }
+
+    /**
+     * 询价单列表
+     *
+     * @param type 8 全部, 1 报价中, 0 已报价, -3 待补录, 4 已失效
+     */
+    public static void startWebInquiryList(Activity activity, int type) {
+        startWebNew(activity, "appdist/index.html#/inquiryList/" + type);
+    }
+
+    /**
+     * 我的优惠券, 左上角显示返回按钮
+     */
+    public static void startWebMyCoupon(Activity activity) {
+        Intent intent = webIntent(activity, QpWebViewActivity.class, webNewUrl("#/mineCoupon/0"));
+        intent.putExtra(Constant.INTENT_KEY_FROM_TO_WEB, "my_coupon");
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 活动页(CompanyApi.HOST_WEB 下), 活动页转到发布询价时关闭
+     */
+    public static void startWebOfPromotion(Activity activity, String page) {
+        Intent intent = webIntent(activity, QpWebViewActivity.class, CompanyApi.HOST_WEB + page);
+        intent.putExtra(Constant.INTENT_KEY_WEB_BIZ_TYPE, "PROMOTION");
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 在线客服会话页: 只保留一个页面, 页面里的文件用系统下载
+     */
+    public static void startWebSocket(Activity activity, String url) {
+        startWebSocket(activity, url, null);
+    }
+
+    /**
+     * @param description 咨询内容, 作为 description 参数交给会话页
+     */
+    public static void startWebSocket(Activity activity, String url, String description) {
+        if (!TextUtils.isEmpty(description)) {
+            url += (url.contains("?") ? "&" : "?") + "description=" + Uri.encode(description);
+        }
+        activity.startActivity(webIntent(activity, QpSingleTaskWebViewActivity.class, url));
+    }
+
+    private static String webNewUrl(String path) {
+        return CompanyApi.HOST_WEB_NEW + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    private static Intent webIntent(Activity activity, Class<? extends Activity> page, String url) {
+        Intent intent = new Intent(activity, page);
+        intent.putExtra(QpWebViewActivity.WEB_URL, url);
+        return intent;
     }
 }

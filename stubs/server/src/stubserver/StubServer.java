@@ -45,6 +45,7 @@ public class StubServer {
     private static final String[] ROUTES = {
             "stubserver.routes.AccountRoutes",
             "stubserver.routes.HomeShellRoutes",
+            "stubserver.routes.WebRoutes",
     };
 
     private static boolean sStarted;
@@ -158,7 +159,9 @@ public class StubServer {
                     return;
                 }
                 Object result = route.handler.handle(request);
-                if (result instanceof Html) {
+                if (result instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) result);
+                } else if (result instanceof Html) {
                     send(exchange, 200, "text/html; charset=utf-8", ((Html) result).text);
                 } else {
                     send(exchange, 200, "application/json", result instanceof String ? (String) result : gson.toJson(result));
@@ -175,7 +178,10 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -247,6 +253,7 @@ public class StubServer {
         final HttpExchange exchange;
         private final Matcher pathMatch;
         private final Map<String, String> params = new LinkedHashMap<>();
+        private byte[] bytes;
         private String body;
 
         Request(StubServer server, HttpExchange exchange, Matcher pathMatch) throws IOException {
@@ -283,16 +290,24 @@ public class StubServer {
 
         public synchronized String body() throws IOException {
             if (body == null) {
+                body = new String(bytes(), StandardCharsets.UTF_8);
+            }
+            return body;
+        }
+
+        /** The body as sent (a file upload). */
+        public synchronized byte[] bytes() throws IOException {
+            if (bytes == null) {
                 try (InputStream in = exchange.getRequestBody()) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
                     }
-                    body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                    bytes = out.toByteArray();
                 }
             }
-            return body;
+            return bytes;
         }
 
         /** The JSON body, or an empty object. */

@@ -24,12 +24,6 @@ import common.image_uploader_for_html.InsWebViewActivity;
 
 import configs.CompanyApi;
 
-import lorvavex.view.HelpSearchFragment;
-
-import cyrador.InquiryResultActivity;
-
-import myorder_list.MyOrderListActivity;
-
 import utilities.QpNavigateUtil;
 
 import views.ns.broadcast.DownloadCompleteReceiver;
@@ -247,22 +241,10 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
 
     private void raldaBexOrderDetailWebview(String url) {
         back2MainActivity(url);
-        if (url.equals(CompanyApi.HELP_ME_SEARCH())){
-            FragmentContainerActivity.launch(mActivity, HelpSearchFragment.class, getString(R.string.title_help_me_find_publish));
-            finish();
-
-        }
     }
 
     private void inquiryOrderDetailWebview(String url) {
         back2MainActivity(url);
-        if (url.contains("receiptresult.html")) {
-            Intent intent = new Intent();
-            intent.putExtra("INQUIRY_RESULT_PAGERNUMBER", back2PageNumber);
-            intent.setClass(this,InquiryResultActivity.class);
-            startActivity(intent);
-            finish();
-        }
     }
 
     /**
@@ -270,19 +252,6 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
      */
     private void myOrderDetailWebView(String url){
         back2MainActivity(url);
-        if (url.contains("order.html")) {
-            Intent intent =new Intent();
-            intent.putExtra("MY_ORDER_STATUS_TYPE",back2PageNumber);
-            intent.setClass(this,MyOrderListActivity.class);
-            startActivity(intent);
-            finish();
-        } else if (url.contains("webpage/order.html")) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("toshop", "toshop");
-            QpNavigateUtil.startHome(this, intent1);
-
-            finish();
-        }
     }
 
     /**

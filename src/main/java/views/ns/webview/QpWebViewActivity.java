@@ -20,12 +20,6 @@ import common.image_uploader_for_html.InsWebViewActivity;
 
 import configs.CompanyApi;
 
-import lorvavex.view.HelpSearchFragment;
-
-import cyrador.InquiryResultActivity;
-
-import myorder_list.MyOrderListActivity;
-
 import utilities.QpNavigateUtil;
 
 /**
@@ -227,13 +221,6 @@ public class QpWebViewActivity extends InsWebViewActivity {
      */
     private void raldaBexOrderDetailWebview(String url) {
         back2MainActivity(url);
-        // This is an exact match only, so extra query parameters will not open the native help
-        // page.
-        if (url.equals(CompanyApi.HELP_ME_SEARCH())) {
-            FragmentContainerActivity.launch(mActivity, HelpSearchFragment.class,
-                    getString(R.string.title_help_me_find_publish));
-            finish();
-        }
     }
 
 
@@ -241,30 +228,10 @@ public class QpWebViewActivity extends InsWebViewActivity {
 
     private void inquiryOrderDetailWebview(String url) {
         back2MainActivity(url);
-        if (url.contains("receiptresult.html")) {
-            Intent intent = new Intent();
-            // The caller's back2PageNumber is forwarded unchanged to the native result list.
-            intent.putExtra("INQUIRY_RESULT_PAGERNUMBER", back2PageNumber);
-            intent.setClass(this, InquiryResultActivity.class);
-            startActivity(intent);
-            finish();
-        }
     }
 
     private void myOrderDetailWebView(String url) {
         back2MainActivity(url);
-        if (url.contains("order.html")) {
-            Intent in = new Intent();
-            in.putExtra("MY_ORDER_STATUS_TYPE", back2PageNumber);
-            in.setClass(this, MyOrderListActivity.class);
-            startActivity(in);
-            finish();
-        } else if (url.contains("webpage/order.html")){ //个人中心 -> 我的订单 -> 进入详情页面，点击 商家进入店铺
-            Intent intent = new Intent();
-            intent.putExtra("toshop","toshop");
-            QpNavigateUtil.startHome(this, intent);
-            finish();
-        }
     }
 
     private void commonWebView(String url) {
