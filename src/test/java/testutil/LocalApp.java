@@ -9,14 +9,20 @@ import stubserver.StubServer;
 /**
  * The app as a user starts it after choosing, on the login screen, the environment on this machine:
  * the stored environment index "COMPANY_API" selects the last host of CompanyApi's lists, where the
- * stand-in backend (stubs/server) runs. Set for every test in robolectric.properties.
+ * stand-in backend (stubs/server) runs. Set for every test in robolectric.properties. When the
+ * server's port is taken on this machine (another test run), the server takes a free port and the
+ * environment's entries are pointed at it.
  */
 public class LocalApp extends QpApp {
 
     @Override
     public void onCreate() {
-        StubServer.ensureStarted();
-        getUserInfo().edit().putInt("COMPANY_API", CompanyApi.HOST_HOST_LIST.length - 1).commit();
+        int local = CompanyApi.HOST_HOST_LIST.length - 1;
+        String port = ":" + StubServer.ensureStarted() + "/";
+        CompanyApi.HOST_HOST_LIST[local] = CompanyApi.HOST_HOST_LIST[local].replace(":" + StubServer.PORT + "/", port);
+        CompanyApi.HOST_WEB_LIST[local] = CompanyApi.HOST_WEB_LIST[local].replace(":" + StubServer.PORT + "/", port);
+        CompanyApi.HOST_WEB_LIST_NEW[local] = CompanyApi.HOST_WEB_LIST_NEW[local].replace(":" + StubServer.PORT + "/", port);
+        getUserInfo().edit().putInt("COMPANY_API", local).commit();
         super.onCreate();
     }
 }

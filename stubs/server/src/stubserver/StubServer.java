@@ -48,8 +48,6 @@ public class StubServer {
             "stubserver.routes.WebRoutes",
     };
 
-    private static boolean sStarted;
-
     public final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /** The seed data, changed in place by the handlers. */
@@ -60,28 +58,36 @@ public class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
 
+    private int port;
+
     public StubServer(JsonObject seed) {
         db = seed;
     }
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("stub server on http://localhost:" + PORT + "/");
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT).port;
+        System.out.println("stub server on http://localhost:" + port + "/");
     }
 
-    /** Starts the server once per JVM; a server already on the port is taken as this one. */
-    public static synchronized void ensureStarted() {
-        if (sStarted) {
-            return;
+    private static int sPort;
+
+    /**
+     * Starts the server once per class loader and returns its port: PORT, or a free port when PORT
+     * is taken (by another test JVM on this machine).
+     */
+    public static synchronized int ensureStarted() {
+        if (sPort == 0) {
+            try {
+                try {
+                    sPort = start(PORT).port;
+                } catch (BindException e) {
+                    sPort = start(0).port;
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        try {
-            start(PORT);
-        } catch (BindException e) {
-            // started by another class loader of this JVM, or by .ci/run
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        sStarted = true;
+        return sPort;
     }
 
     public static StubServer start(int port) throws IOException {
@@ -101,6 +107,7 @@ public class StubServer {
             return t;
         }));
         http.start();
+        server.port = http.getAddress().getPort();
         return server;
     }
 

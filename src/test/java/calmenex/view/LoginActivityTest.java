@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.biz_main.HomeActivity;
+
+import guidance.view.WelcomeActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testutil.Login;
 import testutil.Wait;
 import utilities.ACache;
 
@@ -32,22 +41,45 @@ public class LoginActivityTest {
         return activity;
     }
 
-    @Test
-    public void logsInAndOpensHome() {
-        final LoginActivity activity = login("qixiu001", "123456");
-        Wait.until(activity::isFinishing);
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-        assertTrue(cache.getAsString("USER_COOKIE").startsWith("SESSION="));
-        assertEquals("qixiu001", cache.getAsString("USER_ACCOUONT"));
+    private static String text(LoginActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void wrongPasswordStaysWithTheServersMessage() {
-        final LoginActivity activity = login("qixiu001", "wrong");
+    public void logsInOpensHomeAndTheNextStartSkipsLogin() {
+        Intent next = Login.as("qixiu001", "123456");
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        assertTrue(cache.getAsString("USER_COOKIE").startsWith("SESSION="));
+        assertEquals("10001", cache.getAsString("USER_ID"));
+        assertEquals("13800000001", cache.getAsString("USER_PHONE"));
+
+        // remembered: the login screen opens with the account and password filled in
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("qixiu001", text(again, R.id.login_et_account));
+        assertEquals("123456", text(again, R.id.login_et_pwd));
+
+        // a new start after logging in goes to the home screen (the login screen above dropped the
+        // cookie, as it does whenever it opens: log in once more first)
+        Login.as("qixiu001", "123456");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        login("qixiu001", "wrong");
         Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(ACache.get(RuntimeEnvironment.getApplication()).getAsString("USER_COOKIE"));
+    }
+
+    @Test
+    public void emptyPasswordShowsTheHintWithoutARequest() {
+        LoginActivity activity = login("qixiu001", "");
+        AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请输入密码", ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!activity.isFinishing());
     }
 }

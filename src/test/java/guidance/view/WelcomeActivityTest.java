@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import calmenex.view.LoginActivity;
 
 import com.dorvorix.app.R;
-import com.dorvorix.app.biz_main.HomeActivity;
 
 import java.time.Duration;
 
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import utilities.ACache;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -39,13 +36,5 @@ public class WelcomeActivityTest {
     @Test
     public void opensLoginWithoutSavedAccount() {
         assertEquals(LoginActivity.class.getName(), splashThenNext().getComponent().getClassName());
-    }
-
-    @Test
-    public void opensHomeWithSavedAccountAndCookie() {
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-        cache.put("USER_ACCOUONT", "13800000000");
-        cache.put("USER_COOKIE", "SESSION=abc;");
-        assertEquals(HomeActivity.class.getName(), splashThenNext().getComponent().getClassName());
     }
 }
