@@ -57,4 +57,22 @@ public class CompanyApi {
     public static String HELP_ME_SEARCH() {
         return HOST_WEB + "helpsearch.html";
     }
+
+    /* 订单 */
+
+    public static String GET_ORDER_LISTID(int type, int page) {
+        return HOST + "bs/ordermain/find/orderList/" + type + "/" + page;
+    }
+
+    public static String GET_ORDER_DETAIL(long orderId) {
+        return HOST + "bs/ordermain/find/orderDetail/" + orderId;
+    }
+
+    public static String GET_LOGISTC_INFO() {
+        return HOST + "bs/ordermain/find/logisticsInfo";
+    }
+
+    public static String ORDERMAIN_CONFIRM_DELIVERY(long expressId) {
+        return HOST + "bs/ordermain/confirmDelivery/" + expressId;
+    }
 }

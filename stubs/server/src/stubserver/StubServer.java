@@ -45,6 +45,7 @@ public class StubServer {
     private static final String[] ROUTES = {
             "stubserver.routes.AccountRoutes",
             "stubserver.routes.HomeShellRoutes",
+            "stubserver.routes.OrderRoutes",
             "stubserver.routes.WebRoutes",
     };
 

@@ -1,0 +1,221 @@
+/*
+ * Stand-in backend (see StubServer): my orders, their packages and logistics, confirming receipt,
+ * re-issuing invoices, order search. Seed section "orders" in seed.json; each order belongs to an
+ * account and carries its packages ("packages", each with its logistics log "logs", newest first).
+ */
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+public class OrderRoutes {
+
+    /** Orders per page of the order list. */
+    static final int PAGE_SIZE = 15;
+
+    public static void register(StubServer s) {
+        // order list by type: 0 all, 1 to pay, 2 to receive, 4 done, 8 closed, 11 done and to comment
+        s.route("GET", "/mobileapi/bs/ordermain/find/orderList/{type}/{page}", r -> {
+            int type = Integer.parseInt(r.path(1));
+            int page = Integer.parseInt(r.path(2));
+            List<Object> rows = new ArrayList<>();
+            for (JsonObject order : orders(s, r.account())) {
+                if (inList(order, type)) {
+                    rows.add(listItem(order));
+                }
+            }
+            int from = Math.min(page * PAGE_SIZE, rows.size());
+            return StubServer.ok(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())));
+        });
+
+        // orders whose number contains the keyword
+        s.route("GET", "/mobileapi/bs/ordermain/find/orderSearch", r -> {
+            String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
+            List<Object> rows = new ArrayList<>();
+            for (JsonObject order : orders(s, r.account())) {
+                if (!keyword.isEmpty() && order.get("orderNo").getAsString().contains(keyword)) {
+                    rows.add(listItem(order));
+                }
+            }
+            return StubServer.ok(rows);
+        });
+
+        // order detail with its packages (orderDeliveryVOList)
+        s.route("GET", "/mobileapi/bs/ordermain/find/orderDetail/{orderId}", r -> {
+            JsonObject order = order(s, r.account(), Long.parseLong(r.path(1)));
+            if (order == null) {
+                return StubServer.fail("订单不存在");
+            }
+            JsonObject detail = order.deepCopy();
+            detail.remove("account");
+            JsonArray packages = detail.remove("packages").getAsJsonArray();
+            for (JsonElement p : packages) {
+                p.getAsJsonObject().remove("logs");
+            }
+            detail.add("orderDeliveryVOList", packages);
+            return StubServer.ok(detail);
+        });
+
+        // logistics logs of the packages deliveryOrderIds (comma separated express ids)
+        s.route("GET", "/mobileapi/bs/ordermain/find/logisticsInfo", r -> {
+            String ids = r.param("deliveryOrderIds");
+            if (ids == null || ids.isEmpty()) {
+                return StubServer.fail("参数错误");
+            }
+            List<Object> data = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                JsonObject pkg = findPackage(s, r.account(), Long.parseLong(id.trim()));
+                if (pkg == null) {
+                    return StubServer.fail("包裹不存在");
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("expressId", pkg.get("expressId").getAsLong());
+                item.put("logisticsLogVOList", pkg.get("logs"));
+                data.add(item);
+            }
+            return StubServer.ok(data);
+        });
+
+        // confirm receipt of one package; when no package is left to receive, the order is done
+        s.route("GET", "/mobileapi/bs/ordermain/confirmDelivery/{expressId}", r -> {
+            long expressId = Long.parseLong(r.path(1));
+            String orderId = r.param("orderId");
+            synchronized (s.db) {
+                JsonObject order = orderId == null ? null : order(s, r.account(), Long.parseLong(orderId));
+                JsonObject pkg = order == null ? null : packageOf(order, expressId);
+                if (pkg == null) {
+                    return StubServer.fail("包裹不存在");
+                }
+                if (pkg.get("state").getAsInt() != 1) {
+                    return StubServer.fail("该包裹已确认收货");
+                }
+                pkg.addProperty("state", 2);
+                JsonArray logs = pkg.getAsJsonArray("logs");
+                JsonObject log = new JsonObject();
+                log.addProperty("logisticsLog", "已签收，签收人：本人");
+                log.addProperty("operateTime", now());
+                JsonArray newest = new JsonArray();
+                newest.add(log);
+                newest.addAll(logs);
+                pkg.add("logs", newest);
+                boolean left = false;
+                for (JsonElement p : order.getAsJsonArray("packages")) {
+                    left |= p.getAsJsonObject().get("state").getAsInt() == 1;
+                }
+                if (!left) {
+                    order.addProperty("status", 4);
+                    order.addProperty("statusName", "已完成");
+                    order.addProperty("orderDeliveryState", 4);
+                    order.addProperty("commentStatus", 0);
+                }
+                return StubServer.ok(true);
+            }
+        });
+
+        // re-issue the invoice of an order: JSON body {orderId, invoiceType} (1 paper, 2 electronic)
+        s.route("POST", "/mobileapi/bs/ordermain/invoice/reapply", r -> {
+            JsonObject body = r.json();
+            synchronized (s.db) {
+                JsonObject order = body.has("orderId") ? order(s, r.account(), body.get("orderId").getAsLong()) : null;
+                if (order == null) {
+                    return StubServer.fail("订单不存在");
+                }
+                String invoiceType = body.has("invoiceType") ? body.get("invoiceType").getAsString() : "";
+                if (!invoiceType.equals("1") && !invoiceType.equals("2")) {
+                    return StubServer.fail("请选择发票类型");
+                }
+                if (!order.get("canReapplyInvoice").getAsBoolean()) {
+                    return StubServer.fail("该订单不能补开发票");
+                }
+                order.addProperty("canReapplyInvoice", false);
+                JsonObject invoice = new JsonObject();
+                invoice.addProperty("orderId", order.get("orderId").getAsLong());
+                invoice.addProperty("invoiceType", Integer.parseInt(invoiceType));
+                invoice.addProperty("state", "补开中");
+                invoice.addProperty("applyTime", now());
+                if (!s.db.has("invoices")) {
+                    s.db.add("invoices", new JsonArray());
+                }
+                s.db.getAsJsonArray("invoices").add(invoice);
+                return StubServer.ok(true);
+            }
+        });
+    }
+
+    private static boolean inList(JsonObject order, int type) {
+        int status = order.get("status").getAsInt();
+        switch (type) {
+            case 0:
+                return true;
+            case 11:
+                return status == 4 && order.get("commentStatus").getAsInt() == 0;
+            default:
+                return status == type;
+        }
+    }
+
+    /** The row of the order list (MyOrderListItem). */
+    private static JsonObject listItem(JsonObject order) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"orderId", "orderNo", "status", "statusName", "publishTime", "actualAmount",
+                "freightAmount", "orderDetailTotalCount", "allPartsName", "carDisplayName", "commentStatus",
+                "orderDeliveryState", "canReapplyInvoice", "expiredTime"}) {
+            if (order.has(key)) {
+                item.add(key, order.get(key));
+            }
+        }
+        return item;
+    }
+
+    /** The orders of the account, newest first as seeded. */
+    static List<JsonObject> orders(StubServer s, String account) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.db.getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("account").getAsString().equals(account)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject order(StubServer s, String account, long orderId) {
+        for (JsonObject order : orders(s, account)) {
+            if (order.get("orderId").getAsLong() == orderId) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject packageOf(JsonObject order, long expressId) {
+        for (JsonElement p : order.getAsJsonArray("packages")) {
+            if (p.getAsJsonObject().get("expressId").getAsLong() == expressId) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findPackage(StubServer s, String account, long expressId) {
+        for (JsonObject order : orders(s, account)) {
+            JsonObject pkg = packageOf(order, expressId);
+            if (pkg != null) {
+                return pkg;
+            }
+        }
+        return null;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+}
