@@ -1,5 +1,7 @@
 package testutil;
 
+import configs.CompanyApi;
+
 import java.io.IOException;
 
 import network.QpServiceManager;
@@ -21,7 +23,7 @@ import utilities.ACache;
 public class SignedIn {
 
     public static void asSeededUser() {
-        Request login = new Request.Builder().url("http://localhost:8400/mobileapi/bs/userlg/v1/login")
+        Request login = new Request.Builder().url(CompanyApi.HOST + "bs/userlg/v1/login")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"account\":\"qixiu001\",\"pwd\":\"123456\"}"))
                 .build();
         try (Response response = new OkHttpClient().newCall(login).execute()) {
