@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Login;
 import testutil.Wait;
+import views.TipsDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -40,8 +40,8 @@ public class HomeActivityTest {
     @Test
     public void asksToChangeAWeakPasswordAndLeavesOnSecondBack() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Login.as("qixiu002", "654321")).setup().get();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        TipsDialog dialog = (TipsDialog) ShadowDialog.getLatestDialog();
         assertEquals("密码过于简单，请修改密码", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         home.onBackPressed();
