@@ -1,6 +1,5 @@
 package baseclass;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +24,7 @@ public class NsBaseActivity extends AppCompatActivity implements LifeCycleListen
 
     protected final String TAG = getClass().getSimpleName();
 
-    protected Activity mActivity;
+    protected NsBaseActivity mActivity;
 
     private final PublishSubject<ViewComponentLifeCycleEvent> mLifeCyclePublishSubject = PublishSubject.create();
 

@@ -7,7 +7,6 @@ import baseclass.NsBaseActivity;
 import com.nanchen.compresshelper.CompressHelper;
 import com.orhanobut.logger.Logger;
 import com.dorvorix.c_network.ApiException;
-import com.dorvorix.c_network.utils.ToastUtil;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.views.image_grid.ImageChooserGridAdapter;
 import com.dorvorix.ui_image_chooser_card_2.views.upload.ImageDataSource;
@@ -38,6 +37,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import utilities.NotLogin;
+import utilities.ToastUtil;
 
 /**
  * Uploads grid images one by one. It skips images already uploaded and the add icon, compresses

@@ -152,7 +152,7 @@ public class ImageChooserActivity extends QpBaseActivity {
                             if (isGranted) {
                                 mImageChooserGridAdapter.onOpenCameraWhenPermissionGranted(mActivity);
                             } else {
-                                com.dorvorix.c_network.utils.ToastUtil.showLong(mActivity, "拍照权限已被关闭，请在设置-应用权限管理开启");
+                                ToastUtil.showLong(mActivity, "拍照权限已被关闭，请在设置-应用权限管理开启");
                             }
                         }
                     }

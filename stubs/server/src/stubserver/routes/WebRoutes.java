@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see StubServer): the web pages the app opens (old pages under /webpage/, the new
- * H5 app at / and /appdist/index.html) as plain pages that name the logged-in user, and the image
- * upload of pages and forms, which keeps each file and answers its address.
+ * H5 app at / and /appdist/index.html) as plain pages that name the logged-in user, the image upload
+ * of pages and forms, which keeps each file and answers its address, and the share prize activation.
  */
 package stubserver.routes;
 
@@ -54,6 +54,19 @@ public class WebRoutes {
             answer.put("url", data.get(0).get("filepath"));
             answer.put("result", result);
             return answer;
+        });
+        // 2017 Christmas share: the prize is activated once per account before sharing
+        s.route("POST", "/mobileapi/bs/activity/activatePrizeOf20171225", r -> {
+            synchronized (s.db) {
+                if (!s.db.has("prizes20171225")) {
+                    s.db.add("prizes20171225", new JsonArray());
+                }
+                JsonArray activated = s.db.getAsJsonArray("prizes20171225");
+                if (!activated.contains(new com.google.gson.JsonPrimitive(r.account()))) {
+                    activated.add(r.account());
+                }
+            }
+            return StubServer.ok(null);
         });
         s.open("GET", "/upload/{name}", r -> {
             byte[] file = FILES.get(r.path(1));

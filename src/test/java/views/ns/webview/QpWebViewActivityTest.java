@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.LogIn;
+import testutil.SignedIn;
 import utilities.QpNavigateUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +36,13 @@ public class QpWebViewActivityTest {
 
     @Test
     public void orderDetailPageOpensWithTheSessionCookie() {
-        LogIn.asSeededUser();
+        SignedIn.asSeededUser();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         QpNavigateUtil.startWebNew(from, "#/orderDetail/7");
         QpWebViewActivity web = open(started(from));
 
         NsWebView webView = web.findViewById(R.id.web_view);
-        assertEquals("http://localhost:8400/#/orderDetail/7", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(CompanyApi.HOST_WEB_NEW + "#/orderDetail/7", shadowOf(webView).getLastLoadedUrl());
         String session = QpServiceManager.getCookieMemory();
         assertTrue(session.startsWith("SESSION="));
         assertEquals(session.substring(0, session.indexOf(';')), CookieManager.getInstance().getCookie(CompanyApi.HOST_WEB_NEW));

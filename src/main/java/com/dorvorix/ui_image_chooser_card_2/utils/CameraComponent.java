@@ -81,7 +81,7 @@ public class CameraComponent {
     // Without mounted external storage, no EXTRA_OUTPUT is set, but the camera is still launched.
     if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
       photoURI = Uri.fromFile(createTakePhotoFile(activity));
-      intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+      intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
       intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
     }
     if (fragment != null) {

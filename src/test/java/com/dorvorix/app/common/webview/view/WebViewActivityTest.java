@@ -10,6 +10,8 @@ import calmenex.view.LoginActivity;
 
 import com.dorvorix.app.R;
 
+import configs.CompanyApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,7 @@ public class WebViewActivityTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 
         NsWebView webView = web.findViewById(R.id.qp_web_view);
-        assertEquals("http://localhost:8400/appdist/index.html#/register/basicInfo", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/register/basicInfo", shadowOf(webView).getLastLoadedUrl());
         assertEquals("注册", ((TextView) web.findViewById(R.id.topbar_tv_title)).getText().toString());
     }
 }
