@@ -15,6 +15,13 @@ import org.robolectric.Shadows;
  */
 public class Login {
 
+    /**
+     * Logs the seeded user (stubs/server/seed.json) in.
+     */
+    public static Intent asSeededUser() {
+        return as("qixiu001", "123456");
+    }
+
     public static Intent as(String account, String pwd) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_et_account)).setText(account);

@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.biz_main.HomeActivity;
+import com.dorvorix.app.common.webview.view.WebViewActivity;
+import com.dorvorix.app.common.webview.vo.WebViewPageVo;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+import configs.CompanyApi;
 
 import guidance.view.WelcomeActivity;
 
@@ -81,5 +88,40 @@ public class LoginActivityTest {
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请输入密码", ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void incompleteProfileOffersToCompleteItOnTheWeb() {
+        LoginActivity activity = login("qixiu003", "111111");
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog);
+        QMUIDialog dialog = (QMUIDialog) ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), "去完善");
+        WebViewPageVo page = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(WebViewPageVo.class.getName());
+        assertTrue(page.url, page.url.startsWith(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/register/extraInfo"));
+        assertTrue(page.url, page.url.contains("account=qixiu003"));
+    }
+
+    @Test
+    public void registerOpensTheRegisterPage() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.login_btn_register).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewPageVo page = next.getParcelableExtra(WebViewPageVo.class.getName());
+        assertEquals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/register/basicInfo", page.url);
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

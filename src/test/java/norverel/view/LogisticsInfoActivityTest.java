@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import testutil.SignedIn;
+import testutil.Login;
 import testutil.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class LogisticsInfoActivityTest {
 
     @Before
     public void signIn() {
-        SignedIn.asSeededUser();
+        Login.asSeededUser();
     }
 
     private LogisticsInfoActivity open(long orderId) {

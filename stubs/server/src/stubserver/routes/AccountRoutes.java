@@ -21,6 +21,12 @@ public class AccountRoutes {
                 return StubServer.fail("账号或密码错误");
             }
             s.login(r, user.get("account").getAsString());
+            if (user.has("loginCode")) {
+                // 10 / 12: the account's company profile is not complete yet
+                Map<String, Object> result = StubServer.fail(user.get("loginMsg").getAsString());
+                result.put("code", user.get("loginCode").getAsInt());
+                return result;
+            }
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("userId", user.get("userId").getAsString());
             model.put("name", user.get("name").getAsString());

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.SignedIn;
+import testutil.Login;
 import utilities.QpNavigateUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class QpWebViewActivityTest {
 
     @Test
     public void orderDetailPageOpensWithTheSessionCookie() {
-        SignedIn.asSeededUser();
+        Login.asSeededUser();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         QpNavigateUtil.startWebNew(from, "#/orderDetail/7");
         QpWebViewActivity web = open(started(from));
