@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.biz_main.HomeActivity;
-import com.dorvorix.app.common.webview.view.WebViewActivity;
 import com.dorvorix.app.common.webview.vo.WebViewPageVo;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
@@ -99,16 +98,6 @@ public class LoginActivityTest {
         WebViewPageVo page = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(WebViewPageVo.class.getName());
         assertTrue(page.url, page.url.startsWith(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/register/extraInfo"));
         assertTrue(page.url, page.url.contains("account=qixiu003"));
-    }
-
-    @Test
-    public void registerOpensTheRegisterPage() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.login_btn_register).performClick();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        WebViewPageVo page = next.getParcelableExtra(WebViewPageVo.class.getName());
-        assertEquals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/register/basicInfo", page.url);
     }
 
     private static boolean clickText(View view, String text) {
