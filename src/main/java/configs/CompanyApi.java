@@ -75,4 +75,18 @@ public class CompanyApi {
     public static String ORDERMAIN_CONFIRM_DELIVERY(long expressId) {
         return HOST + "bs/ordermain/confirmDelivery/" + expressId;
     }
+
+    /**
+     * 首页统计数字(询价、帮我找已报价, 待付款、待收货)
+     */
+    public static String GET_STATICTICS_COUNTS() {
+        return HOST + "bs/useraccount/statisticsCounts";
+    }
+
+    /**
+     * 帮我找结果详情网页
+     */
+    public static String helpmefindresultdetailWeb(String helpId) {
+        return HOST_WEB + "helpmefindresultdetails.html?helpId=" + helpId;
+    }
 }

@@ -1,7 +1,16 @@
 package network;
 
 import beans.InquiryLimitBean;
+import beans.GoalCustomerBean;
 import beans.LoginBeanV1;
+import beans.NeedNotichBean;
+import beans.UnReadNewsCountBean;
+import beans.WhiteListBean;
+
+import com.dorvorix.app.biz_maintain_good.bean.HotSaleMaintainingGoodsResultDO;
+import com.dorvorix.app.biz_maintain_good.bean.MainHotKeywordsRDO;
+import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchAutoCompleteRDO;
+import com.dorvorix.c_network.bean.CommonResultDO;
 
 import com.dorvorix.c_network.bean.CommonResultDO;
 
@@ -14,6 +23,14 @@ import main.personalcenter.bean.IsUserJoinActivityOfBTLCoinShopResultDo;
 import main.personalcenter.bean.PersonalCenterInfoDTO;
 
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
+import java.util.List;
+import java.util.Map;
+
+import main.shoppingmarket.HomePagePromotionResultDO;
+import main.shoppingmarket.bean.HomeGoodData;
+import main.shoppingmarket.bean.IsPayGTThreeOrderRDO;
+import main.shoppingmarket.bean.LastRewardRDO;
+import main.shoppingmarket.bean.NewUserCouponInfoRDO;
 
 import model.ImagePath;
 
@@ -22,6 +39,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -69,4 +88,52 @@ public interface QpApiService {
 
     @GET("bs/xiaoba/online/unread")
     Observable<ResponseBody> xiaoBaOnlineUnread();
+    // 首页
+    @GET("bs/useraccount/whiteList")
+    Observable<WhiteListBean> getWhiteListInfo();
+
+    @POST("bs/resspace/list")
+    Observable<CommonResultDO<List<HomeGoodData>>> getResspaceList(@Body Map<String, Object> params);
+
+    @GET("bs/promotion/homePagePopup")
+    Observable<HomePagePromotionResultDO> queryPromotionInfo();
+
+    @GET("bs/newcustomer/isFirstActivityRequest")
+    Observable<CommonResultDO> isFirstActivityRequest();
+
+    @GET("bs/newcustomer/couponInfo")
+    Observable<NewUserCouponInfoRDO> newCustomerCouponInfo();
+
+    @GET("bs/newcustomer/isPayGTThreeOrder")
+    Observable<IsPayGTThreeOrderRDO> queryIsPayGTThreeOrder();
+
+    @GET("bs/newcustomer/lastReward")
+    Observable<LastRewardRDO> queryNewCustomLastReward();
+
+    @GET("bs/notice/needNotice")
+    Observable<NeedNotichBean> getIsNeedNotich();
+
+    @GET("bs/returnsale/needConfirm")
+    Observable<GoalCustomerBean> getReurnSaleSericeInfo();
+
+    // 消息中心
+    @GET("bs/message/unreadCount")
+    Observable<UnReadNewsCountBean> getUnReadNewsCount();
+
+    @GET("bs/message/list")
+    Observable<ResponseBody> getNewsData();
+
+    @FormUrlEncoded
+    @POST("bs/message/read")
+    Observable<CommonResultDO> setMessageRead(@Field("messageId") String messageId);
+
+    // 保养件
+    @GET("bs/maintain/hotSaleGoods")
+    Observable<HotSaleMaintainingGoodsResultDO> getHotSaleMaintainingGoods();
+
+    @GET("bs/maintain/hotKeywords")
+    Observable<MainHotKeywordsRDO> maintainHotKeywords();
+
+    @GET("bs/maintain/autoComplete")
+    Observable<MaintainSearchAutoCompleteRDO> maintainSearchAutoComplete(@Query("keyword") String keyword);
 }

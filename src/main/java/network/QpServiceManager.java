@@ -40,6 +40,14 @@ public class QpServiceManager extends ServiceManager {
         return (QpApiService) getHttpService(getCookieMemory(), QpApiService.class, host);
     }
 
+    public QpCmsService getCmsService() {
+        return getCmsService(CompanyApi.HOST);
+    }
+
+    public QpCmsService getCmsService(String host) {
+        return (QpCmsService) getHttpService(getCookieMemory(), QpCmsService.class, host);
+    }
+
     /**
      * 登录用: 通过保存 Cookie 的客户端请求, 登录接口写入的 Cookie 之后可以取出
      */

@@ -32,6 +32,8 @@ import common.views.CountDownTextView;
 
 import java.lang.ref.WeakReference;
 
+import torvera.preload.PreloadModule;
+
 import utilities.ACache;
 import utilities.MyTimeUtils;
 import utilities.QpNavigateUtil;
@@ -103,6 +105,8 @@ public class WelcomeActivity extends QpBaseActivity implements WelComeContract.V
         if (!TextUtils.isEmpty(picUrl)) {
             QpImageLoader.load(this,picUrl,ivAdvertisement,null);
         }
+        // 预获取欢迎页广告, 缓存后下次启动显示
+        new PreloadModule(this).preloadWelcomeAdvertisement(this, ivAdvertisement);
 
         // 淡入动画效果
         startFadeInAnimation();

@@ -26,7 +26,7 @@ class HomePromotingGoodAdapter(context: Context) : ExCommonAdapter<HomePromoting
     }
 
     override fun convert(viewHolder: ExViewHolder, item: HomePromotingGoodItemVo, position: Int) {
-        val tvOriginPrice = viewHolder.getView<TextView>(R.id.tv_origin_price)
+        val tvOriginPrice = viewHolder.getView(R.id.tv_origin_price) as TextView
         tvOriginPrice.crossLine()
         viewHolder.setText(R.id.tv_name, item.name)
 
@@ -57,10 +57,10 @@ class HomePromotingGoodAdapter(context: Context) : ExCommonAdapter<HomePromoting
             }
         }
         QpImageLoader.load(context, item.image,
-                R.drawable.pic_bg_default_home_maintain_good, viewHolder.getView<View>(R.id.iv) as ImageView)
+                R.drawable.pic_bg_default_home_maintain_good, viewHolder.getView(R.id.iv) as ImageView)
 
         // Even positions get a gap on the right, odd positions on the left
-        val vgCard = viewHolder.getView<View>(R.id.vg_card) as ViewGroup
+        val vgCard = viewHolder.getView(R.id.vg_card) as ViewGroup
         // Both margins are set on every bind, since a recycled holder can move between even and
         // odd positions.
         if (position % 2 == 0) {

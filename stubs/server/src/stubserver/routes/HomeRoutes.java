@@ -1,0 +1,223 @@
+/*
+ * Stand-in backend (see StubServer): the home tab (CMS content, white list, pop-ups, notices,
+ * promoted goods, statistics) and the message centre. Data: the "home" section of seed.json, with
+ * the per-account parts keyed by account.
+ */
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
+
+public class HomeRoutes {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    public static void register(StubServer s) {
+        // CMS content positions (banners, pop-up, activity bar, 818, floating window, placeholders,
+        // welcome picture, maintenance menu): no login needed, the splash asks before login
+        s.open("GET", "/mobileapi/cms/content/{position}", r -> {
+            JsonObject cms = home(s).getAsJsonObject("cms");
+            String position = r.path(1);
+            if (!cms.has(position)) {
+                return StubServer.fail("没有该内容位");
+            }
+            Map<String, Object> result = StubServer.ok(absolute(s, r, cms.get(position)));
+            if (position.equals("activity818")) {
+                result.put("showFloatButton", home(s).get("activity818ShowFloatButton").getAsBoolean());
+            }
+            return result;
+        });
+
+        // white-list (platinum VIP) customer
+        s.route("GET", "/mobileapi/bs/useraccount/whiteList", r ->
+                StubServer.ok(contains(home(s).getAsJsonArray("whiteList"), r.account())));
+
+        // resource spaces: the groups whose page type and module type are asked for
+        s.route("POST", "/mobileapi/bs/resspace/list", r -> {
+            JsonObject body = r.json();
+            JsonArray result = new JsonArray();
+            for (JsonElement e : home(s).getAsJsonArray("resspaces")) {
+                JsonObject space = e.getAsJsonObject();
+                if (containsInt(body.getAsJsonArray("pageTypes"), space.get("pageType").getAsInt())
+                        && containsInt(body.getAsJsonArray("moduleTypes"), space.get("moduleType").getAsInt())) {
+                    result.add(absolute(s, r, space));
+                }
+            }
+            return StubServer.ok(result);
+        });
+
+        s.route("GET", "/mobileapi/bs/promotion/homePagePopup", r -> StubServer.ok(home(s).get("promotionPopup")));
+
+        // new customer: the first ask answers true once, then false
+        s.route("GET", "/mobileapi/bs/newcustomer/isFirstActivityRequest", r -> {
+            JsonObject customer = account(s, "newCustomers", r.account());
+            synchronized (s.db) {
+                boolean first = customer != null && !customer.get("firstActivityRequested").getAsBoolean();
+                if (first) {
+                    customer.addProperty("firstActivityRequested", true);
+                }
+                return StubServer.ok(first);
+            }
+        });
+
+        // the new customer's coupons, given when the server started and valid for their number of days
+        s.route("GET", "/mobileapi/bs/newcustomer/couponInfo", r -> {
+            JsonObject customer = account(s, "newCustomers", r.account());
+            JsonArray coupons = new JsonArray();
+            if (customer != null) {
+                for (JsonElement e : customer.getAsJsonArray("coupons")) {
+                    JsonObject coupon = e.getAsJsonObject().deepCopy();
+                    coupon.addProperty("expiryDate", START + coupon.get("expiresInDays").getAsLong() * DAY);
+                    coupons.add(coupon);
+                }
+            }
+            return StubServer.ok(coupons);
+        });
+
+        // more than three paid orders: the invitation code
+        s.route("GET", "/mobileapi/bs/newcustomer/isPayGTThreeOrder", r -> {
+            JsonObject orders = account(s, "paidOrders", r.account());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("payGTThreeOrder", orders != null && orders.get("count").getAsInt() > 3);
+            data.put("invitationCode", orders == null ? null : orders.get("invitationCode").getAsString());
+            return StubServer.ok(data);
+        });
+
+        s.route("GET", "/mobileapi/bs/newcustomer/lastReward", r -> StubServer.ok(orNull(account(s, "lastRewards", r.account()))));
+
+        s.route("GET", "/mobileapi/bs/notice/needNotice", r -> StubServer.ok(orNull(account(s, "notices", r.account()))));
+
+        // return/exchange requests waiting for the customer's confirmation
+        s.route("GET", "/mobileapi/bs/returnsale/needConfirm", r ->
+                StubServer.ok(contains(home(s).getAsJsonArray("returnSaleToConfirm"), r.account())));
+
+        // statistics counts, read with state/data
+        s.route("GET", "/mobileapi/bs/useraccount/statisticsCounts", r -> {
+            JsonObject counts = account(s, "statisticsCounts", r.account());
+            return StubServer.ok(counts == null ? new JsonObject() : counts);
+        });
+
+        // hot-sale maintenance goods
+        s.route("GET", "/mobileapi/bs/maintain/hotSaleGoods", r -> StubServer.ok(absolute(s, r, home(s).get("hotSaleGoods"))));
+
+        // the pictures of the content above: one plain colour each
+        s.open("GET", "/cms/img/{name}", r -> picture(r.path(1)));
+
+        // message centre
+        s.route("GET", "/mobileapi/bs/message/unreadCount", r -> {
+            int unread = 0;
+            for (JsonElement e : messages(s, r.account())) {
+                if (e.getAsJsonObject().get("readStatus").getAsInt() != 1) {
+                    unread++;
+                }
+            }
+            return StubServer.ok(unread);
+        });
+
+        // the messages as one object keyed by message id, newest first
+        s.route("GET", "/mobileapi/bs/message/list", r -> {
+            JsonObject model = new JsonObject();
+            synchronized (s.db) {
+                JsonArray messages = messages(s, r.account());
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    JsonObject message = messages.get(i).getAsJsonObject();
+                    model.add(message.get("id").getAsString(), message.deepCopy());
+                }
+            }
+            return StubServer.ok(model);
+        });
+
+        s.route("POST", "/mobileapi/bs/message/read", r -> {
+            String id = r.param("messageId");
+            synchronized (s.db) {
+                for (JsonElement e : messages(s, r.account())) {
+                    JsonObject message = e.getAsJsonObject();
+                    if (message.get("id").getAsString().equals(id)) {
+                        message.addProperty("readStatus", 1);
+                        return StubServer.ok(true);
+                    }
+                }
+            }
+            return StubServer.fail("消息不存在");
+        });
+    }
+
+    /** When the server started: the seeded new customers got their coupons then. */
+    private static final long START = System.currentTimeMillis();
+
+    /** The data with its addresses ("/..." in the seed) on this server's host. */
+    private static JsonElement absolute(StubServer s, StubServer.Request r, JsonElement data) {
+        return JsonParser.parseString(s.gson.toJson(data).replace("\"/", "\"http://" + r.header("Host") + "/"));
+    }
+
+    /** A small PNG of one colour, chosen by the picture's name. */
+    private static byte[] picture(String name) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static JsonObject home(StubServer s) {
+        return s.db.getAsJsonObject("home");
+    }
+
+    /** The account's entry of a per-account section, or null. */
+    private static JsonObject account(StubServer s, String section, String account) {
+        JsonObject byAccount = home(s).getAsJsonObject(section);
+        JsonElement e = byAccount.get(account);
+        return e == null || e.isJsonNull() ? null : e.getAsJsonObject();
+    }
+
+    private static JsonArray messages(StubServer s, String account) {
+        JsonObject byAccount = home(s).getAsJsonObject("messages");
+        if (!byAccount.has(account)) {
+            byAccount.add(account, new JsonArray());
+        }
+        return byAccount.getAsJsonArray(account);
+    }
+
+    private static JsonElement orNull(JsonObject o) {
+        return o == null ? JsonNull.INSTANCE : o;
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean containsInt(JsonArray array, int value) {
+        if (array == null) {
+            return false;
+        }
+        for (JsonElement e : array) {
+            if (e.getAsInt() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
