@@ -11,6 +11,7 @@ import com.dorvorix.app.user.view.vo.NeedModifyPasswordDialogVo;
 
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
+import utilities.QpNavigateUtil;
 import utilities.ToastUtil;
 
 import views.TipsDialog;
@@ -73,7 +74,7 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_home_get_coupon) {
-            // 领券页面
+            QpNavigateUtil.startWebMyCoupon(this);
         }
     }
 
