@@ -51,6 +51,7 @@ public class QpApp extends Application {
         CompanyApi.HOST = CompanyApi.HOST_HOST_LIST[pos];
         NetworkConfig.APP_HOST = CompanyApi.HOST;
         CompanyApi.HOST_WEB_NEW = CompanyApi.HOST_WEB_LIST_NEW[pos];
+        CompanyApi.WEIXIN_SHASRE = CompanyApi.HOST_WEB_NEW;
         CompanyApi.HOST_WEB = CompanyApi.HOST_WEB_LIST[pos];
         CompanyApi.HOST_NAME = CompanyApi.HOST_NAME_LIST[pos];
 

@@ -38,6 +38,11 @@ public class CompanyApi {
     public static String HOST_NAME = HOST_NAME_LIST[0];
 
     /**
+     * 分享出去的网页的主机, 同 HOST_WEB_NEW
+     */
+    public static String WEIXIN_SHASRE = HOST_WEB_LIST_NEW[0];
+
+    /**
      * 商城
      */
     public static String SHOP() {
@@ -56,6 +61,13 @@ public class CompanyApi {
      */
     public static String HELP_ME_SEARCH() {
         return HOST_WEB + "helpsearch.html";
+    }
+
+    /**
+     * 支付成功页
+     */
+    public static String PAY_MONEY_SUCESS(String totalAmount, String orderId) {
+        return HOST_WEB + "confirm-success.html?showwxpaytitle=1&from=confirmorder&totalAmount=" + totalAmount + "&orderId=" + orderId;
     }
 
     /* 订单 */

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.orhanobut.logger.Logger;
+import com.dorvorix.app.biz_main.HomeWebTabContract;
 import com.dorvorix.c_network.utils.UrlUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -44,6 +45,35 @@ public class UrlNativeNavigationModule {
         // Only activities implementing HomeWebTabContract.View are touched. The inquiry list,
         // order pages and the return/exchange list report true; confirm-order and every other URL
         // report false.
+        if (activity instanceof HomeWebTabContract.View){         //操作前面首页Tab页面的View对象
+            if (url.contains("appdist/index.html#/inquiryList/")) {
+                ((HomeWebTabContract.View) activity).onHomeWebStatusChanged(true);
+
+                String typeName = "";
+                // Only the trailing characters are tested, in this order. For example,
+                // "/inquiryList/-3" gives 待补录, and an unlisted ending leaves type_name empty.
+                if (url.endsWith("8")) {
+                    typeName = "全部";
+                } else if (url.endsWith("1")) {
+                    typeName = "报价中";
+                } else if (url.endsWith("0")) {
+                    typeName = "已报价";
+                } else if (url.endsWith("-3")) {
+                    typeName = "待补录";
+                } else if (url.endsWith("4")) {
+                    typeName = "已失效";
+                }
+
+                Map<String, String> attachData = new HashMap<>();
+                attachData.put("type_name", typeName);
+                EventTraceUtil.count("home_inquiry_list", attachData);
+            } else if ((url.contains("order.html") || url.contains("#/returnExchangeList")) &&
+                    !url.contains("/webpage/confirmorder.html")){ //对于具体的询价单的情况，由于携带了具体的参数，没有办法给与统一的处理
+                ((HomeWebTabContract.View) activity).onHomeWebStatusChanged(true);
+            } else {
+                ((HomeWebTabContract.View) activity).onHomeWebStatusChanged(false);
+            }
+        }
     }
 
     /**
@@ -52,6 +82,9 @@ public class UrlNativeNavigationModule {
      * @param totalUnreadCount
      */
     public static void refreshSubTabReddots(Activity activity, int totalUnreadCount){
+        if (activity instanceof HomeWebTabContract.View){         //操作前面首页Tab页面的View对象
+            ((HomeWebTabContract.View) activity).setSubTabsReddots(totalUnreadCount);
+        }
     }
 
 
