@@ -101,4 +101,9 @@ public class CompanyApi {
     public static String helpmefindresultdetailWeb(String helpId) {
         return HOST_WEB + "helpmefindresultdetails.html?helpId=" + helpId;
     }
+
+    /** 品牌是否已开通询价服务 (参数 brandId) */
+    public static String helpMeFind_brandTips() {
+        return HOST + "bs/helpSearch/brandTips";
+    }
 }

@@ -1,5 +1,7 @@
 package network;
 
+import beans.GeneralStateBean;
+import beans.GuideBrandsInfo;
 import beans.InquiryLimitBean;
 import beans.GoalCustomerBean;
 import beans.LoginBeanV1;
@@ -11,20 +13,36 @@ import com.dorvorix.app.biz_maintain_good.bean.HotSaleMaintainingGoodsResultDO;
 import com.dorvorix.app.biz_maintain_good.bean.MainHotKeywordsRDO;
 import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchAutoCompleteRDO;
 import com.dorvorix.c_network.bean.CommonResultDO;
+import beans.SearchWithPositionRequestBean;
+import beans.SecQuotePostData;
 
-import com.dorvorix.c_network.bean.CommonResultDO;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.DuplicatedVinInProcessResultDO;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.GetVinByPicRDO;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.InsuranceCompanyListRequestDO;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.InsuranceCompanyListResultDO;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.PublishInquiryFormRequestDO;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.SearchWithPositionRDONew;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.SubmitInquiryRDONewDimension;
 
 import com.dorvorix.app.biz_main.bean.CheckIfHadCanReceiveCouponResultDO;
 import com.dorvorix.app.user.bean.UserModifyPwdResultDO;
 
 import io.reactivex.Observable;
 
+import java.util.List;
+import java.util.Map;
+
+import landetra.bean.result_do.BrandExtraInfo;
+import landetra.bean.result_do.UserInvoiceTypeRDO;
+
 import main.personalcenter.bean.IsUserJoinActivityOfBTLCoinShopResultDo;
 import main.personalcenter.bean.PersonalCenterInfoDTO;
 
+import melsaLio.newpostinquiry.bean.DLBrandData;
+import melsaLio.newpostinquiry.choose_vechile_type.dto.DuplicateInquiryResultDO;
+import melsaLio.newpostinquiry.choose_vechile_type.dto.FindCarTypeDTOByCarTypeIdRDO;
+import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryCommonGoodsRDO;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
-import java.util.List;
-import java.util.Map;
 
 import main.shoppingmarket.HomePagePromotionResultDO;
 import main.shoppingmarket.bean.HomeGoodData;
@@ -32,6 +50,9 @@ import main.shoppingmarket.bean.IsPayGTThreeOrderRDO;
 import main.shoppingmarket.bean.LastRewardRDO;
 import main.shoppingmarket.bean.NewUserCouponInfoRDO;
 
+import model.GetCarTypeInfosByVinResultDO;
+import model.GetCarTypeInfosByVinResultDOOLD;
+import model.HelpSearch.BrandTipsResultDO;
 import model.ImagePath;
 
 import okhttp3.MultipartBody;
@@ -45,7 +66,9 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * App 接口, 路径相对于 CompanyApi.HOST
@@ -136,4 +159,68 @@ public interface QpApiService {
 
     @GET("bs/maintain/autoComplete")
     Observable<MaintainSearchAutoCompleteRDO> maintainSearchAutoComplete(@Query("keyword") String keyword);
+
+    // ---- 发布询价: 车型
+    @GET("web/vinQuery/findCarSystemByVincode")
+    Observable<GetCarTypeInfosByVinResultDOOLD> findCarSystemByVincode(@QueryMap Map<String, String> map);
+
+    @GET("web/vinQuery/findCarSystemByVincodeV2")
+    Observable<GetCarTypeInfosByVinResultDO> findCarSystemByVincodeV2(@QueryMap Map<String, String> map);
+
+    @GET("web/brand/findBrandByCarTypeId/{carTypeId}")
+    Observable<DLBrandData> getBrandId(@Path("carTypeId") int carTypeId);
+
+    @GET("web/carType/findCarTypeDTO/{carTypeId}")
+    Observable<FindCarTypeDTOByCarTypeIdRDO> findCarTypeDTOByCarTypeId(@Path("carTypeId") String carTypeId);
+
+    @GET("bs/helpSearch/brandTips")
+    Observable<BrandTipsResultDO> brandTips(@QueryMap Map<String, String> map);
+
+    @GET("bs/brand/filterParams/{brandId}")
+    Observable<BrandExtraInfo> queryFilterParamsByBrandId(@Path("brandId") int brandId);
+
+    @GET("bs/inquiry/isSpecialQuoteOrg/{carSystemId}")
+    Observable<CommonResultDO<Boolean>> isSpecialQuoteOrg(@Path("carSystemId") long carSystemId);
+
+    @GET("bs/inquiry/guideBrand")
+    Observable<GuideBrandsInfo> getGuideBrandInfo(@Query("brandName") String brandName);
+
+    @GET("bs/inquiry/checkDuplicate")
+    Observable<DuplicateInquiryResultDO> checkDuplicateInquiry(@Query("vinCode") String vinCode);
+
+    @GET("bs/helpSearch/duplicatedVin")
+    Observable<DuplicatedVinInProcessResultDO> helpFindDuplicatedVinInProcess(@Query("vinCode") String vinCode);
+
+    @Multipart
+    @POST("bs/vinQuery/vinByPic")
+    Observable<GetVinByPicRDO> getVinCodeMultiPart(@Part MultipartBody.Part file);
+
+    // ---- 发布询价: 配件
+    @GET("bs/parts/hotSale")
+    Observable<InquiryCommonGoodsRDO> queryHotSaleParts(@QueryMap Map<String, String> map);
+
+    @POST("bs/parts/searchWithPosition")
+    Observable<SearchWithPositionRDONew> searchWithPositionNew(@Body SearchWithPositionRequestBean bean);
+
+    @POST("bs/parts/searchWithWordSegmentation")
+    Observable<SearchWithPositionRDONew> searchWithWordSegmentationNew(@Body SearchWithPositionRequestBean bean);
+
+    @POST("bs/parts/isNeedNote")
+    Observable<GeneralStateBean> getIsNeedNote(@Body SecQuotePostData data);
+
+    @POST("bs/parts/checkPartsNames")
+    Observable<CommonResultDO<Map<String, Integer>>> checkPartsNames(@Body List<String> names);
+
+    @GET("bs/inquiry/oldPartSupplier")
+    Observable<GuideBrandsInfo> getOldPartSupplier();
+
+    // ---- 发布询价: 发票, 保险公司, 提交
+    @GET("bs/inquiry/invoiceTypeControl")
+    Observable<UserInvoiceTypeRDO> getInvoiceTypeControl();
+
+    @POST("bs/insurance/queryInsuranceInfo")
+    Observable<InsuranceCompanyListResultDO> queryInsuranceInfo(@Body List<InsuranceCompanyListRequestDO> bizList);
+
+    @POST("bs/inquiry/submit")
+    Observable<SubmitInquiryRDONewDimension> submitInquiry(@Body PublishInquiryFormRequestDO form);
 }

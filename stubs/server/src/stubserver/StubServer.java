@@ -48,6 +48,7 @@ public class StubServer {
             "stubserver.routes.HomeShellRoutes",
             "stubserver.routes.OrderRoutes",
             "stubserver.routes.WebRoutes",
+            "stubserver.routes.InquiryRoutes",
     };
 
     public final Gson gson = new GsonBuilder().serializeNulls().create();

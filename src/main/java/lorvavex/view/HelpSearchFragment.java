@@ -65,7 +65,7 @@ import com.dorvorix.app.common.CommonDataSourceResult;
 import com.dorvorix.app.common.model_layer.CommonDataSourceCallbackObject;
 import com.dorvorix.app.vin.QpEtVinScanActivity;
 import com.dorvorix.app.vin.VinRecognitionWayDialog;
-import com.dorvorix.c_network.utils.ToastUtil;
+import utilities.ToastUtil;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.utils.CameraComponent;
 import utilities.DisplayUtil;

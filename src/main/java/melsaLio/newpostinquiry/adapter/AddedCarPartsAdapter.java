@@ -23,7 +23,7 @@ import baseclass.NsBaseActivity;
 import com.nanchen.compresshelper.CompressHelper;
 import com.dorvorix.app.R;
 import com.dorvorix.app.biz_inquiry_vin_scan.activity.InquirySearchGoodsPageVo;
-import com.dorvorix.c_network.utils.ToastUtil;
+import utilities.ToastUtil;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.utils.CameraComponent;
 import utilities.DisplayUtil;

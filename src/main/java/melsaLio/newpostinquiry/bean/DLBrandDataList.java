@@ -1,5 +1,7 @@
 package melsaLio.newpostinquiry.bean;
 
+import com.dorvorix.app.model.BrandDataList;
+
 import java.util.ArrayList;
 
 /**
@@ -7,14 +9,14 @@ import java.util.ArrayList;
  * reads null until set.
  */
 public class DLBrandDataList {
-    private ArrayList<BrandItem> brandDataList ;
+    private ArrayList<BrandDataList> brandDataList ;
     private ArrayList<CarSystemDataLists> carSystemDataList ;
 
-    public ArrayList<BrandItem> getBrandDataList() {
+    public ArrayList<BrandDataList> getBrandDataList() {
         return brandDataList;
     }
 
-    public void setBrandDataList(ArrayList<BrandItem> brandDataList) {
+    public void setBrandDataList(ArrayList<BrandDataList> brandDataList) {
         this.brandDataList = brandDataList;
     }
 

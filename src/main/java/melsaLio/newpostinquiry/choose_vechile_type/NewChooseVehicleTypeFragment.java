@@ -76,7 +76,7 @@ import com.dorvorix.app.utils.VerificationUtil;
 import com.dorvorix.app.vin.QpEtVinScanActivity;
 import com.dorvorix.app.vin.VinRecognitionWayDialog;
 import com.dorvorix.c_network.bean.CommonResultDO;
-import com.dorvorix.c_network.utils.ToastUtil;
+import utilities.ToastUtil;
 import com.dorvorix.lib_dialog.base_dialog_hai.CommonAlertDialog;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.utils.CameraComponent;

@@ -36,7 +36,7 @@ import com.dorvorix.app.biz_inquiry_vin_scan.search_common_goods.CommonGoodsFrag
 import com.dorvorix.app.biz_inquiry_vin_scan.search_result_of_multi_goods.InquirySearchResultOfMultiGoodsFragment;
 import com.dorvorix.app.biz_inquiry_vin_scan.search_result_of_one_good.InquirySearchResultOfOneGoodFragment;
 import com.dorvorix.app.utils.VerificationUtil;
-import com.dorvorix.c_network.utils.ToastUtil;
+import utilities.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import common.component.persistence.QpCacheComponent;

@@ -26,7 +26,7 @@ import com.dorvorix.app.biz_inquiry_vin_scan.activity.InquirySearchGoodsActivity
 import com.dorvorix.app.biz_inquiry_vin_scan.activity.InquirySearchGoodsContract;
 import com.dorvorix.app.biz_inquiry_vin_scan.activity.InquirySearchGoodsPageVo;
 import com.dorvorix.app.utils.VerificationUtil;
-import com.dorvorix.c_network.utils.ToastUtil;
+import utilities.ToastUtil;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
 import com.dorvorix.ui_image_chooser_card_2.utils.CameraComponent;
 import com.dorvorix.ui_image_chooser_card_2.utils.GalleryChooserComponent;

@@ -1,0 +1,8 @@
+package common.utils;
+
+/**
+ * 通用回调
+ */
+public interface CallBackInterface {
+    void callBack();
+}
