@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target; mkdir -p $t/classes $t/generated-sources/r
-res=(); pkgs=(com.dorvorix.app.im ewei.mobliesdk.main cn.vellatia.android.keyboard com.dorvorix.lib_dialog com.telnero.vincode com.minovel.vincode com.dorvorix.ui_image_chooser_card_2)
+res=(); pkgs=(com.dorvorix.app.im com.netease.nim.uikit com.quavenia.ui ewei.mobliesdk.main cn.vellatia.android.keyboard com.dorvorix.lib_dialog com.telnero.vincode com.minovel.vincode com.dorvorix.ui_image_chooser_card_2)
 for a in $t/aars/*.aar; do
   d=$t/aar/$(basename "$a" .aar)/; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   for j in "$d"classes.jar "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*' 2>/dev/null || true; done

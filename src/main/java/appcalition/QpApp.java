@@ -17,6 +17,8 @@ import common.init.InitService;
 
 import configs.CompanyApi;
 
+import utilities.BTR_IM_Util;
+
 /**
  * 应用入口: 记录冷启动时间, 初始化日志与缓存, 按保存的环境设置接口地址, 并跟踪栈顶的页面.
  */
@@ -54,6 +56,7 @@ public class QpApp extends Application {
         CompanyApi.WEIXIN_SHASRE = CompanyApi.HOST_WEB_NEW;
         CompanyApi.HOST_WEB = CompanyApi.HOST_WEB_LIST[pos];
         CompanyApi.HOST_NAME = CompanyApi.HOST_NAME_LIST[pos];
+        BTR_IM_Util.setHost(pos);
 
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
         InitService.start(this);

@@ -106,4 +106,13 @@ public class CompanyApi {
     public static String helpMeFind_brandTips() {
         return HOST + "bs/helpSearch/brandTips";
     }
+
+    /**
+     * 佳信在线客服会话页: 咨询的业务类型(7 订单, 8 退货, 9 换货, 0 其他), 单号与明细 id, 没有的不传
+     */
+    public static String JI_XIN_DISPATCHER(String bizType, String orderId, String id) {
+        return HOST_WEB_NEW + "jxin/dispatcher.html?bizType=" + bizType
+                + (orderId == null ? "" : "&orderId=" + orderId)
+                + (id == null ? "" : "&id=" + id);
+    }
 }

@@ -223,4 +223,10 @@ public interface QpApiService {
 
     @POST("bs/inquiry/submit")
     Observable<SubmitInquiryRDONewDimension> submitInquiry(@Body PublishInquiryFormRequestDO form);
+
+    /**
+     * 当前用户的客服 IM 账号与令牌: model {accId, token}
+     */
+    @GET("bs/im/v1/account")
+    Observable<ResponseBody> getImAccount();
 }

@@ -1,25 +1,84 @@
 package utilities;
 
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import appcalition.QpApp;
+
+import com.dorvorix.app.im.BTR_IM;
+import com.dorvorix.app.im.main.activity.RecentContactsActivity;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import network.QpServiceManager;
+
+import org.json.JSONObject;
+
 /**
  * App 与客服 IM 模块(com.dorvorix.app.im)之间的入口.
  */
 public class BTR_IM_Util {
 
-    private static int sHostIndex;
-
     /**
      * IM 服务与 App 使用同一环境, 下标同 CompanyApi 的环境列表
      */
     public static void setHost(int hostIndex) {
-        sHostIndex = hostIndex;
+        BTR_IM.setHost(hostIndex);
+        BTR_IM.init(QpApp.getInstance());
     }
 
     /**
-     * App 登录成功后登录 IM
+     * App 登录成功后登录 IM: 向 App 服务取当前用户的 IM 账号与令牌, 再登录 IM
      *
      * @param onLoggedIn 登录成功后执行, 可为 null
      */
     public static void login(Runnable onLoggedIn) {
-        // IM 模块接入后在这里登录
+        BTR_IM.init(QpApp.getInstance());
+        new QpServiceManager().getApiService().getImAccount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(body -> {
+                    JSONObject json = new JSONObject(body.string());
+                    JSONObject model = json.optJSONObject("model");
+                    if (json.optInt("code", -1) != 0 || model == null) {
+                        return;
+                    }
+                    BTR_IM.login(new LoginInfo(model.optString("accId"), model.optString("token")), new RequestCallback<LoginInfo>() {
+                        @Override
+                        public void onSuccess(LoginInfo param) {
+                            if (onLoggedIn != null) {
+                                onLoggedIn.run();
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(int code) {
+                        }
+
+                        @Override
+                        public void onException(Throwable exception) {
+                        }
+                    });
+                }, error -> {
+                });
+    }
+
+    /**
+     * 打开在线客服的会话列表; 未登录 IM 时先登录
+     *
+     * @param intent       附带的数据(如网页的 JSON_DATA), 可为 null
+     * @param distributeTo 是否按 JSON_DATA 直接发起会话
+     */
+    public static void openRecentContactsActivity(Context context, Intent intent, boolean distributeTo) {
+        if (BTR_IM.isLogin()) {
+            RecentContactsActivity.start(context, intent, distributeTo);
+            return;
+        }
+        login(() -> RecentContactsActivity.start(context, intent, distributeTo));
+        Toast.makeText(context, "正在连接客服，请稍候", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,8 @@ package testutil;
 
 import appcalition.QpApp;
 
+import com.dorvorix.app.im.BTR_IM;
+
 import configs.CompanyApi;
 
 import stubserver.StubServer;
@@ -22,6 +24,7 @@ public class LocalApp extends QpApp {
         CompanyApi.HOST_HOST_LIST[local] = CompanyApi.HOST_HOST_LIST[local].replace(":" + StubServer.PORT + "/", port);
         CompanyApi.HOST_WEB_LIST[local] = CompanyApi.HOST_WEB_LIST[local].replace(":" + StubServer.PORT + "/", port);
         CompanyApi.HOST_WEB_LIST_NEW[local] = CompanyApi.HOST_WEB_LIST_NEW[local].replace(":" + StubServer.PORT + "/", port);
+        BTR_IM.HOST_LIST[local] = BTR_IM.HOST_LIST[local].replace(":" + StubServer.PORT, port.substring(0, port.length() - 1));
         getUserInfo().edit().putInt("COMPANY_API", local).commit();
         super.onCreate();
     }

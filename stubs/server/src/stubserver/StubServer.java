@@ -46,6 +46,7 @@ public class StubServer {
             "stubserver.routes.AccountRoutes",
             "stubserver.routes.HomeRoutes",
             "stubserver.routes.HomeShellRoutes",
+            "stubserver.routes.ImRoutes",
             "stubserver.routes.OrderRoutes",
             "stubserver.routes.WebRoutes",
             "stubserver.routes.InquiryRoutes",

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the NetEase NIM Android SDK (com.netease.nimlib), which no registry serves: a plain
+ * in-process replacement that lets the customer-service chat run. Messages live in memory
+ * (com.netease.nimlib.session.MessageStore); there is no cloud behind it.
+ */
+package com.netease.nimlib.sdk;
+
+/** The result of a call, handed to the callback on the main thread. */
+public interface InvocationFuture<T> {
+
+    void setCallback(RequestCallback<T> callback);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the NetEase NIM Android SDK (com.netease.nimlib), which no registry serves: a plain
+ * in-process replacement that lets the customer-service chat run. Messages live in memory
+ * (com.netease.nimlib.session.MessageStore); there is no cloud behind it.
+ */
+package com.netease.nimlib.sdk;
+
+public interface ResponseCode {
+    int RES_SUCCESS = 200;
+    int RES_EUNKNOWN = 400;
+    int RES_EXCEPTION = 1000;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the NetEase NIM Android SDK (com.netease.nimlib), which no registry serves: a plain
+ * in-process replacement that lets the customer-service chat run. Messages live in memory
+ * (com.netease.nimlib.session.MessageStore); there is no cloud behind it.
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+/** Turns a custom message's attachment text into its attachment object. */
+public interface MsgAttachmentParser extends Serializable {
+
+    MsgAttachment parse(String attach);
+}
