@@ -24,6 +24,19 @@ import org.json.JSONObject;
 public class BTR_IM_Util {
 
     /**
+     * 咨询单据时带给会话列表的单据: 订单 id, 询价单(帮我找) id; 选定的会话里会发出该单据的卡片
+     */
+    public static final String EXTRA_ORDER_ID = RecentContactsActivity.EXTRA_ORDER_ID;
+    public static final String EXTRA_INQUIRY_ID = RecentContactsActivity.EXTRA_INQUIRY_ID;
+
+    /**
+     * @return 带上单据(EXTRA_ORDER_ID 或 EXTRA_INQUIRY_ID 与其 id)的数据, 交给 openRecentContactsActivity
+     */
+    public static Intent documentIntent(String key, Object id) {
+        return new Intent().putExtra(key, String.valueOf(id));
+    }
+
+    /**
      * IM 服务与 App 使用同一环境, 下标同 CompanyApi 的环境列表
      */
     public static void setHost(int hostIndex) {

@@ -94,12 +94,11 @@ public class FailureInquiry extends QpBaseFragment {
     // The host activity must be InquiryResultActivity, or this cast throws ClassCastException. In
     // consult-service mode the row is confirmed in a dialog instead of opening its detail page.
     if (((InquiryResultActivity) getActivity()).getIsConsultService()) {
-      // The inquiry number appears only in the dialog text; confirming opens recent contacts
-      // without passing it.
+      // Confirming opens recent contacts; the inquiry is sent to the chat chosen there.
       new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + item1.getInquiryNo() + "发送到会话中吗？", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          BTR_IM_Util.openRecentContactsActivity(mActivity, null, false);
+          BTR_IM_Util.openRecentContactsActivity(mActivity, BTR_IM_Util.documentIntent(BTR_IM_Util.EXTRA_INQUIRY_ID, inquryId), false);
         }
       }).show();
     } else {

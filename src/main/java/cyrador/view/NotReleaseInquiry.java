@@ -96,7 +96,7 @@ public class NotReleaseInquiry extends QpBaseFragment {
             new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + item.getInquiryNo() + "发送到会话中吗？", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BTR_IM_Util.openRecentContactsActivity(mActivity, null, false);
+                    BTR_IM_Util.openRecentContactsActivity(mActivity, BTR_IM_Util.documentIntent(BTR_IM_Util.EXTRA_INQUIRY_ID, inquiryId), false);
                 }
             }).show();
         } else {

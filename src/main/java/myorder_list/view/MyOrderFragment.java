@@ -126,7 +126,7 @@ public class MyOrderFragment extends QpBaseFragment implements IMyOrderFragmentV
         boolean isiSConsunltService = activity instanceof MyOrderListActivity && ((MyOrderListActivity) activity).isiSConsunltService();
         if (isiSConsunltService) {
             new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + item.getOrderNo() + "发送到会话中吗？", view -> {
-                BTR_IM_Util.openRecentContactsActivity(mActivity, null, false);
+                BTR_IM_Util.openRecentContactsActivity(mActivity, BTR_IM_Util.documentIntent(BTR_IM_Util.EXTRA_ORDER_ID, orderId), false);
             }).show();
         } else {
             QpNavigateUtil.startWebNew(mActivity, "#/orderDetail/" + orderId);

@@ -74,7 +74,7 @@ public class HelpSearchResultFragment extends QpBaseFragment implements IHelpSea
                 // does not open the detail page.
                 if(getActivity() instanceof RaldaBexResultActivity && ((RaldaBexResultActivity) getActivity()).isiSConsunltService()){
                         new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + mHelpSearchResultAdapter.getItem(position).getNo()+"发送到会话中吗？", v ->
-                                BTR_IM_Util.openRecentContactsActivity(mActivity, null, false)).show();
+                                BTR_IM_Util.openRecentContactsActivity(mActivity, BTR_IM_Util.documentIntent(BTR_IM_Util.EXTRA_INQUIRY_ID, mHelpSearchResultAdapter.getItem(position).getId()), false)).show();
                         return;
                 }
                 String  webUrl= CompanyApi.helpmefindresultdetails(mHelpSearchResultAdapter.getItem(position).getId());

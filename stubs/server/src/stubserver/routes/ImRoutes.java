@@ -205,6 +205,46 @@ public class ImRoutes {
         s.open("POST", "/api/user/getMerchantPhoneNew", r -> withMe(s, r, me -> phones(staff(s, r.param("targetAccId")))));
         s.open("POST", "/api/user/getOrganizationInfo", r -> withMe(s, r, me -> phones(staff(s, r.param("targetAccId")))));
 
+        // ---- documents sent to a chat as cards: the user's order or inquiry of the mall
+        s.open("GET", "/api/order/getOrderInfo", r -> withMe(s, r, me -> {
+            for (JsonElement e : s.db.getAsJsonArray("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (str(order, "orderId").equals(r.param("orderId")) && str(order, "account").equals(str(me, "account"))) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("orderNo", str(order, "orderNo"));
+                    data.put("partsName", str(order, "allPartsName"));
+                    data.put("carType", str(order, "carDisplayName"));
+                    data.put("publishTime", str(order, "publishTime"));
+                    data.put("status", str(order, "statusName"));
+                    return StubServer.ok(data);
+                }
+            }
+            return StubServer.fail("订单不存在");
+        }));
+        s.open("GET", "/api/order/getInquiryInfo", r -> withMe(s, r, me -> {
+            JsonObject inquiries = s.db.getAsJsonObject("inquiry");
+            for (JsonElement e : inquiries == null ? new JsonArray() : inquiries.getAsJsonArray("inquiries")) {
+                JsonObject inquiry = e.getAsJsonObject();
+                if (str(inquiry, "inquiryId").equals(r.param("inquiryId")) && str(inquiry, "account").equals(str(me, "account"))) {
+                    List<String> parts = new ArrayList<>();
+                    if (inquiry.has("inquiryDetailDTOs") && inquiry.get("inquiryDetailDTOs").isJsonArray()) {
+                        for (JsonElement part : inquiry.getAsJsonArray("inquiryDetailDTOs")) {
+                            parts.add(str(part.getAsJsonObject(), "partsName"));
+                        }
+                    }
+                    JsonObject carType = inquiry.has("carTypeDTO") && inquiry.get("carTypeDTO").isJsonObject() ? inquiry.getAsJsonObject("carTypeDTO") : null;
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("orderNo", inquiry.has("inquiryNo") ? str(inquiry, "inquiryNo") : "Q" + str(inquiry, "inquiryId"));
+                    data.put("partsName", String.join("、", parts));
+                    data.put("carType", str(carType, "displayName"));
+                    data.put("vinCode", str(inquiry, "vinCode"));
+                    data.put("status", str(inquiry, "status"));
+                    return StubServer.ok(data);
+                }
+            }
+            return StubServer.fail("询价单不存在");
+        }));
+
         // ---- forwarded records, questions, notices
         s.open("GET", "/api/msg/queryForwardMsg", r -> withMe(s, r, me -> {
             for (JsonElement e : im(s).getAsJsonArray("forwardMsgs")) {

@@ -106,6 +106,17 @@ public class ImChatTest {
     }
 
     @Test
+    public void anOrderChosenInConsultModeIsSentAsACard() {
+        // what the order list does in consult mode once the user confirms "发送到会话中"
+        BTR_IM_Util.openRecentContactsActivity(host, BTR_IM_Util.documentIntent(BTR_IM_Util.EXTRA_ORDER_ID, 3001L), false);
+        RecentContactsActivity list = start(RecentContactsActivity.class, Shadows.shadowOf(host).getNextStartedActivity());
+        Wait.until(() -> findText(list.getWindow().getDecorView(), "示例汽配商城") != null);
+        BtrP2PMessageActivity chat = openChat(list, "示例汽配商城");
+        Wait.until(() -> findText(chat.findViewById(R.id.messageListView), "O20240301001") != null);
+        assertNotNull(findText(chat.findViewById(R.id.messageListView), "前刹车片 x1, 机油滤清器 x1"));
+    }
+
+    @Test
     public void closingAServiceSessionAsksForARatingAndSendsIt() {
         RecentContactsActivity list = openList();
         list.findViewById(R.id.btn_online_service).performClick();

@@ -32,12 +32,16 @@ import java.util.Observer;
 /**
  * The user's service sessions with their unread counts; a tap opens the chat. "联系在线客服" asks
  * the platform's service. Opened from a web page with JSON_DATA and distributeTo, the page's
- * session is started right away.
+ * session is started right away. Opened with a document (ORDER_ID, INQUIRY_ID), the chat opened
+ * next sends its card.
  */
 public class RecentContactsActivity extends AppCompatActivity {
 
     public static final String EXTRA_JSON_DATA = "JSON_DATA";
     public static final String EXTRA_DISTRIBUTE_TO = "DISTRIBUTE_TO";
+    /** A document to send to the chat opened from the list: an order's or an inquiry's id. */
+    public static final String EXTRA_ORDER_ID = "ORDER_ID";
+    public static final String EXTRA_INQUIRY_ID = "INQUIRY_ID";
 
     public static void start(Context context, Intent data, boolean distributeTo) {
         Intent intent = new Intent(context, RecentContactsActivity.class);
@@ -107,10 +111,17 @@ public class RecentContactsActivity extends AppCompatActivity {
         style.titleString = BTR_IM_UI.getBtrSessionTitle(contact);
         UnreadMessageCountHelper.clearUnreadCount(contact.getUnreadSessionIds());
         boolean connected = contact.getCurrentSession() != null;
+        Bundle document = new Bundle();
+        for (String key : new String[]{EXTRA_ORDER_ID, EXTRA_INQUIRY_ID}) {
+            if (getIntent().hasExtra(key)) {
+                document.putString(key, getIntent().getStringExtra(key));
+                getIntent().removeExtra(key);
+            }
+        }
         if (contact.getGroupId() == 0) {
-            BtrFSP2PMessageActivity.start(this, contact, SessionHelper.getP2pCustomization(), style, connected);
+            BtrFSP2PMessageActivity.start(this, contact, SessionHelper.getP2pCustomization(), style, connected, document);
         } else {
-            BtrP2PMessageActivity.start(this, contact, SessionHelper.getP2pCustomization(), style, connected);
+            BtrP2PMessageActivity.start(this, contact, SessionHelper.getP2pCustomization(), style, connected, document);
         }
     }
 }

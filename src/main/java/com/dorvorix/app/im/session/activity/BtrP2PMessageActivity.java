@@ -26,6 +26,11 @@ public class BtrP2PMessageActivity extends BaseMessageActivity {
         context.startActivity(intent(context, BtrP2PMessageActivity.class, contact, customization, style, connected));
     }
 
+    /** document: a document to send once the chat is open (see BtrBaseMessageFragment). */
+    public static void start(Context context, BtrRecentContact contact, SessionCustomization customization, ToolBarStyle style, boolean connected, Bundle document) {
+        context.startActivity(intent(context, BtrP2PMessageActivity.class, contact, customization, style, connected).putExtras(document));
+    }
+
     protected static Intent intent(Context context, Class<?> activity, BtrRecentContact contact, SessionCustomization customization, ToolBarStyle style, boolean connected) {
         Intent intent = new Intent(context, activity);
         intent.putExtra(Extras.EXTRA_ACCOUNT, contact.getContactId());

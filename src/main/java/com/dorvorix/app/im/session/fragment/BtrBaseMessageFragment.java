@@ -10,9 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.dorvorix.app.im.BTR_IM;
 import com.dorvorix.app.im.BTR_IMService;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dorvorix.app.im.entity.BtrRecentContact;
+import com.dorvorix.app.im.main.activity.RecentContactsActivity;
 import com.dorvorix.app.im.session.extension.ConnectAttachment;
 import com.dorvorix.app.im.session.extension.DisconnectAttachment;
+import com.dorvorix.app.im.session.extension.OrderAttachment;
 import com.dorvorix.app.im.session.extension.TimeoutAttachment;
 import com.dorvorix.app.im.session.module.input.BtrInputPanel;
 import com.dorvorix.app.im.session.module.list.BtrMessageListPanelEx;
@@ -21,6 +25,7 @@ import com.dorvorix.app.im.view.dialog.MessageDialog;
 import com.dorvorix.app.im.webservice.WebService;
 import com.dorvorix.app.im.webservice.observer.WebObserver;
 import com.dorvorix.app.im.webservice.response.EstablishData;
+import com.dorvorix.app.im.webservice.response.OrderData;
 import com.dorvorix.app.im.webservice.response.ResponseData;
 import com.dorvorix.app.im.webservice.response.SessionsDate;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
@@ -40,10 +45,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Single;
+
 /**
  * A chat with a service session of the IM server (the activity's BTR_RECENT_CONTACT). Messages can
  * be sent while the session is on (connecting); an ended session is connected again by
- * establishing it anew. A banner at the top tells the session's state.
+ * establishing it anew. A banner at the top tells the session's state. A document the chat is
+ * opened with (RecentContactsActivity.EXTRA_ORDER_ID, EXTRA_INQUIRY_ID) is sent as a card.
  */
 public abstract class BtrBaseMessageFragment extends MessageFragment {
 
@@ -53,6 +61,8 @@ public abstract class BtrBaseMessageFragment extends MessageFragment {
     protected BtrRecentContact btrRecentContact;
     protected boolean connecting;
     private TopMsgPrompt topMsgPrompt;
+    /** The document card waiting for the session to be connected again. */
+    private IMMessage pendingDocument;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -62,6 +72,39 @@ public abstract class BtrBaseMessageFragment extends MessageFragment {
         topMsgPrompt = new TopMsgPrompt(getContext(), rootView, new Handler());
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(sessionStateObserver, true);
         updateTopPrompt();
+        sendDocument();
+    }
+
+    /** The document the chat was opened with (an order or an inquiry) goes out as a card, once. */
+    private void sendDocument() {
+        String orderId = getArguments().getString(RecentContactsActivity.EXTRA_ORDER_ID);
+        String inquiryId = getArguments().getString(RecentContactsActivity.EXTRA_INQUIRY_ID);
+        getArguments().remove(RecentContactsActivity.EXTRA_ORDER_ID);
+        getArguments().remove(RecentContactsActivity.EXTRA_INQUIRY_ID);
+        getActivity().getIntent().removeExtra(RecentContactsActivity.EXTRA_ORDER_ID);
+        getActivity().getIntent().removeExtra(RecentContactsActivity.EXTRA_INQUIRY_ID);
+        if (orderId == null && inquiryId == null) {
+            return;
+        }
+        Single<ResponseData<OrderData>> info = orderId != null
+                ? WebService.getService().getOrderInfo(orderId) : WebService.getService().getInquiryInfo(inquiryId);
+        info.subscribe(new WebObserver<ResponseData<OrderData>>() {
+            @Override
+            public void success(ResponseData<OrderData> data) {
+                if (data.getModel() == null || getActivity() == null) {
+                    return;
+                }
+                OrderAttachment attachment = new OrderAttachment();
+                attachment.parseContent((JSONObject) JSON.toJSON(data.getModel()));
+                IMMessage card = MessageBuilder.createCustomMessage(sessionId, sessionType, "[单据]", attachment);
+                if (connecting) {
+                    sendMessage(card);
+                } else {
+                    pendingDocument = card;
+                    showConnectDialog();
+                }
+            }
+        });
     }
 
     @Override
@@ -153,6 +196,10 @@ public abstract class BtrBaseMessageFragment extends MessageFragment {
                             btrRecentContact.setCurrentSession(current);
                             connecting = true;
                             updateTopPrompt();
+                            if (pendingDocument != null) {
+                                sendMessage(pendingDocument);
+                                pendingDocument = null;
+                            }
                             break;
                         }
                     }
