@@ -50,7 +50,7 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return mList.get(position);
     }
 

@@ -115,4 +115,46 @@ public class CompanyApi {
                 + (orderId == null ? "" : "&orderId=" + orderId)
                 + (id == null ? "" : "&id=" + id);
     }
+
+    /**
+     * 收货地址 (新增地址的网页)
+     */
+    public static String SHOUHUODIZHI() {
+        return HOST_WEB + "mineaddress.html?from=";
+    }
+
+    /**
+     * 保存收货地址: type 为 edit 时修改 receId 的地址, 否则新增
+     */
+    public static String SAVE_ADDRESS_INFO() {
+        return HOST + "bs/receInfo/save";
+    }
+
+    /**
+     * 收货地址设为默认或删除: type 为 default 或 delete, receId
+     */
+    public static String DELETE_ADDRESS_INFO() {
+        return HOST + "bs/receInfo/delete";
+    }
+
+    /**
+     * 省市列表
+     */
+    public static String URL_CITY() {
+        return HOST + "bs/province/find/province/city";
+    }
+
+    /**
+     * 城市下的区县, 后接城市 id
+     */
+    public static String URL_COUNTY() {
+        return HOST + "bs/province/find/county/";
+    }
+
+    /**
+     * 区县下的乡镇, 后接区县 id
+     */
+    public static String URL_TOWN() {
+        return HOST + "bs/province/find/town/";
+    }
 }

@@ -1,20 +1,15 @@
 package network;
 
 import beans.GeneralStateBean;
+import beans.GoalCustomerBean;
 import beans.GuideBrandsInfo;
 import beans.InquiryLimitBean;
-import beans.GoalCustomerBean;
 import beans.LoginBeanV1;
 import beans.NeedNotichBean;
-import beans.UnReadNewsCountBean;
-import beans.WhiteListBean;
-
-import com.dorvorix.app.biz_maintain_good.bean.HotSaleMaintainingGoodsResultDO;
-import com.dorvorix.app.biz_maintain_good.bean.MainHotKeywordsRDO;
-import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchAutoCompleteRDO;
-import com.dorvorix.c_network.bean.CommonResultDO;
 import beans.SearchWithPositionRequestBean;
 import beans.SecQuotePostData;
+import beans.UnReadNewsCountBean;
+import beans.WhiteListBean;
 
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.DuplicatedVinInProcessResultDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.GetVinByPicRDO;
@@ -23,9 +18,12 @@ import com.dorvorix.app.biz_inquiry_vin_scan.bean.InsuranceCompanyListResultDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.PublishInquiryFormRequestDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.SearchWithPositionRDONew;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.SubmitInquiryRDONewDimension;
-
 import com.dorvorix.app.biz_main.bean.CheckIfHadCanReceiveCouponResultDO;
+import com.dorvorix.app.biz_maintain_good.bean.HotSaleMaintainingGoodsResultDO;
+import com.dorvorix.app.biz_maintain_good.bean.MainHotKeywordsRDO;
+import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchAutoCompleteRDO;
 import com.dorvorix.app.user.bean.UserModifyPwdResultDO;
+import com.dorvorix.c_network.bean.CommonResultDO;
 
 import io.reactivex.Observable;
 
@@ -35,8 +33,20 @@ import java.util.Map;
 import landetra.bean.result_do.BrandExtraInfo;
 import landetra.bean.result_do.UserInvoiceTypeRDO;
 
+import main.bean.AddressRDO;
+import main.bean.CartMoneyAndPromotionRDO;
+import main.bean.DLConfirmOrderRDO;
+import main.bean.ShopCartPageRDO;
 import main.personalcenter.bean.IsUserJoinActivityOfBTLCoinShopResultDo;
 import main.personalcenter.bean.PersonalCenterInfoDTO;
+import main.shoppingcart.confirmorder.MakeOrderRDO;
+import main.shoppingcart.model_layer.beans.ChangeInvoiceTypeCartItemRDO;
+import main.shoppingcart.model_layer.beans.GetCouponListByInquiryIdRDO;
+import main.shoppingmarket.HomePagePromotionResultDO;
+import main.shoppingmarket.bean.HomeGoodData;
+import main.shoppingmarket.bean.IsPayGTThreeOrderRDO;
+import main.shoppingmarket.bean.LastRewardRDO;
+import main.shoppingmarket.bean.NewUserCouponInfoRDO;
 
 import melsaLio.newpostinquiry.bean.DLBrandData;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.DuplicateInquiryResultDO;
@@ -44,16 +54,12 @@ import melsaLio.newpostinquiry.choose_vechile_type.dto.FindCarTypeDTOByCarTypeId
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryCommonGoodsRDO;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
-import main.shoppingmarket.HomePagePromotionResultDO;
-import main.shoppingmarket.bean.HomeGoodData;
-import main.shoppingmarket.bean.IsPayGTThreeOrderRDO;
-import main.shoppingmarket.bean.LastRewardRDO;
-import main.shoppingmarket.bean.NewUserCouponInfoRDO;
-
 import model.GetCarTypeInfosByVinResultDO;
 import model.GetCarTypeInfosByVinResultDOOLD;
 import model.HelpSearch.BrandTipsResultDO;
 import model.ImagePath;
+import model.UpdateGoodCount;
+import model.ValidCouponsRDO;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -229,4 +235,60 @@ public interface QpApiService {
      */
     @GET("bs/im/v1/account")
     Observable<ResponseBody> getImAccount();
+
+    /******************* 购物车 ******************/
+
+    @GET("bs/carts/cartlist")
+    Observable<ShopCartPageRDO> cartPage();
+
+    /**
+     * cartId, num
+     */
+    @GET("bs/carts/update")
+    Observable<UpdateGoodCount> updateCartGoodCount(@QueryMap Map<String, String> params);
+
+    /**
+     * cartIdStr: 逗号分隔的购物车 id
+     */
+    @GET("bs/carts/delete")
+    Observable<CommonResultDO> cartDeleteGoods(@QueryMap Map<String, String> params);
+
+    /**
+     * cartIds: 逗号分隔的选中的购物车 id
+     */
+    @GET("bs/carts/moneyAndPromotion")
+    Observable<CartMoneyAndPromotionRDO> cartMoneyAndPromotion(@QueryMap Map<String, String> params);
+
+    @GET("bs/carts/changeInvoiceType")
+    Observable<ChangeInvoiceTypeCartItemRDO> changeInvoiceType(@Query("cartId") long cartId, @Query("invoiceType") int invoiceType);
+
+    @GET("bs/carts/checkStock")
+    Observable<CommonResultDO> checkStock(@Query("cartIds") String cartIds);
+
+    @POST("bs/coupon/cartCoupons")
+    Observable<GetCouponListByInquiryIdRDO> getCouponListByCartIds(@Body List<Long> cartIds);
+
+    @GET("bs/coupon/receive")
+    Observable<CommonResultDO> getCouponWhileOrdering(@Query("promotionId") int promotionId, @Query("ruleId") int ruleId, @Query("ruleDetailId") int ruleDetailId);
+
+    /**
+     * param: 逗号分隔的购物车 id
+     */
+    @GET("bs/useraccount/validcoupons")
+    Observable<ValidCouponsRDO> getValidCoupons(@QueryMap Map<String, String> params);
+
+    @GET("bs/receInfo/find/receiveinfo")
+    Observable<AddressRDO> getAddressList();
+
+    /**
+     * 确认订单页的数据, cartIds: 逗号分隔的购物车 id
+     */
+    @GET("bs/ordermain/confirm")
+    Observable<DLConfirmOrderRDO> confirmOrder(@Query("cartIds") String cartIds);
+
+    /**
+     * 下单: cartIds, receId, couponId, orderTranslineJsonStr
+     */
+    @GET("bs/ordermain/make")
+    Observable<MakeOrderRDO> makeOrder(@QueryMap Map<String, String> params);
 }

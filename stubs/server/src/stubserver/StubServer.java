@@ -44,12 +44,13 @@ public class StubServer {
     /** The classes that register the paths of each area. */
     private static final String[] ROUTES = {
             "stubserver.routes.AccountRoutes",
+            "stubserver.routes.CartRoutes",
             "stubserver.routes.HomeRoutes",
             "stubserver.routes.HomeShellRoutes",
             "stubserver.routes.ImRoutes",
+            "stubserver.routes.InquiryRoutes",
             "stubserver.routes.OrderRoutes",
             "stubserver.routes.WebRoutes",
-            "stubserver.routes.InquiryRoutes",
     };
 
     public final Gson gson = new GsonBuilder().serializeNulls().create();

@@ -11,6 +11,11 @@ class CartMoneyAndPromotion {
 
     var alertMessage: String? = null
 
+    /**
+     * 已享受的促销优惠
+     */
+    class PromotionDiscountDTOs
+
     class CartGoodItemDTO {
         var cartId: Double = 0.toDouble()
         var promotionAmount: Double = 0.toDouble()

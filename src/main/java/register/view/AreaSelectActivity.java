@@ -15,14 +15,13 @@ import baseclass.QpBaseActivity;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
+import com.dorvorix.app.model.Country;
+import com.dorvorix.app.model.Province;
+import com.dorvorix.app.model.Town;
 
 import configs.CompanyApi;
 
 import customview.popuptools.PopupTools;
-
-import model.Country;
-import model.Province;
-import model.Town;
 
 import org.json.JSONObject;
 

@@ -9,28 +9,30 @@ import com.dorvorix.c_network.HttpComponent;
 import com.dorvorix.c_network.intercepter.HttpProgressSubscriber;
 import com.dorvorix.c_network.life_cycle.LifeCycleListener;
 
+import common.component.network.QpHttpProgressSubscriber;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import model.ValidCoupon;
 import model.ValidCouponsRDO;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * Contract between the confirm-order view and its coupon presenter.
  */
-class ConfirmOrderContact {
-    interface View {
+public class ConfirmOrderContact {
+    public interface View {
         void autoSelectCoupon(int couponCount, @Nullable ValidCoupon coupon);
 
         void manualSelectCoupon(long remainingCount, long optimalAmount);
     }
 
-    static class Presenter extends NsBasePresenter {
+    public static class Presenter extends NsBasePresenter {
         private View mView;
 
-        Presenter(View view, LifeCycleListener lifeCycleListener, HttpProgressSubscriber.UIListener UIListener) {
+        public Presenter(View view, LifeCycleListener lifeCycleListener, HttpProgressSubscriber.UIListener UIListener) {
             super(lifeCycleListener, UIListener);
             mView = view;
         }
@@ -39,13 +41,13 @@ class ConfirmOrderContact {
          * cartIdList is sent as the "param" value. The view gets the coupon count and the best
          * coupon, or 0 and null when there are none.
          */
-        void autoSelectCoupon(String cartIdList) {
+        public void autoSelectCoupon(String cartIdList) {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("param", cartIdList);
 
             Observable<ValidCouponsRDO> obValidCouponsRDO = mQpApiService.getValidCoupons(params);
             HttpComponent.getInstance().toSubscribe(mLifeCycleListener, obValidCouponsRDO,
-                    new HttpProgressSubscriber<ValidCouponsRDO>(mUIListener) {
+                    new QpHttpProgressSubscriber<ValidCouponsRDO>(mUIListener) {
                         @Override
                         protected void _onNext(ValidCouponsRDO validCouponsRDO) {
                             // This empty check must come before findOptimalCoupon, which reads

@@ -2,7 +2,7 @@ package main.shoppingcart.confirmorder;
 
 import main.personalcenter.bean.CommonDTO;
 
-import model.OrderSucessCommit;
+import com.dorvorix.app.model.OrderSucessCommit;
 
 /**
  * Response wrapper whose payload is OrderSucessCommitData. It adds no fields of its own.

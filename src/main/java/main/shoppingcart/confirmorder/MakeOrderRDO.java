@@ -2,7 +2,7 @@ package main.shoppingcart.confirmorder;
 
 import com.dorvorix.c_network.bean.CommonResultDO;
 
-import model.OrderSucessCommit;
+import com.dorvorix.app.model.OrderSucessCommit;
 
 /**
  * Server response whose result payload is OrderSucessCommit.OrderSucessCommitData.
