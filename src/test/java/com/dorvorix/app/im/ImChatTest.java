@@ -22,8 +22,10 @@ import calmenex.view.LoginActivity;
 
 import com.dorvorix.app.im.main.activity.RecentContactsActivity;
 import com.dorvorix.app.im.question.QuestionListActivity;
+import com.dorvorix.app.im.session.activity.BtrFSP2PMessageActivity;
 import com.dorvorix.app.im.session.activity.BtrP2PMessageActivity;
 import com.dorvorix.app.im.session.activity.ForwardChatRecordActivity;
+import com.dorvorix.app.im.session.fragment.BtrBaseMessageFragment;
 import com.netease.nimlib.session.MessageStore;
 
 import org.junit.Before;
@@ -103,6 +105,19 @@ public class ImChatTest {
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("O2026121701", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制单号成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWebPageAskingForASupplierOpensItsChat() {
+        // what a page's openXiaoBaIM does (QpBridge): the page's JSON, distributed at once
+        Intent page = new Intent().putExtra("JSON_DATA", "{\"accId\":\"gy_supplier01\",\"supplierId\":501,\"postType\":\"goods\"}");
+        BTR_IM_Util.openRecentContactsActivity(host, page, true);
+        RecentContactsActivity list = start(RecentContactsActivity.class, Shadows.shadowOf(host).getNextStartedActivity());
+        Wait.until(list::isFinishing);
+        BtrFSP2PMessageActivity chat = start(BtrFSP2PMessageActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        assertEquals("示例配件供应商", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(((BtrBaseMessageFragment) chat.getSupportFragmentManager()
+                .findFragmentById(com.netease.nim.uikit.R.id.message_fragment_container)).isConnectingSession());
     }
 
     @Test
