@@ -117,6 +117,12 @@ public interface QpApiService {
 
     @GET("bs/xiaoba/online/unread")
     Observable<ResponseBody> xiaoBaOnlineUnread();
+
+    /**
+     * 在线客服(小巴)的未读已看过: 红点消失
+     */
+    @GET("bs/xiaoba/online/read")
+    Observable<ResponseBody> xiaoBaOnlineRead();
     // 首页
     @GET("bs/useraccount/whiteList")
     Observable<WhiteListBean> getWhiteListInfo();

@@ -32,6 +32,12 @@ public class ImRoutes {
             return StubServer.ok(model);
         });
 
+        // the app's side: the online service's red dot seen
+        s.route("GET", "/mobileapi/bs/xiaoba/online/read", r -> {
+            AccountRoutes.user(s, r.account()).addProperty("xiaoBaUnread", false);
+            return StubServer.ok(true);
+        });
+
         // ---- sessions
         s.open("GET", "/api/sessionHistory/getClientRecentSessionWithName", r -> withMe(s, r, me -> recentSession(s, me, true)));
         s.open("GET", "/api/sessionHistory/getClientRecentSession", r -> withMe(s, r, me -> recentSession(s, me, false)));
