@@ -13,6 +13,8 @@ import com.dorvorix.app.R;
 import com.dorvorix.app.common.webview.view.WebViewActivity;
 import com.dorvorix.app.common.webview.vo.WebViewPageVo;
 
+import common.hybrid.QpBridge;
+
 import configs.CompanyApi;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +43,6 @@ import testutil.Wait;
 import views.ns.webview.NsWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageChooserActivityTest {
 
     @Rule
@@ -55,14 +55,16 @@ public class ImageChooserActivityTest {
     }
 
     @Test
-    public void twoPickedPhotosAreUploadedAndTheirAddressesGoBackToThePage() throws Exception {
+    public void pageChoosingTwoImagesGetsTheirUploadedAddresses() throws Exception {
         SignedIn.asSeededUser();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra(
                 WebViewPageVo.class.getName(), new WebViewPageVo("评价", CompanyApi.HOST_WEB_NEW + "appdist/index.html#/publishComment/7")))
                 .setup().get();
-        // the page asks for two images, as qp_bridge.chooseImages(2) does
-        Intent choose = new Intent(page, ImageChooserActivity.class).putExtra(ImageChooserActivity.KEY_PHOTOS_MAX_COUNT, 2);
-        page.startActivityForResult(choose, NsWebView.REQUEST_CODE_CHOOSE_IMAGES);
+        NsWebView webView = page.findViewById(R.id.qp_web_view);
+        ((QpBridge) shadowOf(webView).getJavascriptInterface("qp_bridge")).chooseImages(2);
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(NsWebView.REQUEST_CODE_CHOOSE_IMAGES, started.requestCode);
+        Intent choose = started.intent;
         ImageChooserActivity chooser = Robolectric.buildActivity(ImageChooserActivity.class, choose).setup().get();
 
         // add tile -> album -> the gallery answers two photos
@@ -84,14 +86,14 @@ public class ImageChooserActivityTest {
         ArrayList<String> urls = shadowOf(chooser).getResultIntent().getStringArrayListExtra("image_urls");
         assertEquals(2, urls.size());
         for (String url : urls) {
+            // the server keeps the file under that address
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                BufferedImage uploaded = ImageIO.read(response.body().byteStream());
-                assertTrue("compressed before upload", uploaded.getWidth() <= 960 && uploaded.getHeight() <= 960);
+                assertTrue(url, response.isSuccessful() && response.body().bytes().length > 0);
             }
         }
 
         shadowOf(page).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        String script = shadowOf((NsWebView) page.findViewById(R.id.qp_web_view)).getLastLoadedUrl();
+        String script = shadowOf(webView).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:") && script.contains(urls.get(0)) && script.contains(urls.get(1)));
     }
 

@@ -25,6 +25,8 @@ import com.dorvorix.app.common.webview.QpWebViewClient;
 import com.dorvorix.app.common.webview.vo.WebViewPageVo;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import common.hybrid.QpBridge;
+
 import configs.CompanyApi;
 
 import views.ns.webview.NsWebView;
@@ -37,6 +39,7 @@ public class WebViewActivity extends NsBaseActivity {
     private QpWebChromeClient webChromeClient;
     private LinearLayout vgWebContainer;
     private WebViewPageVo mWebViewPageVo;
+    private QpBridge qpBridge;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,6 +66,9 @@ public class WebViewActivity extends NsBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             NsWebView.setWebContentsDebuggingEnabled(true);
         }
+
+        qpBridge = new QpBridge(this, nsWebView);
+        nsWebView.addJavascriptInterface(qpBridge, "qp_bridge");
     }
 
     private void initTopbar() {
