@@ -117,6 +117,21 @@ public class CompanyApi {
     }
 
     /**
+     * 加入购物车: add2CartsStr (JSON: bizType, carTypeId, invoiceType, vinCode, partsInfoVOs 的
+     * supplierStockId、partsIdentity), 返回 partsIdentity 对应的购物车 id
+     */
+    public static String ADD_TO_CARTS() {
+        return HOST + "bs/carts/add";
+    }
+
+    /**
+     * 从购物车删除: cartIds, 逗号分隔
+     */
+    public static String DELETE_CARTS() {
+        return HOST + "bs/carts/deleteByIds";
+    }
+
+    /**
      * 收货地址 (新增地址的网页)
      */
     public static String SHOUHUODIZHI() {

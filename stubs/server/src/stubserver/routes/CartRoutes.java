@@ -73,6 +73,59 @@ public class CartRoutes {
                 return removed == 0 ? StubServer.fail("请选择要删除的商品") : StubServer.ok(removed);
             }
         });
+        // adding quoted goods: add2CartsStr {invoiceType, vinCode, partsInfoVOs [{supplierStockId, partsIdentity}]};
+        // answers each partsIdentity's new cart id
+        s.route("*", API + "bs/carts/add", r -> {
+            synchronized (s.db) {
+                JsonObject add = JsonParser.parseString(r.param("add2CartsStr") == null ? "{}" : r.param("add2CartsStr")).getAsJsonObject();
+                String vin = add.has("vinCode") && !add.get("vinCode").isJsonNull() ? add.get("vinCode").getAsString() : "";
+                String inquiryNo = "";
+                for (JsonElement e : s.db.getAsJsonArray("inquiries")) {
+                    if (!vin.isEmpty() && e.getAsJsonObject().get("vinNum").getAsString().equals(vin)) {
+                        inquiryNo = e.getAsJsonObject().get("inquiryNo").getAsString();
+                    }
+                }
+                long cartId = 1000;
+                for (JsonElement e : s.db.getAsJsonArray("cartItems")) {
+                    cartId = Math.max(cartId, e.getAsJsonObject().get("cartId").getAsLong());
+                }
+                Map<String, Long> added = new LinkedHashMap<>();
+                for (JsonElement e : add.has("partsInfoVOs") ? add.getAsJsonArray("partsInfoVOs") : new JsonArray()) {
+                    JsonObject parts = e.getAsJsonObject();
+                    long goodsId = parseLong(parts.get("supplierStockId").getAsString());
+                    if (find(s, "goods", "goodsId", goodsId) == null) {
+                        return StubServer.fail("商品不存在");
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("cartId", ++cartId);
+                    item.addProperty("account", r.account());
+                    item.addProperty("goodsId", goodsId);
+                    item.addProperty("num", 1);
+                    item.addProperty("invoiceType", add.has("invoiceType") ? (int) parseLong(add.get("invoiceType").getAsString()) : -1);
+                    item.addProperty("inquiryNo", inquiryNo);
+                    s.db.getAsJsonArray("cartItems").add(item);
+                    added.put(parts.get("partsIdentity").getAsString(), cartId);
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("model", added);
+                return StubServer.ok(data);
+            }
+        });
+        // removing: cartIds, comma separated
+        s.route("*", API + "bs/carts/deleteByIds", r -> {
+            synchronized (s.db) {
+                List<Long> ids = ids(r.param("cartIds"));
+                Iterator<JsonElement> it = s.db.getAsJsonArray("cartItems").iterator();
+                while (it.hasNext()) {
+                    JsonObject item = it.next().getAsJsonObject();
+                    if (item.get("account").getAsString().equals(r.account()) && ids.contains(item.get("cartId").getAsLong())) {
+                        it.remove();
+                    }
+                }
+                return StubServer.ok(true);
+            }
+        });
+
         // invoice type of one item: the price follows the invoice's tax rate
         s.route("GET", API + "bs/carts/changeInvoiceType", r -> {
             synchronized (s.db) {

@@ -77,6 +77,16 @@ public class ShoppingCartFragmentTest {
     }
 
     @Test
+    public void theCheckedItemsAreKeptForTheNextVisit() {
+        check("空气滤清器");
+        Wait.until(() -> "实付:￥60.00".equals(label(R.id.shopcart_moneny)));
+
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        Wait.until(() -> "实付:￥60.00".equals(label(R.id.shopcart_moneny)));
+        assertTrue(((CheckBox) row("空气滤清器").findViewById(R.id.effectivelist_child_checkBox)).isChecked());
+    }
+
+    @Test
     public void changingAQuantityChangesTheTotal() {
         check("机油滤清器");
         Wait.until(() -> "实付:￥90.00".equals(label(R.id.shopcart_moneny)));
