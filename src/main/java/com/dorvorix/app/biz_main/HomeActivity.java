@@ -4,10 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import baseclass.QpBaseActivity;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.user.view.vo.NeedModifyPasswordDialogVo;
+
+import main.shoppingcart.view.ShoppingCartFragment;
 
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
@@ -25,6 +30,9 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
      * 打开首页时要显示的 tab, 取值见 {@link HomeBottomNavigationContract}
      */
     public static final String KEY_TAB = "tab";
+
+    private final Fragment[] mFragments = new Fragment[5];
+    private int mCurrentTab = -1;
 
     private QpHomeBottomNavigationView mBottomNavigationView;
     private View mGetCouponView;
@@ -68,6 +76,39 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
 
     private void selectTab(@HomeBottomNavigationContract.TAB int tab) {
         mBottomNavigationView.setTab(tab);
+        showFragment(tab);
+    }
+
+    /**
+     * 显示 tab 对应的页面, 已创建的页面只是隐藏, 切回来时保留状态
+     */
+    private void showFragment(int tab) {
+        if (tab == mCurrentTab) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mCurrentTab != -1 && mFragments[mCurrentTab] != null) {
+            ft.hide(mFragments[mCurrentTab]);
+        }
+        if (mFragments[tab] == null) {
+            mFragments[tab] = createFragment(tab);
+            if (mFragments[tab] != null) {
+                ft.add(R.id.fl_home_content, mFragments[tab]);
+            }
+        } else {
+            ft.show(mFragments[tab]);
+        }
+        ft.commitAllowingStateLoss();
+        mCurrentTab = tab;
+    }
+
+    private Fragment createFragment(int tab) {
+        switch (tab) {
+            case HomeBottomNavigationContract.TAB_CART:
+                return new ShoppingCartFragment();
+            default:
+                return null;
+        }
     }
 
     @Override

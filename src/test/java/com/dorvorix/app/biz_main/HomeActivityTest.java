@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorvorix.app.R;
+
+import main.shoppingcart.view.ShoppingCartFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +37,18 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.home_nav_tv_cart).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_CART, nav.getCurrentTab());
+        Wait.until(() -> visible(home, ShoppingCartFragment.class));
         home.findViewById(R.id.home_nav_tv_mine).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_MINE, nav.getCurrentTab());
+    }
+
+    private static boolean visible(HomeActivity home, Class<?> tab) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
