@@ -162,6 +162,10 @@ public interface QpApiService {
     @POST("bs/message/read")
     Observable<CommonResultDO> setMessageRead(@Field("messageId") String messageId);
 
+    // 版本更新
+    @GET("bs/app/update/android")
+    Observable<ResponseBody> getUpdateJson();
+
     // 保养件
     @GET("bs/maintain/hotSaleGoods")
     Observable<HotSaleMaintainingGoodsResultDO> getHotSaleMaintainingGoods();

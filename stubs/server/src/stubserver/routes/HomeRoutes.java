@@ -115,6 +115,9 @@ public class HomeRoutes {
         // hot-sale maintenance goods
         s.route("GET", "/mobileapi/bs/maintain/hotSaleGoods", r -> StubServer.ok(absolute(s, r, home(s).get("hotSaleGoods"))));
 
+        // the latest app version (AppUpdater), the object itself; its address on this server's host
+        s.open("GET", "/mobileapi/bs/app/update/android", r -> s.gson.toJson(absolute(s, r, home(s).get("appUpdate"))));
+
         // the pictures of the content above: one plain colour each
         s.open("GET", "/cms/img/{name}", r -> picture(r.path(1)));
 
