@@ -18,6 +18,7 @@ import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
 import utilities.QpNavigateUtil;
 import utilities.ToastUtil;
+import utilities.update.AppUpdater;
 
 import views.TipsDialog;
 
@@ -130,6 +131,13 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
         } else {
             exitApp();
         }
+    }
+
+    /**
+     * 关闭版本更新弹框, 首页的活动弹框出现时调用
+     */
+    public void dimissUpdateWindow() {
+        AppUpdater.dismissUpdateDialog();
     }
 
     @Override
