@@ -65,7 +65,7 @@ public class BizUtils {
     }
 
     /**
-     * 距到期时间还剩多久, 如 "3天"、"5小时"、"20分钟"; 已到期返回 "0分钟"
+     * 距到期时间还剩多久, 如 "3天"(一天以上按天四舍五入)、"5小时"、"20分钟"; 已到期返回 "0分钟"
      *
      * @param expiryDate 到期时间(毫秒)
      */
@@ -73,7 +73,7 @@ public class BizUtils {
         long span = Math.max(0, expiryDate - System.currentTimeMillis());
         long minutes = span / 60000;
         if (minutes >= 24 * 60) {
-            return minutes / (24 * 60) + "天";
+            return Math.round(minutes / (24 * 60.0)) + "天";
         } else if (minutes >= 60) {
             return minutes / 60 + "小时";
         }

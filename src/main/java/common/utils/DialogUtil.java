@@ -2,15 +2,19 @@ package common.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import beans.GuideBrandsInfo;
+import beans.NeedNotichBean;
 
 import com.dorvorix.lib_dialog.base_dialog_hai.CommonAlertDialog;
 
 import java.util.List;
 
+import utilities.QpNavigateUtil;
+
 /**
- * 询价流程中的提示框: 服务端提示、品牌指定供应商、旧件寻源供应商
+ * 提示框: 询价流程中的服务端提示、品牌指定供应商、旧件寻源供应商; 首页的通告和售后提醒
  */
 public class DialogUtil {
 
@@ -38,6 +42,21 @@ public class DialogUtil {
     /** 旧件寻源: 列出可提供旧件的供应商 */
     public static void showwOldPartExistDialog(Activity activity, List<GuideBrandsInfo.ModelBean> suppliers) {
         new CommonAlertDialog(activity, "以下供应商可提供旧件", supplierLines(suppliers), "我知道了", null, null, null).show();
+    }
+
+    /** 首页通告: 标题和内容 */
+    public static void showNoticeDialog(NeedNotichBean.ModelBean model, Context context) {
+        new CommonAlertDialog((Activity) context, model.getTitle(), model.getContent(), "我知道了", null, null, null).show();
+    }
+
+    /** 有待确认的退换货(售后)申请, 可去退换货列表处理 */
+    public static void showAfterSaleDialog(final Context context) {
+        new CommonAlertDialog((Activity) context, "您有退换货申请需要确认，请及时处理", "去处理", "稍后", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                QpNavigateUtil.startWebNew((Activity) context, "#/returnExchangeList");
+            }
+        }).show();
     }
 
     private static String supplierLines(List<GuideBrandsInfo.ModelBean> suppliers) {

@@ -60,7 +60,7 @@ public class NewsCenterActivityTest {
         NewsCenterActivity activity = controller.get();
         assertEquals("消息中心", ((TextView) activity.findViewById(R.id.titlebar_middle)).getText().toString());
         ListView list = activity.findViewById(R.id.rv_news);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         View order = row(activity, 2);
         assertEquals("订单:DD20001", text(order, R.id.tv_order_number));
         assertEquals("您的订单已发货, 请注意查收", text(order, R.id.tv_content));
@@ -73,7 +73,7 @@ public class NewsCenterActivityTest {
         // back on the list, it is loaded again and the message shows as read
         Wait.until(() -> {
             controller.pause().resume();
-            Wait.until(() -> list.getAdapter().getCount() == 3);
+            Wait.until(() -> list.getAdapter().getCount() == 4);
             return readIcon(row(activity, 2)) == R.mipmap.news_readed_mask;
         });
     }

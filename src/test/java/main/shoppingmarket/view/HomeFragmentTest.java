@@ -1,0 +1,176 @@
+package main.shoppingmarket.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import baseclass.QpBaseActivity;
+
+import com.dorvorix.app.R;
+
+import configs.CompanyApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import main.shoppingmarket.present.HomePresenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.Login;
+import testutil.Wait;
+
+import views.ns.webview.QpWebViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    /** A plain page holding the home tab, as the home screen does. */
+    public static class Host extends QpBaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.fl_home_content);
+            setContentView(content);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_home_content, new HomeFragment()).commitNow();
+        }
+    }
+
+    @Before
+    public void newProcess() {
+        // the presenter keeps these for the life of the process
+        HomePresenter.hasQueryPromotionStatus = 0;
+        HomePresenter.hasQueryNewUser = false;
+    }
+
+    private static Host openHome(String account) {
+        Login.as(account, "123456");
+        Host home = Robolectric.buildActivity(Host.class).setup().get();
+        ViewPager banner = home.findViewById(R.id.vp_home_banner);
+        Wait.until(() -> banner.getAdapter() != null);
+        return home;
+    }
+
+    private static View item(Host home, int listId, int position) {
+        RecyclerView list = home.findViewById(listId);
+        Wait.until(() -> list.getAdapter().getItemCount() > position && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The windows on screen holding the given view: pop-ups. */
+    private static List<View> popups(int viewId) {
+        List<View> popups = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            @SuppressWarnings("unchecked")
+            List<View> roots = (List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
+            for (View root : roots) {
+                if (root.findViewById(viewId) != null) {
+                    popups.add(root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return popups;
+    }
+
+    private static View popupWithText(String prefix) {
+        for (View popup : popups(R.id.tv_popup_close)) {
+            TextView text = popup.findViewById(R.id.tv_popup_text);
+            if (text.getVisibility() == View.VISIBLE && text.getText().toString().startsWith(prefix)) {
+                return popup;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheSeededBannersCountsAndGoods() {
+        Host home = openHome("qixiu001");
+
+        // the banner of no day in its condition is left out
+        ViewPager banner = home.findViewById(R.id.vp_home_banner);
+        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_home_default_banner).getVisibility());
+        Wait.until(() -> text(home.getWindow().getDecorView(), R.id.tv_home_wait_receipt_count).equals("3"));
+        assertEquals("2", text(home.getWindow().getDecorView(), R.id.tv_home_inquiry_quote_count));
+        Wait.until(() -> home.findViewById(R.id.tv_home_news_count).getVisibility() == View.VISIBLE);
+        Wait.until(() -> home.findViewById(R.id.iv_home_floating_window).getVisibility() == View.VISIBLE);
+        Wait.until(() -> ((ViewGroup) home.findViewById(R.id.ll_home_placeholder)).getChildCount() == 1);
+        Wait.until(() -> !popups(R.id.iv_home_818).isEmpty());
+
+        View header = item(home, R.id.rv_home_promoting_goods, 0);
+        assertEquals("大促保养件", text(header, R.id.tv_header_title));
+        assertEquals("查看更多", text(header, R.id.tv_see_more));
+        View good = item(home, R.id.rv_home_promoting_goods, 1);
+        assertEquals("嘉实多极护全合成机油 5W-40 4L", text(good, R.id.tv_name));
+        assertEquals("¥328.00", text(good, R.id.tv_price));
+        assertEquals("市场价¥398.00", text(good, R.id.tv_origin_price));
+        assertEquals("该区域暂不销售", text(item(home, R.id.rv_home_promoting_goods, 2), R.id.tv_price));
+
+        View hot = item(home, R.id.rv_home_hot_goods, 0);
+        assertEquals("NGK 铱金火花塞", text(hot, R.id.tv_name));
+        assertEquals("¥98", text(hot, R.id.tv_price));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_home_hot_goods_title).getVisibility());
+    }
+
+    @Test
+    public void aGoodOpensItsPageSeeMoreItsLinkAndTheMessageEntryTheMessageCentre() {
+        Host home = openHome("qixiu001");
+
+        item(home, R.id.rv_home_promoting_goods, 1).findViewById(R.id.vg_card).performClick();
+        Intent good = shadowOf(home).getNextStartedActivity();
+        assertEquals(QpWebViewActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/skuDetail/3001?platform=android",
+                good.getStringExtra(QpWebViewActivity.WEB_URL));
+
+        item(home, R.id.rv_home_promoting_goods, 0).findViewById(R.id.tv_see_more).performClick();
+        assertEquals(CompanyApi.HOST_WEB_NEW + "webpage/promotion-maintain.html",
+                shadowOf(home).getNextStartedActivity().getStringExtra(QpWebViewActivity.WEB_URL));
+
+        home.findViewById(R.id.fl_home_news).performClick();
+        assertEquals(NewsCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewCustomerSeesTheCouponPopupOnce() {
+        Host home = openHome("xinke001");
+        Wait.until(() -> popupWithText("感谢您的注册") != null);
+        View coupon = popupWithText("感谢您的注册");
+        assertEquals("感谢您的注册，示例商城为您奉上2张全品类优惠券礼包，有效期还有30天，祝您购物愉快", text(coupon, R.id.tv_popup_text));
+
+        coupon.findViewById(R.id.tv_popup_go).performClick();
+        Intent coupons = shadowOf(home).getNextStartedActivity();
+        assertEquals(CompanyApi.HOST_WEB_NEW + "#/mineCoupon/0", coupons.getStringExtra(QpWebViewActivity.WEB_URL));
+        assertNull(popupWithText("感谢您的注册"));
+
+        // the home opened again in this process: the home loads, no coupon pop-up again
+        Host again = Robolectric.buildActivity(Host.class).setup().get();
+        ViewPager banner = again.findViewById(R.id.vp_home_banner);
+        Wait.until(() -> banner.getAdapter() != null && ((RecyclerView) again.findViewById(R.id.rv_home_hot_goods)).getAdapter().getItemCount() > 0);
+        long settled = System.currentTimeMillis() + 500;
+        Wait.until(() -> System.currentTimeMillis() > settled);
+        assertNull(popupWithText("感谢您的注册"));
+        assertNull(popupWithText("您的新客优惠券礼包"));
+    }
+}
