@@ -70,6 +70,36 @@ public class CompanyApi {
         return HOST_WEB + "confirm-success.html?showwxpaytitle=1&from=confirmorder&totalAmount=" + totalAmount + "&orderId=" + orderId;
     }
 
+    /**
+     * 客服反馈
+     */
+    public static String Ewei_kefu() {
+        return HOST_WEB + "kefu.html";
+    }
+
+    /* 注册 */
+
+    /**
+     * 旧版登录: account, pwd
+     */
+    public static String URL_LOGIN() {
+        return HOST + "bs/userlg/login";
+    }
+
+    /**
+     * 注册第一步: telNum, pwd, verifyCode(图形验证码), checkMethod, code(邀请码)
+     */
+    public static String URL_COMMITMESSAGE1() {
+        return HOST + "bs/userlg/sign/add";
+    }
+
+    /**
+     * 上传图片(表单上传)
+     */
+    public static String URL_HELPMEFIND_IMG() {
+        return HOST + "bs/file/upload/5/0";
+    }
+
     /* 订单 */
 
     public static String GET_ORDER_LISTID(int type, int page) {

@@ -103,6 +103,30 @@ public interface QpApiService {
     @GET("bs/btlCoinActivity/everJoinActivity")
     Observable<IsUserJoinActivityOfBTLCoinShopResultDo> isUserJoinActivityOfBTLCoinShop();
 
+    /**
+     * 核心客户: data 为无忧额度的文字, 不是核心客户时为空
+     */
+    @GET("bs/useraccount/isGoalCustomer")
+    Observable<CommonResultDO<String>> isGoalCustomer();
+
+    /**
+     * 是否开通了君银账户(我的钱包)
+     */
+    @GET("bs/useraccount/isRichPeopleBankAccount")
+    Observable<CommonResultDO<Boolean>> isRichPeopleBankAccount();
+
+    /**
+     * 注册: 图形验证码图片
+     */
+    @GET("bs/userlg/getImgVerifyCode")
+    Observable<ResponseBody> refreshCode(@Query("version") String version, @Query("platform") String platform);
+
+    /**
+     * 注册: 完善公司资料
+     */
+    @GET("bs/factory/update")
+    Observable<CommonResultDO> registerFactory(@QueryMap Map<String, String> params);
+
     @GET("bs/useraccount/needModifyPwd")
     Observable<UserModifyPwdResultDO> getNeedModifyPwd();
 

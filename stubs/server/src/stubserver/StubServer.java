@@ -49,6 +49,7 @@ public class StubServer {
             "stubserver.routes.HomeShellRoutes",
             "stubserver.routes.ImRoutes",
             "stubserver.routes.InquiryRoutes",
+            "stubserver.routes.MineRoutes",
             "stubserver.routes.OrderRoutes",
             "stubserver.routes.WebRoutes",
     };

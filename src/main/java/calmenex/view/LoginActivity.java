@@ -23,12 +23,15 @@ import com.dorvorix.app.activity.ForgetPasswordActivity;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.common.webview.vo.WebViewPageVo;
+import com.dorvorix.c_network.auth.cookie.CookieManger;
 
 import com.dorvorix.plugins.updateapp.utils.AppUtils;
 
 import configs.CompanyApi;
 
 import customview.popuptools.PopupTools;
+
+import network.QpServiceManager;
 
 import utilities.ACache;
 
@@ -215,5 +218,23 @@ public class LoginActivity extends QpBaseActivity implements ILoginView {
     @Override
     public Context getContext() {
         return this;
+    }
+
+    /**
+     * 登录保存的 Cookie
+     */
+    public static String getCookie(Context context) {
+        return ACache.get(context).getAsString("USER_COOKIE");
+    }
+
+    /**
+     * 退出登录: 清除保存的和内存中的 Cookie
+     */
+    public static void clearCookies(Context context) {
+        ACache.get(context).remove("USER_COOKIE");
+        QpServiceManager.cookieMemory = null;
+        if (CookieManger.cookieStore != null) {
+            CookieManger.cookieStore.removeAll();
+        }
     }
 }

@@ -71,9 +71,9 @@ public class RegisterModel implements IRegisterModel {
 
         }
         Observable<ResponseBody> responseBodyObservable = new QpServiceManager().getResponseBodyApiService().refreshCode("3.0.8", "android");
-        responseBodyObservable.subscribeOn(Schedulers.io());
-        responseBodyObservable.observeOn(AndroidSchedulers.mainThread());
-        responseBodyObservable.subscribe(new Observer<ResponseBody>() {
+        responseBodyObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -32,12 +32,13 @@ import java.io.FileNotFoundException;
 
 import model.ImagePath;
 
-import networkframe.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
 import register.presenter.CompleteRegisterPresenter;
 import register.presenter.ICompletePresenter;
+import register.presenter.ICompleteView;
 
 import selviRa.alertview.AlertView;
 import selviRa.alertview.OnItemClickListener;
@@ -52,7 +53,7 @@ import utilities.Tools;
  * Form that completes a company registration: it collects the company details, uploads a license
  * photo and hands everything to CompleteRegisterPresenter.
  */
-public class CompleteRegistActivity extends ActionBarActivity implements ICompletePresenter {
+public class CompleteRegistActivity extends ActionBarActivity implements ICompletePresenter, ICompleteView {
     private CompleteRegisterPresenter mCompletePresenter;
     private ImageView mImageVeiw;
     private EditText mOrgName;
@@ -127,7 +128,7 @@ public class CompleteRegistActivity extends ActionBarActivity implements IComple
         mAccount = getIntent().getStringExtra("Phone");
         mPwd = getIntent().getStringExtra("PWd");
         // Created before initView; finishThis and onActivityResult both use it.
-        mCompletePresenter = new CompleteRegisterPresenter(this);
+        mCompletePresenter = new CompleteRegisterPresenter(this, this, this);
         initView();
 
     }

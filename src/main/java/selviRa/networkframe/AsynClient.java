@@ -1,10 +1,10 @@
 package selviRa.networkframe;
 
-import networkframe.AsyncHttpClient;
-import networkframe.AsyncHttpResponseHandler;
-import networkframe.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 

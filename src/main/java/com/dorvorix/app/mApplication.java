@@ -22,7 +22,7 @@ public class mApplication extends ContextWrapper {
     }
 
     public static synchronized mApplication getApp() {
-        if (sApp == null) {
+        if (sApp == null || sApp.getBaseContext() != QpApp.getInstance()) {
             sApp = new mApplication(QpApp.getInstance());
         }
         return sApp;

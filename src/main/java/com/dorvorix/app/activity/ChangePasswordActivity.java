@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import calmenex.view.LoginActivity;
+
 import com.loopj.android.http.RequestParams;
 import com.dorvorix.app.R;
 import com.dorvorix.app.utils.ConnUtils;

@@ -14,6 +14,9 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import calmenex.view.LoginActivity;
+import calmenex.view.vo.LoginPageVo;
+
+import com.weldarex.user.common.navigation.RouterView;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.broadcase.SmsContentReceiver;
@@ -169,8 +172,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                         // A state of 0 means the reset succeeded; any other state shows the
                         // server's msg.
                         if (state == 0) {
-                            startActivity(new Intent(ForgetPasswordActivity.this,
-                                    LoginActivity.class));
+                            // 回到登录页并填入重置了密码的账号
+                            LoginPageVo loginPageVo = new LoginPageVo();
+                            loginPageVo.phoneOrEmail = mTelNum;
+                            loginPageVo.fromPage = ForgetPasswordActivity.class.getName();
+                            new RouterView(ForgetPasswordActivity.this).login(loginPageVo);
                             finish();
                         } else {
                             HintDialog(json.optString("msg"));

@@ -4,17 +4,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import calmenex.view.LoginActivity;
+
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
 import com.dorvorix.app.mApplication;
 import utilities.ACache;
+import utilities.QpNavigateUtil;
 import com.dorvorix.app.utils.ActivityManager;
-import com.dorvorix.app.utils.ImageLoadHelper;
+import utilities.ImageLoadHelper;
 import com.dorvorix.app.utils.UserUtils;
 import com.dorvorix.app.view.RoundAngleImageView;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+
+import main.personalcenter.EweiActivity;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -48,8 +54,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onStart() {
 		super.onStart();
 		mACahe = ACache.get(mApplication.getApp().getAppContext());
-		String nickname = getIntent().getStringExtra("nickname");
-		String icon = getIntent().getStringExtra("icon");
+		String nickname = getIntent().getStringExtra("SETTLT_NICKNAME");
+		String icon = getIntent().getStringExtra("SETTLT_ICON");
 		if (icon != null)
 			ImageLoadHelper.displayImage2Url(icon, mIcon);
 		if (nickname != null)
@@ -63,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(new Intent(this, ChangePasswordActivity.class));
 			break;
 		case R.id.setting_advice:
-			startActivity(new Intent(this, CustomActivity.class));
+			startActivity(new Intent(this, EweiActivity.class));
 			break;
 		case R.id.setting_versions:
 			UmengUpdateAgent.setUpdateCheckConfig(false);
@@ -74,12 +80,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.setting_out:
 			clearMessage();
 			break;
-		case R.id.titlebar_back: {
-			Intent intent=new Intent();
-			intent.putExtra("tomine","tomine");
-			intent.setClass(this,MainActivity.class);
-			startActivity(intent);
-		}
+		case R.id.titlebar_back:
+			QpNavigateUtil.startHome(this, HomeBottomNavigationContract.TAB_MINE);
 			break;
 		}
 

@@ -7,6 +7,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import configs.CompanyApi;
+
 import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ public class ConnUtils {
     }
 
     public static void getClient(String url, RequestParams params, String cookie, OnHttpCallBack callBack) {
-        client(cookie).get(url, params, handler(callBack));
+        client(cookie).get(host(url), params, handler(callBack));
     }
 
     public static void postClient(String url, RequestParams params, OnHttpCallBack callBack) {
@@ -31,7 +33,15 @@ public class ConnUtils {
     }
 
     public static void postClient(String url, RequestParams params, String cookie, OnHttpCallBack callBack) {
-        client(cookie).post(url, params, handler(callBack));
+        client(cookie).post(host(url), params, handler(callBack));
+    }
+
+    /**
+     * 旧版页面写在代码里的接口地址(.../mobileapi/...)改为当前环境(CompanyApi.HOST)下的同一路径
+     */
+    private static String host(String url) {
+        int path = url.indexOf("/mobileapi/");
+        return path < 0 ? url : CompanyApi.HOST + url.substring(path + "/mobileapi/".length());
     }
 
     private static AsyncHttpClient client(String cookie) {
