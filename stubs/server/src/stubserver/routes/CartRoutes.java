@@ -343,13 +343,14 @@ public class CartRoutes {
                 }
                 Map<String, Object> money = moneyAndPromotion(s, items);
                 @SuppressWarnings("unchecked")
-                double actual = (Double) ((Map<String, Object>) money.get("cartDiscountDTO")).get("actualAmount");
+                Map<String, Object> discount = (Map<String, Object>) money.get("cartDiscountDTO");
+                double actual = (Double) discount.get("actualAmount");
                 double couponAmount = 0;
                 String couponId = r.param("couponId");
                 if (couponId != null && !couponId.isEmpty()) {
                     JsonObject got = userCoupon(s, r.account(), parseLong(couponId));
                     JsonObject coupon = coupon(s, parseLong(couponId));
-                    if (got == null || got.get("used").getAsBoolean() || coupon.get("quota").getAsDouble() > actual) {
+                    if (got == null || got.get("used").getAsBoolean() || coupon.get("quota").getAsDouble() > (Double) discount.get("totalAmount")) {
                         return StubServer.fail("优惠券不可用");
                     }
                     got.addProperty("used", true);
