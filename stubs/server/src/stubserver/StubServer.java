@@ -44,6 +44,7 @@ public class StubServer {
     /** The classes that register the paths of each area. */
     private static final String[] ROUTES = {
             "stubserver.routes.AccountRoutes",
+            "stubserver.routes.EweiRoutes",
             "stubserver.routes.CartRoutes",
             "stubserver.routes.HomeRoutes",
             "stubserver.routes.HomeShellRoutes",

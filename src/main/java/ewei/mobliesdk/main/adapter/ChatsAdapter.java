@@ -526,7 +526,7 @@ public class ChatsAdapter extends BaseAdapter {
                     // sendStatu 5, and only while no other upload runs.
                     if (msgChat.from == 0 && msgChat.whetherSent == 4 && msgChat.attachment != null && msgChat.attachment.sendStatu == 5 && !isRunUpload) {
 
-                        uploadManager = new UploadManager();
+                        uploadManager = new UploadManager(HRequest.uploadConfiguration());
                         isRunUpload = true;
                         nowPosition = thePosition;
                         baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);

@@ -1005,7 +1005,7 @@ public class TicketAdapter extends BaseAdapter {
 			}
 		} else {// 没有
 			isRunUpload = true;
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(HRequest.uploadConfiguration());
 			nowPosition = position;
 
 			progressHolder.chatFileWait.setVisibility(View.GONE);

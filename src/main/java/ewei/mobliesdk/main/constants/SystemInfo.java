@@ -11,7 +11,7 @@ import ewei.mobliesdk.main.entity.ServiceDesk;
 import ewei.mobliesdk.main.entity.User;
 import ewei.mobliesdk.main.logic.ConfigLogic;
 import ewei.mobliesdk.main.utils.Tool;
-import ewei.utils.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Process-wide holder for SDK configuration and session state. Every member is static, so a value

@@ -1,6 +1,6 @@
 package ewei.mobliesdk.main.entity;
 
-import ewei.utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,7 +13,7 @@ import ewei.mobliesdk.main.interfaces.MessageListener;
 import ewei.mobliesdk.main.interfaces.QuestionListener;
 import ewei.mobliesdk.main.request.HResponse;
 import ewei.mobliesdk.main.utils.Tool;
-import ewei.utils.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import ewei.mobliesdk.main.interfaces.MessageListener;
 import ewei.mobliesdk.main.interfaces.TicketListener;
 import ewei.mobliesdk.main.request.HResponse;
 import ewei.mobliesdk.main.utils.Tool;
-import ewei.utils.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 

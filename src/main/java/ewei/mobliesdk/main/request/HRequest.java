@@ -1,5 +1,8 @@
 package ewei.mobliesdk.main.request;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 public class HRequest {
 	
 	private String host;
@@ -9,6 +12,15 @@ public class HRequest {
 	public static String URL_REQUEST = "http://{domain}.service.example";
 	public static String URL_UPLOAD_HOST = "http://up.qiniu.com/";
 	public String ext;
+
+	/**
+	 * 七牛上传的配置：文件传到 URL_UPLOAD_HOST
+	 */
+	public static Configuration uploadConfiguration() {
+		String domain = URL_UPLOAD_HOST.replaceFirst("^[a-zA-Z]+://", "").replaceAll("/+$", "");
+		return new Configuration.Builder().zone(new FixedZone(new String[]{domain}))
+				.useHttps(URL_UPLOAD_HOST.startsWith("https")).build();
+	}
 	private String method;
 	private int tmpType;
 	

@@ -12,7 +12,6 @@ import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.ChatChannel;
 import ewei.mobliesdk.main.logic.ChatLogic;
 import ewei.mobliesdk.main.ui.ChatActivity;
-import ewei.mobliesdk.main.ui.TicketInfoActivity;
 import ewei.mobliesdk.main.utils.Tool;
 import ewei.mobliesdk.main.websocket.WebSocket;
 import ewei.mobliesdk.main.websocket.WebSocketConnection;
@@ -83,7 +82,7 @@ public class ChatService extends Service {
 
             connect();
         } else {
-            TicketInfoActivity.mHandler.sendEmptyMessage(8);
+            ChatActivity.mHandler.sendEmptyMessage(8);
         }
 
         return mBinder;

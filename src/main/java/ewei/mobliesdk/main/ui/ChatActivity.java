@@ -56,7 +56,7 @@ import ewei.mobliesdk.main.utils.DateUtils;
 import ewei.mobliesdk.main.utils.SPUtils;
 import ewei.mobliesdk.main.utils.Tool;
 import ewei.mobliesdk.main.view.XListView;
-import ewei.utils.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;

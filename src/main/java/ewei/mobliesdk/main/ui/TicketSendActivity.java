@@ -33,6 +33,7 @@ import ewei.mobliesdk.main.interfaces.AttachmentListener;
 import ewei.mobliesdk.main.interfaces.ComListener;
 import ewei.mobliesdk.main.logic.AttachmentsLogic;
 import ewei.mobliesdk.main.logic.TicketLogic;
+import ewei.mobliesdk.main.request.HRequest;
 import ewei.mobliesdk.main.utils.FileUtil;
 import ewei.mobliesdk.main.utils.SqlDao;
 import ewei.mobliesdk.main.utils.Tool;
@@ -197,6 +198,7 @@ public class TicketSendActivity extends ParentActivity {
             Attachment attInfo = new Attachment();
             attInfo.fileName = Tool.getURLFileName(filePath);
             attInfo.contentLocalUrl = filePath;
+            attInfo.sendStatu = 5;
             attAdapter.addData(attInfo);
             attAdapter.notifyDataSetChanged();
         }
@@ -320,7 +322,7 @@ public class TicketSendActivity extends ParentActivity {
                     File tempFile = new File(thisAtta.contentLocalUrl);
                     thisAtta.size = (int) tempFile.length();
                     // 实例化UploadManager对象
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = new UploadManager(HRequest.uploadConfiguration());
                     // 上传文件
                     final ViewHolder holderCopy = holder;
                     uploadManager.put(thisAtta.contentLocalUrl, theKey, SystemInfo.getQiniuToken(), new UpCompletionHandler() {
