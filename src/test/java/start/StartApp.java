@@ -12,21 +12,26 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import ewei.mobliesdk.main.sdkcenter.UICenter;
+
 import guidance.view.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import testutil.EweiSdk;
 
 /**
  * The host's part when the app is started (README, "Start"): launches the first screen, lets the main
  * looper run, prints the texts on the screen and saves a picture of it in target/, then does the same
  * for the screen that the first one opens. Run by the Maven profile "start", not by the test suite.
- * -Dscreen chooses the first screen: welcome (the launcher).
+ * -Dscreen chooses the first screen: welcome (the launcher), ewei (the helpdesk SDK's menu).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +45,13 @@ public class StartApp {
         switch (screen) {
             case "welcome":
                 first = WelcomeActivity.class;
+                break;
+            case "ewei":
+                // the helpdesk SDK initialized with this machine's helpdesk stand-in, then its menu
+                EweiSdk.init();
+                UICenter.MenuUI();
+                first = Class.forName(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                        .getComponent().getClassName()).asSubclass(Activity.class);
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -25,13 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import stubserver.StubServer;
+
 /**
  * The helpdesk SDK as a host app starts it: initialized with the helpdesk stand-in of this machine
  * (stubs/server, under /ewei; uploads to its Qiniu stand-in) and the seeded app key and user.
  */
 public class EweiSdk {
 
-    public static final String DOMAIN = "http://localhost:8400/ewei";
+    public static final String DOMAIN = "http://localhost:" + StubServer.PORT + "/ewei";
 
     public static SDKPartyParam param() {
         SDKPartyParam param = new SDKPartyParam();
@@ -46,11 +49,14 @@ public class EweiSdk {
     }
 
     /** Initializes the SDK and waits until its key is accepted. */
-    public static void init() {
-        HRequest.URL_UPLOAD_HOST = "http://localhost:8400/qiniu/";
-        new SDKCenter(RuntimeEnvironment.getApplication()).initialize(param());
+    public static SDKCenter init() {
+        HRequest.URL_UPLOAD_HOST = "http://localhost:" + StubServer.PORT + "/qiniu/";
+        SDKCenter center = new SDKCenter(RuntimeEnvironment.getApplication());
+        center.initialize(param());
         Wait.until(SystemInfo::isValidate);
-        Wait.until(() -> SystemInfo.getDefaultServiceDesk() != null);
+        // the user update after the token clears the user id until the user is read back
+        Wait.until(() -> SystemInfo.getDefaultServiceDesk() != null && !TextUtils.isEmpty(SystemInfo.user.id));
+        return center;
     }
 
     /** Builds the activity the last start (from the app context or the given activity) asked for. */
@@ -67,7 +73,8 @@ public class EweiSdk {
 
     /** The texts a row of the list shows, row by row (the list's own rows, without header and footer). */
     public static List<String> rows(ListView list) {
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             rows.add(texts(adapter.getView(i, null, list)));
@@ -99,8 +106,10 @@ public class EweiSdk {
     public static void bindServices() {
         Application app = RuntimeEnvironment.getApplication();
         ChatService chat = Robolectric.buildService(ChatService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.new LocalBinder());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ChatService.class),
+                new ComponentName(app, ChatService.class), chat.new LocalBinder());
         TicketService ticket = Robolectric.buildService(TicketService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TicketService.class), ticket.new LocalBinder());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TicketService.class),
+                new ComponentName(app, TicketService.class), ticket.new LocalBinder());
     }
 }
