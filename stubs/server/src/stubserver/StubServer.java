@@ -44,8 +44,8 @@ public class StubServer {
     /** The classes that register the paths of each area. */
     private static final String[] ROUTES = {
             "stubserver.routes.AccountRoutes",
-            "stubserver.routes.EweiRoutes",
             "stubserver.routes.CartRoutes",
+            "stubserver.routes.EweiRoutes",
             "stubserver.routes.HomeRoutes",
             "stubserver.routes.HomeShellRoutes",
             "stubserver.routes.ImRoutes",
