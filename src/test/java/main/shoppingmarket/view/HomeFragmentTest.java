@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import baseclass.QpBaseActivity;
 
+import calmenex.view.LoginActivity;
+
 import com.dorvorix.app.R;
 
 import configs.CompanyApi;
@@ -24,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.shoppingmarket.present.HomePresenter;
+
+import network.QpServiceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +96,33 @@ public class HomeFragmentTest {
             throw new AssertionError(e);
         }
         return popups;
+    }
+
+    /** The image pop-ups showing the given picture. */
+    private static int imagePopups(String picture) {
+        int count = 0;
+        for (View popup : popups(R.id.iv_popup_image)) {
+            Object request = popup.findViewById(R.id.iv_popup_image).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            if (request != null && String.valueOf(model(request)).endsWith(picture)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static Object model(Object request) {
+        try {
+            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void settle() {
+        long settled = System.currentTimeMillis() + 500;
+        Wait.until(() -> System.currentTimeMillis() > settled);
     }
 
     private static View popupWithText(String prefix) {
@@ -168,9 +199,30 @@ public class HomeFragmentTest {
         Host again = Robolectric.buildActivity(Host.class).setup().get();
         ViewPager banner = again.findViewById(R.id.vp_home_banner);
         Wait.until(() -> banner.getAdapter() != null && ((RecyclerView) again.findViewById(R.id.rv_home_hot_goods)).getAdapter().getItemCount() > 0);
-        long settled = System.currentTimeMillis() + 500;
-        Wait.until(() -> System.currentTimeMillis() > settled);
+        settle();
         assertNull(popupWithText("感谢您的注册"));
         assertNull(popupWithText("您的新客优惠券礼包"));
+    }
+
+    @Test
+    public void theActivityBarShowsOnceADayPerAccount() {
+        openHome("qixiu001");
+        Wait.until(() -> imagePopups("bar-coupon.png") == 1);
+
+        Host again = Robolectric.buildActivity(Host.class).setup().get();
+        ViewPager banner = again.findViewById(R.id.vp_home_banner);
+        Wait.until(() -> banner.getAdapter() != null);
+        settle();
+        assertEquals(1, imagePopups("bar-coupon.png"));
+    }
+
+    @Test
+    public void withoutASessionTheHomeSendsTheUserToLogIn() {
+        QpServiceManager.cookieMemory = null;
+        Host home = Robolectric.buildActivity(Host.class).setup().get();
+        Wait.until(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
     }
 }
