@@ -13,12 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import calmenex.view.LoginActivity;
+
+import common.hybrid.QpBridge;
 
 import com.dorvorix.app.im.main.activity.RecentContactsActivity;
 import com.dorvorix.app.im.question.QuestionListActivity;
@@ -109,9 +112,7 @@ public class ImChatTest {
 
     @Test
     public void aWebPageAskingForASupplierOpensItsChat() {
-        // what a page's openXiaoBaIM does (QpBridge): the page's JSON, distributed at once
-        Intent page = new Intent().putExtra("JSON_DATA", "{\"accId\":\"gy_supplier01\",\"supplierId\":501,\"postType\":\"goods\"}");
-        BTR_IM_Util.openRecentContactsActivity(host, page, true);
+        new QpBridge(host, new WebView(host)).openXiaoBaIM("{\"accId\":\"gy_supplier01\",\"supplierId\":501,\"postType\":\"goods\"}");
         RecentContactsActivity list = start(RecentContactsActivity.class, Shadows.shadowOf(host).getNextStartedActivity());
         Wait.until(list::isFinishing);
         BtrFSP2PMessageActivity chat = start(BtrFSP2PMessageActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
@@ -190,6 +191,13 @@ public class ImChatTest {
                 com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "您的配件已发货"));
         Wait.until(() -> told.get() > 0);
         assertEquals(before + 1, BTR_IM.getUnreadCount());
+
+        // a web page asks for the count
+        WebView page = new WebView(host);
+        host.setContentView(page);
+        new QpBridge(host, page).getSessionBadge();
+        idle();
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().contains("refreshSessionBadge(" + (before + 1) + ")"));
 
         RecentContactsActivity list = openList();
         Wait.until(() -> findText(list.getWindow().getDecorView(), "您的配件已发货") != null);
