@@ -89,12 +89,23 @@ public class HomeRoutes {
             return StubServer.ok(coupons);
         });
 
-        // more than three paid orders: the invitation code
+        // more than three paid orders (the account's orders that are neither unpaid, 1, nor closed, 8):
+        // the account's invitation code
         s.route("GET", "/mobileapi/bs/newcustomer/isPayGTThreeOrder", r -> {
-            JsonObject orders = account(s, "paidOrders", r.account());
+            int paid = 0;
+            if (s.db.has("orders")) {
+                for (JsonElement e : s.db.getAsJsonArray("orders")) {
+                    JsonObject order = e.getAsJsonObject();
+                    int status = order.get("status").getAsInt();
+                    if (order.get("account").getAsString().equals(r.account()) && status != 1 && status != 8) {
+                        paid++;
+                    }
+                }
+            }
+            JsonElement code = home(s).getAsJsonObject("invitationCodes").get(r.account());
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("payGTThreeOrder", orders != null && orders.get("count").getAsInt() > 3);
-            data.put("invitationCode", orders == null ? null : orders.get("invitationCode").getAsString());
+            data.put("payGTThreeOrder", paid > 3);
+            data.put("invitationCode", code == null ? null : code.getAsString());
             return StubServer.ok(data);
         });
 
@@ -106,10 +117,16 @@ public class HomeRoutes {
         s.route("GET", "/mobileapi/bs/returnsale/needConfirm", r ->
                 StubServer.ok(contains(home(s).getAsJsonArray("returnSaleToConfirm"), r.account())));
 
-        // statistics counts, read with state/data
+        // statistics counts, read with state/data: quoted inquiries and help-me-find requests (the
+        // mine section), orders to pay and to receive
         s.route("GET", "/mobileapi/bs/useraccount/statisticsCounts", r -> {
-            JsonObject counts = account(s, "statisticsCounts", r.account());
-            return StubServer.ok(counts == null ? new JsonObject() : counts);
+            JsonObject mine = s.db.getAsJsonObject("mine");
+            Map<String, Object> counts = new LinkedHashMap<>();
+            counts.put("inquiryQuoteCount", count(mine.getAsJsonArray("inquiries"), r.account(), "stateName", "已报价"));
+            counts.put("helpMeFindQuoteCount", count(mine.getAsJsonArray("helpFinds"), r.account(), "stateName", "已报价"));
+            counts.put("waitPayCount", count(s.db.getAsJsonArray("orders"), r.account(), "statusName", "待付款"));
+            counts.put("waitReceiptCount", count(s.db.getAsJsonArray("orders"), r.account(), "statusName", "待收货"));
+            return StubServer.ok(counts);
         });
 
         // hot-sale maintenance goods
@@ -197,6 +214,18 @@ public class HomeRoutes {
             byAccount.add(account, new JsonArray());
         }
         return byAccount.getAsJsonArray(account);
+    }
+
+    /** How many entries of the account have the given value. */
+    private static int count(JsonArray entries, String account, String field, String value) {
+        int count = 0;
+        for (JsonElement e : entries) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("account").getAsString().equals(account) && entry.get(field).getAsString().equals(value)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static JsonElement orNull(JsonObject o) {

@@ -143,8 +143,9 @@ public class HomeFragmentTest {
         ViewPager banner = home.findViewById(R.id.vp_home_banner);
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.iv_home_default_banner).getVisibility());
-        Wait.until(() -> text(home.getWindow().getDecorView(), R.id.tv_home_wait_receipt_count).equals("3"));
-        assertEquals("2", text(home.getWindow().getDecorView(), R.id.tv_home_inquiry_quote_count));
+        // the account's quoted inquiries and help-me-find requests
+        Wait.until(() -> text(home.getWindow().getDecorView(), R.id.tv_home_help_find_quote_count).equals("2"));
+        assertEquals("1", text(home.getWindow().getDecorView(), R.id.tv_home_inquiry_quote_count));
         Wait.until(() -> home.findViewById(R.id.tv_home_news_count).getVisibility() == View.VISIBLE);
         Wait.until(() -> home.findViewById(R.id.iv_home_floating_window).getVisibility() == View.VISIBLE);
         Wait.until(() -> ((ViewGroup) home.findViewById(R.id.ll_home_placeholder)).getChildCount() == 1);
