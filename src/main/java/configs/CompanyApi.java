@@ -202,4 +202,49 @@ public class CompanyApi {
     public static String URL_TOWN() {
         return HOST + "bs/province/find/town/";
     }
+
+    /* 退换货 */
+
+    public static String GET_RETURN_GOODLIST(int page) {
+        return HOST + "bs/returnGoods/find/list/" + page;
+    }
+
+    public static String GET_EXCHANGE_GOODLIST(int page) {
+        return HOST + "bs/exchangeGoods/find/list/" + page;
+    }
+
+    /**
+     * 寄回退货的原配件
+     */
+    public static String RETURN_GOODS_DELIVER(long returnId) {
+        return HOST + "bs/returnGoods/deliver/" + returnId;
+    }
+
+    /**
+     * 寄回换货的原配件
+     */
+    public static String EXCHANGE_GOODS_DELIVER(long exchangeId) {
+        return HOST + "bs/exchangeGoods/deliver/" + exchangeId;
+    }
+
+    /**
+     * 确认收到换货寄来的包裹
+     */
+    public static String EXCHANGE_GOODS_CONFIRM_DELIVERY(long expressId) {
+        return HOST + "bs/exchangeGoods/confirmDelivery/" + expressId;
+    }
+
+    /**
+     * 订单的退换货详情网页
+     */
+    public static String RETURN_DETAILS_WEB(long orderId) {
+        return HOST_WEB_NEW + "appdist/index.html#/returnExchangeList/" + orderId;
+    }
+
+    /**
+     * 上传图片(快递单照片等)
+     */
+    public static String URL_HELPMEFIND_IMG() {
+        return HOST + "bs/file/upload/5/0";
+    }
 }

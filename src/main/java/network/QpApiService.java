@@ -1,5 +1,7 @@
 package network;
 
+import beans.AddInvoice;
+import beans.AddInvoiceBean;
 import beans.GeneralStateBean;
 import beans.GoalCustomerBean;
 import beans.GuideBrandsInfo;
@@ -32,6 +34,7 @@ import java.util.Map;
 
 import landetra.bean.result_do.BrandExtraInfo;
 import landetra.bean.result_do.UserInvoiceTypeRDO;
+import ixritix.return_exchange_list.ReturnExchangeDTO;
 
 import main.bean.AddressRDO;
 import main.bean.CartMoneyAndPromotionRDO;
@@ -325,4 +328,18 @@ public interface QpApiService {
      */
     @GET("bs/ordermain/make")
     Observable<MakeOrderRDO> makeOrder(@QueryMap Map<String, String> params);
+
+    /* 订单 */
+
+    @GET("bs/ordermain/find/orderSearch")
+    Observable<ResponseBody> getOrderSearchResult(@Query("keyword") String keyword);
+
+    @POST("bs/ordermain/invoice/reapply")
+    Observable<AddInvoiceBean> getAddInvoiceData(@Body AddInvoice addInvoice);
+
+    @GET("bs/insurance/returnGoodsList/{state}/{page}")
+    Observable<ReturnExchangeDTO> getReturnGoodList(@Path("state") int state, @Path("page") int page);
+
+    @GET("bs/insurance/exchangeGoodsList/{state}/{page}")
+    Observable<ReturnExchangeDTO> getExchangeGoodList(@Path("state") int state, @Path("page") int page);
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in backend (see StubServer): my orders, their packages and logistics, confirming receipt,
- * re-issuing invoices, order search. Seed section "orders" in seed.json; each order belongs to an
- * account and carries its packages ("packages", each with its logistics log "logs", newest first).
+ * re-issuing invoices, order search; returns and exchanges, sending the old parts back and
+ * confirming the replacement. Seed sections "orders", "returns" and "exchanges" in seed.json; each
+ * entry belongs to an account. An order carries its packages ("packages", each with its logistics
+ * log "logs", newest first); an exchange carries the parcels of its replacement ("deliveryVOList").
  */
 package stubserver.routes;
 
@@ -20,6 +22,9 @@ public class OrderRoutes {
 
     /** Orders per page of the order list. */
     static final int PAGE_SIZE = 15;
+
+    /** Returns or exchanges per page of their lists. */
+    static final int RETURN_PAGE_SIZE = 20;
 
     public static void register(StubServer s) {
         // order list by type: 0 all, 1 to pay, 2 to receive, 4 done, 8 closed, 11 done and to comment
@@ -148,6 +153,106 @@ public class OrderRoutes {
                 return StubServer.ok(true);
             }
         });
+
+        // returns and exchanges, pages of 20 (the older paths) or by state, 0 all (the newer paths)
+        s.route("GET", "/mobileapi/bs/returnGoods/find/list/{page}", r -> page(s, r, "returns", 0, Integer.parseInt(r.path(1))));
+        s.route("GET", "/mobileapi/bs/exchangeGoods/find/list/{page}", r -> page(s, r, "exchanges", 0, Integer.parseInt(r.path(1))));
+        s.route("GET", "/mobileapi/bs/insurance/returnGoodsList/{state}/{page}",
+                r -> page(s, r, "returns", Integer.parseInt(r.path(1)), Integer.parseInt(r.path(2))));
+        s.route("GET", "/mobileapi/bs/insurance/exchangeGoodsList/{state}/{page}",
+                r -> page(s, r, "exchanges", Integer.parseInt(r.path(1)), Integer.parseInt(r.path(2))));
+
+        // send the old parts of an approved return or exchange back: courier, waybill, phone, waybill photo
+        s.route("GET", "/mobileapi/bs/returnGoods/deliver/{returnId}", r -> sendBack(s, r, "returns", "returnId"));
+        s.route("GET", "/mobileapi/bs/exchangeGoods/deliver/{exchangeId}", r -> sendBack(s, r, "exchanges", "exchangeId"));
+
+        // confirm receipt of a replacement parcel; when none is left the exchange is done
+        s.route("GET", "/mobileapi/bs/exchangeGoods/confirmDelivery/{expressId}", r -> {
+            long expressId = Long.parseLong(r.path(1));
+            String exchangeId = r.param("exchangeGoodsId");
+            synchronized (s.db) {
+                JsonObject exchange = exchangeId == null ? null : entry(s, r.account(), "exchanges", "exchangeId", Long.parseLong(exchangeId));
+                JsonObject parcel = null;
+                for (JsonElement e : exchange == null ? new JsonArray() : exchange.getAsJsonArray("deliveryVOList")) {
+                    if (e.getAsJsonObject().get("expressId").getAsLong() == expressId) {
+                        parcel = e.getAsJsonObject();
+                    }
+                }
+                if (parcel == null) {
+                    return StubServer.fail("包裹不存在");
+                }
+                if (parcel.get("state").getAsInt() != 1) {
+                    return StubServer.fail("该包裹已确认收货");
+                }
+                parcel.addProperty("state", 2);
+                boolean left = false;
+                for (JsonElement e : exchange.getAsJsonArray("deliveryVOList")) {
+                    left |= e.getAsJsonObject().get("state").getAsInt() == 1;
+                }
+                if (!left) {
+                    exchange.addProperty("deliveryStateName", "已收货");
+                    exchange.addProperty("state", 4);
+                    exchange.addProperty("stateName", "已完成");
+                }
+                return StubServer.ok(true);
+            }
+        });
+    }
+
+    private static Object page(StubServer s, StubServer.Request r, String kind, int state, int page) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.db.getAsJsonArray(kind)) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("account").getAsString().equals(r.account()) && (state == 0 || entry.get("state").getAsInt() == state)) {
+                JsonObject row = entry.deepCopy();
+                row.remove("account");
+                rows.add(row);
+            }
+        }
+        int from = Math.min(page * RETURN_PAGE_SIZE, rows.size());
+        return StubServer.ok(rows.subList(from, Math.min(from + RETURN_PAGE_SIZE, rows.size())));
+    }
+
+    private static Object sendBack(StubServer s, StubServer.Request r, String kind, String idKey) {
+        String expressNo = r.param("expressNo");
+        String companyName = r.param("companyName");
+        String contactPhone = r.param("contactPhone");
+        if (expressNo == null || expressNo.trim().isEmpty()) {
+            return StubServer.fail("请输入物流单号");
+        }
+        if (companyName == null || companyName.trim().isEmpty() || contactPhone == null || contactPhone.trim().isEmpty()) {
+            return StubServer.fail("请填写物流公司和电话");
+        }
+        synchronized (s.db) {
+            JsonObject entry = entry(s, r.account(), kind, idKey, Long.parseLong(r.path(1)));
+            if (entry == null) {
+                return StubServer.fail("单据不存在");
+            }
+            if (entry.get("state").getAsInt() != 2 || entry.get("userDeliveryState").getAsInt() != 1) {
+                return StubServer.fail("当前状态不能寄回原配件");
+            }
+            JsonObject sent = new JsonObject();
+            sent.addProperty("expressNo", expressNo);
+            sent.addProperty("companyName", companyName);
+            sent.addProperty("contactPhone", contactPhone);
+            sent.addProperty("expressPic", r.param("expressPic"));
+            sent.addProperty("sendTime", now());
+            entry.add("sendBack", sent);
+            entry.addProperty("userDeliveryState", 2);
+            entry.addProperty("userDeliveryStateName", "已寄回原配件");
+            entry.addProperty("returnGoodsPartsStateName", "已寄回原配件");
+            return StubServer.ok(true);
+        }
+    }
+
+    private static JsonObject entry(StubServer s, String account, String kind, String idKey, long id) {
+        for (JsonElement e : s.db.getAsJsonArray(kind)) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("account").getAsString().equals(account) && entry.get(idKey).getAsLong() == id) {
+                return entry;
+            }
+        }
+        return null;
     }
 
     private static boolean inList(JsonObject order, int type) {

@@ -19,7 +19,7 @@ import model.ImagePath;
 
 import network.QpServiceManager;
 
-import networkframe.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import okhttp3.Call;
 

@@ -255,12 +255,12 @@ public class ReturnAndExchangeListActivity extends ActionBarActivity implements 
 
     @Override
     public void showLoadingIndicator() {
-        showLoadingIndicator();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoadingIndicator() {
-        hideLoadingIndicator();
+        hideLoadingDialog();
     }
 
     @Override
