@@ -233,9 +233,12 @@ public class ReturnsAndExchangesTest {
 
         service.findViewById(R.id.buttombar_middle_tv).performClick();
         assertEquals("请选择要咨询的信息", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the debounced click listeners (one flag for all views) take clicks again once the looper runs
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         row(parts, 1).performClick();
         service.findViewById(R.id.buttombar_middle_tv).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent chat = Shadows.shadowOf(service).getNextStartedActivity();
         assertNotNull(chat);
         assertEquals(CompanyApi.JI_XIN_DISPATCHER("8", "RG4001", "400101"), chat.getStringExtra(QpWebViewActivity.WEB_URL));

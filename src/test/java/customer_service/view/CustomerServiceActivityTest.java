@@ -58,6 +58,8 @@ public class CustomerServiceActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         activity.findViewById(R.id.buttombar_middle_tv).performClick();
+        // lets the debounced click listeners (one flag for all views) take clicks again
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("http://localhost:" + stubserver.StubServer.ensureStarted() + "/jxin/dispatcher.html?bizType=8&orderId=R20261217&id=301",
                 chat.getStringExtra(NsWebViewActivity.WEB_URL));
