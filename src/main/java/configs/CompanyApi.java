@@ -240,11 +240,4 @@ public class CompanyApi {
     public static String RETURN_DETAILS_WEB(long orderId) {
         return HOST_WEB_NEW + "appdist/index.html#/returnExchangeList/" + orderId;
     }
-
-    /**
-     * 上传图片(快递单照片等)
-     */
-    public static String URL_HELPMEFIND_IMG() {
-        return HOST + "bs/file/upload/5/0";
-    }
 }
