@@ -1,11 +1,11 @@
 /*
  * Stand-in backend (see StubServer): the mine tab (profile, balance and the counts by state, the
- * goal-customer, bank-account and coin-shop flags, the avatar),
- * password change and reset with an SMS code, and the native sign-up: captcha image, sign-up (a new
- * entry of "users"), the old login and the company profile. Seed section "mine" in seed.json: per
- * account flags ("accounts") and the insurance orders, inquiries and help-me-find requests with their
- * state names; order counts come from "orders". SMS codes are kept here and not sent: a test reads
- * them with smsCode(tel), the last captcha with lastCaptcha().
+ * goal-customer, bank-account and coin-shop flags, the avatar), password change and reset with an
+ * SMS code, and the native sign-up: captcha image, sign-up (a new entry of "users"), the old login
+ * and the company profile. Seed section "mine" in seed.json: per account flags ("accounts") and the
+ * insurance orders, inquiries and help-me-find requests with their state names; order counts come
+ * from "orders". SMS codes are kept here and not sent: a test reads them with smsCode(tel), the last
+ * captcha with lastCaptcha().
  */
 package stubserver.routes;
 
