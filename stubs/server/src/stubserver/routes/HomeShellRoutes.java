@@ -5,7 +5,6 @@
  */
 package stubserver.routes;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -34,16 +33,22 @@ public class HomeShellRoutes {
         // the quota of inquiries this month: tagType 4 = may inquire, value = inquiries left
         s.route("GET", "/mobileapi/bs/inquiryTag/limit", r -> quota(s, r.account()));
         s.route("GET", "/mobileapi/bs/inquiryTag/notTrading", r -> quota(s, r.account()));
-        // true while a coupon of the coupon centre is not yet got by the user
+        // true while the user has not got every coupon on offer (coupons / userCoupons of CartRoutes)
         s.route("GET", "/mobileapi/bs/coupon/hadCanReceive", r -> {
-            JsonArray coupons = s.db.has("coupons") ? s.db.getAsJsonArray("coupons") : new JsonArray();
-            for (JsonElement e : coupons) {
-                JsonObject coupon = e.getAsJsonObject();
-                if (coupon.has("received") && !coupon.get("received").getAsBoolean()) {
-                    return StubServer.ok(true);
+            synchronized (s.db) {
+                for (JsonElement coupon : s.db.getAsJsonArray("coupons")) {
+                    boolean got = false;
+                    for (JsonElement e : s.db.getAsJsonArray("userCoupons")) {
+                        JsonObject userCoupon = e.getAsJsonObject();
+                        got |= userCoupon.get("account").getAsString().equals(r.account())
+                                && userCoupon.get("couponId").getAsLong() == coupon.getAsJsonObject().get("couponId").getAsLong();
+                    }
+                    if (!got) {
+                        return StubServer.ok(true);
+                    }
                 }
+                return StubServer.ok(false);
             }
-            return StubServer.ok(false);
         });
         // whether the online service (XiaoBa) has messages the user has not read
         s.route("GET", "/mobileapi/bs/xiaoba/online/unread", r -> {
