@@ -34,7 +34,7 @@ import stubserver.StubServer;
  */
 public class EweiSdk {
 
-    public static final String DOMAIN = "http://localhost:" + StubServer.PORT + "/ewei";
+    public static final String DOMAIN = "http://localhost:" + StubServer.ensureStarted() + "/ewei";
 
     public static SDKPartyParam param() {
         SDKPartyParam param = new SDKPartyParam();
@@ -50,7 +50,7 @@ public class EweiSdk {
 
     /** Initializes the SDK and waits until its key is accepted. */
     public static SDKCenter init() {
-        HRequest.URL_UPLOAD_HOST = "http://localhost:" + StubServer.PORT + "/qiniu/";
+        HRequest.URL_UPLOAD_HOST = "http://localhost:" + StubServer.ensureStarted() + "/qiniu/";
         SDKCenter center = new SDKCenter(RuntimeEnvironment.getApplication());
         center.initialize(param());
         Wait.until(SystemInfo::isValidate);

@@ -55,7 +55,8 @@ public class MineAddressActivityTest {
                 .getDrawable()).getCreatedFromResId());
 
         row("王师傅").findViewById(R.id.iteam_address_deleteaddress).performClick();
-        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         assertEquals("删除成功", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Wait.until(() -> find(book.getWindow().getDecorView(), "王师傅") == null);
     }
