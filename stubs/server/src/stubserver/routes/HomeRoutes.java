@@ -132,6 +132,20 @@ public class HomeRoutes {
         // hot-sale maintenance goods
         s.route("GET", "/mobileapi/bs/maintain/hotSaleGoods", r -> StubServer.ok(absolute(s, r, home(s).get("hotSaleGoods"))));
 
+        // maintenance-goods search: hot keywords, and the hot-sale goods' names holding what is typed
+        s.route("GET", "/mobileapi/bs/maintain/hotKeywords", r -> StubServer.ok(home(s).get("maintainHotKeywords")));
+        s.route("GET", "/mobileapi/bs/maintain/autoComplete", r -> {
+            String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+            JsonArray names = new JsonArray();
+            for (JsonElement e : home(s).getAsJsonArray("hotSaleGoods")) {
+                String name = e.getAsJsonObject().get("productName").getAsString();
+                if (!keyword.isEmpty() && name.contains(keyword)) {
+                    names.add(name);
+                }
+            }
+            return StubServer.ok(names);
+        });
+
         // the latest app version (AppUpdater), the object itself; its address on this server's host
         s.open("GET", "/mobileapi/bs/app/update/android", r -> s.gson.toJson(absolute(s, r, home(s).get("appUpdate"))));
 
