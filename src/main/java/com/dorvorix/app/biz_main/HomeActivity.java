@@ -13,6 +13,7 @@ import com.dorvorix.app.R;
 import com.dorvorix.app.user.view.vo.NeedModifyPasswordDialogVo;
 
 import main.shoppingcart.view.ShoppingCartFragment;
+import main.shoppingmarket.view.HomeFragment;
 
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
@@ -105,6 +106,8 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
 
     private Fragment createFragment(int tab) {
         switch (tab) {
+            case HomeBottomNavigationContract.TAB_HOME:
+                return new HomeFragment();
             case HomeBottomNavigationContract.TAB_CART:
                 return new ShoppingCartFragment();
             default:

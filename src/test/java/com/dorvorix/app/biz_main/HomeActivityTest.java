@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.dorvorix.app.R;
 
 import main.shoppingcart.view.ShoppingCartFragment;
+import main.shoppingmarket.view.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class HomeActivityTest {
         QpHomeBottomNavigationView nav = home.findViewById(R.id.home_bottom_navigation);
         assertEquals("首页", ((TextView) home.findViewById(R.id.home_nav_tv_home)).getText().toString());
         assertEquals(HomeBottomNavigationContract.TAB_HOME, nav.getCurrentTab());
+        assertTrue(visible(home, HomeFragment.class));
         // the seeded user has unread messages of the online service: the mine tab shows its red dot
         Wait.until(() -> home.findViewById(R.id.home_nav_tv_mine_count).getVisibility() == View.VISIBLE);
         // and coupons on offer that it has not got: the coupon entry shows
