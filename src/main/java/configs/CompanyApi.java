@@ -71,6 +71,20 @@ public class CompanyApi {
     }
 
     /**
+     * 按支付方式取支付信息(快捷支付绑卡时带卡号、姓名、身份证号、手机号)
+     */
+    public static String PAYMOENY(String payWay) {
+        return HOST + "bs/ordermain/pay/" + payWay;
+    }
+
+    /**
+     * 支付宝支付结果同步: channel, memo, result, resultStatus
+     */
+    public static String URL_RESULTINFO() {
+        return HOST + "bs/ordermain/set/paySynchronousNotice";
+    }
+
+    /**
      * 客服反馈
      */
     public static String Ewei_kefu() {

@@ -21,6 +21,7 @@ import com.dorvorix.app.biz_inquiry_vin_scan.bean.PublishInquiryFormRequestDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.SearchWithPositionRDONew;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.SubmitInquiryRDONewDimension;
 import com.dorvorix.app.biz_main.bean.CheckIfHadCanReceiveCouponResultDO;
+import com.dorvorix.app.biz_pay.bean.GetPayChannelInfoResultDO;
 import com.dorvorix.app.biz_maintain_good.bean.HotSaleMaintainingGoodsResultDO;
 import com.dorvorix.app.biz_maintain_good.bean.MainHotKeywordsRDO;
 import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchAutoCompleteRDO;
@@ -61,6 +62,7 @@ import model.GetCarTypeInfosByVinResultDO;
 import model.GetCarTypeInfosByVinResultDOOLD;
 import model.HelpSearch.BrandTipsResultDO;
 import model.ImagePath;
+import model.QiPeiBao;
 import model.UpdateGoodCount;
 import model.ValidCouponsRDO;
 
@@ -78,6 +80,11 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+
+import torrario.bean.JinLingDaiDTO;
+import torrario.bean.QuickPayCardData;
+
+import zpb.MyOrderDetailDTO;
 
 /**
  * App 接口, 路径相对于 CompanyApi.HOST
@@ -333,6 +340,38 @@ public interface QpApiService {
 
     @GET("bs/ordermain/find/orderSearch")
     Observable<ResponseBody> getOrderSearchResult(@Query("keyword") String keyword);
+
+    @GET("bs/ordermain/find/orderDetail/{orderId}")
+    Observable<MyOrderDetailDTO> getOrderDetail(@Path("orderId") long orderId);
+
+    /* 支付 */
+
+    /**
+     * 汽配宝(账户余额)
+     */
+    @GET("bs/useraccount/property")
+    Observable<QiPeiBao> queryQiPeiBao();
+
+    /**
+     * 订单能否使用汽配宝支付, data 为 true / false
+     */
+    @GET("bs/ordermain/canUseBalance")
+    Observable<CommonResultDO> canUseBalance(@Query("orderId") String orderId);
+
+    /**
+     * 支付通道, 快捷支付通道带已绑定的银行卡
+     */
+    @GET("bs/ordermain/find/payChannelInfo")
+    Observable<GetPayChannelInfoResultDO> getPayChannelInfo();
+
+    @GET("bs/ordermain/find/quickPayCardList")
+    Observable<QuickPayCardData> queryQuickPayCardList();
+
+    /**
+     * 金灵贷额度
+     */
+    @GET("bs/ordermain/find/lilPayInfo")
+    Observable<JinLingDaiDTO> queryLilPayInfo();
 
     @POST("bs/ordermain/invoice/reapply")
     Observable<AddInvoiceBean> getAddInvoiceData(@Body AddInvoice addInvoice);

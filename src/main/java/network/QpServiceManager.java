@@ -61,4 +61,11 @@ public class QpServiceManager extends ServiceManager {
     public QpApiService getResponseBodyApiService() {
         return (QpApiService) getReponseBodyHttpService(getCookieMemory(), QpApiService.class, CompanyApi.HOST);
     }
+
+    /**
+     * 返回原始响应文本的接口
+     */
+    public QpRawHttpService getRawHttpService() {
+        return (QpRawHttpService) getRawHttpService(getCookieMemory(), QpRawHttpService.class, CompanyApi.HOST);
+    }
 }

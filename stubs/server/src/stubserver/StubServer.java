@@ -52,6 +52,7 @@ public class StubServer {
             "stubserver.routes.InquiryRoutes",
             "stubserver.routes.MineRoutes",
             "stubserver.routes.OrderRoutes",
+            "stubserver.routes.PayRoutes",
             "stubserver.routes.WebRoutes",
     };
 

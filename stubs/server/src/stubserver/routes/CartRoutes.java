@@ -375,6 +375,9 @@ public class CartRoutes {
                 order.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 order.addProperty("actualAmount", money(actual - couponAmount));
                 order.addProperty("couponAmount", couponAmount);
+                // the payment page: the amount before the coupon, and 24 hours to pay
+                order.addProperty("promotionAmount", money(actual));
+                order.addProperty("expiredTime", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
                 order.addProperty("freightAmount", 0);
                 order.addProperty("commentStatus", -1);
                 order.addProperty("orderDeliveryState", 1);

@@ -103,9 +103,6 @@ public class PaymentContract {
             this.mActivity = activity;
             mPageVo = new PaymentPageVo();
             mQpRawHttpService = mServiceManager.getRawHttpService();
-            mWebSuccessUrl = CompanyApi.PAY_MONEY_SUCESS(
-                    String.valueOf(mPageVo.getAsyncData().totalAmount),
-                    String.valueOf(mPageVo.orderId));
         }
         public PaymentPageVo getPageVo() {
             return mPageVo;
@@ -127,6 +124,10 @@ public class PaymentContract {
                     // Milliseconds left until expiry, measured against the device clock. The value
                     // is negative if the order has already expired.
                     mPageVo.getAsyncData().msToPay = myOrderDetail.getExpiredTime() - System.currentTimeMillis();
+                    // The success page is given the order's id and total, known from here on.
+                    mWebSuccessUrl = CompanyApi.PAY_MONEY_SUCESS(
+                            String.valueOf(mPageVo.getAsyncData().totalAmount),
+                            String.valueOf(mPageVo.orderId));
                     mView.onUpdateTotalAmount(mPageVo.getAsyncData().totalAmount); // 应支付
                     mView.onUpdateToPayAmount(mPageVo.getAsyncData().toPayAmount); // 待支付金额
                     mView.startCountDownTimer(mPageVo.getAsyncData().msToPay); // 开始计时

@@ -349,6 +349,7 @@ public class PaymentActivity extends QpBaseActivity implements PaymentContract.I
 
     @Override
     public void showDialogToInstallWeixin(String payUrl) {
+        new TipsDialog(this, "温馨提示", payUrl, null).show();
     }
 
 
