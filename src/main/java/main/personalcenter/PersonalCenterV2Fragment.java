@@ -1,7 +1,5 @@
 package main.personalcenter;
 
-import acitivity.SettingActivity;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +22,7 @@ import butterknife.OnClick;
 import com.weldarex.user.common.navigation.RouterView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.dorvorix.app.R;
+import com.dorvorix.app.activity.SettingActivity;
 import com.dorvorix.app.biz_main.HomeActivity;
 import com.dorvorix.app.im.BTR_IM;
 import com.dorvorix.c_network.intercepter.HttpProgressSubscriber;
