@@ -274,12 +274,13 @@ public class AreaSelectActivity extends ActionBarActivity {
 
 
     /**
-     * Each entry whose name matches sets cityId, switches to the second list and starts its own
-     * county fetch.
+     * The city of the chosen province whose name matches sets cityId, switches to the second list
+     * and starts its county fetch (a municipality's province has the same name as its city).
      */
     private void saveCityId(Province province) {
         for (int m = 0; m < province.getResult().getData().size(); m++) {
-            if (cityName.equals(province.getResult().getData().get(m).getRegionName())) {
+            if (cityName.equals(province.getResult().getData().get(m).getRegionName())
+                    && provinceID.equals(province.getResult().getData().get(m).getPRegionCode())) {
                 cityId = province.getResult().getData().get(m).getReigonId() + "";
                 mListView.setVisibility(View.GONE);
                 mListView2.setVisibility(View.VISIBLE);
