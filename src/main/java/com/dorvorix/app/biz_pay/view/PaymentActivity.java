@@ -98,9 +98,6 @@ public class PaymentActivity extends QpBaseActivity implements PaymentContract.I
         mPayWayListAdapter = new PayWayListAdapter(this, this);
         rvPay.hiddleFooterView();
         rvPay.setAdapter(mPayWayListAdapter);
-        // The pay button starts disabled until a pay way is selected or the balance covers the
-        // total.
-        onUpdatePayButton(false);
 
         cbUseQipeibao.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 
@@ -214,6 +211,9 @@ public class PaymentActivity extends QpBaseActivity implements PaymentContract.I
 
             }
         });
+        // The pay button starts disabled until a pay way is selected or the balance covers the
+        // total. Set after its listener, which makes the button clickable.
+        onUpdatePayButton(false);
 
 
         ivTopbarBack.setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,8 @@ import acitivity.QuickPayWebViewActivity;
 
 import briledex.ConfirmOrderActivity;
 
+import com.alipay.sdk.app.PayTask;
+
 import com.dorvorix.app.R;
 
 import configs.CompanyApi;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +71,7 @@ public class PaymentActivityTest {
         PaymentActivity pay = open(3101);
         assertEquals("应付金额：￥320.00", text(pay, R.id.tv_total_amount));
         assertEquals("使用汽配宝：￥500.00", text(pay, R.id.tv_remaining_qipeibao));
+        assertTrue(!pay.findViewById(R.id.tv_btn_pay).isClickable());
 
         pay.findViewById(R.id.cb_use_qipeibao).performClick();
         assertEquals("还需支付：￥0.00", text(pay, R.id.tv_amount_to_pay));
@@ -93,6 +98,28 @@ public class PaymentActivityTest {
                 && "支付失败".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertTrue(!pay.isFinishing());
         assertEquals(1, order(3102).optInt("status"));
+    }
+
+    /** Alipay as if the user paid: the stand-in's answer set to "9000" by this test. */
+    @Implements(PayTask.class)
+    public static class ShadowPaidPayTask {
+        @Implementation
+        protected String pay(String orderInfo, boolean isShowPayLoading) {
+            return "resultStatus={9000};memo={};result={" + orderInfo + "}";
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPaidPayTask.class)
+    public void aPaidAlipayAnswerIsSyncedAndTheSuccessPageOpens() {
+        PaymentActivity pay = open(3105);
+        choose(pay, "支付宝");
+        pay.findViewById(R.id.tv_btn_pay).performClick();
+
+        Wait.until(pay::isFinishing);
+        Intent success = Shadows.shadowOf(pay).getNextStartedActivity();
+        assertEquals(CompanyApi.PAY_MONEY_SUCESS("260.0", "3105"), success.getStringExtra("web_url"));
+        Wait.until(() -> order(3105).optInt("status") == 2);
     }
 
     /** WeChat shows the SDK's answer (no WeChat here), UnionPay opens its plugin with the server's number. */
