@@ -6,7 +6,8 @@
  * quick pay (5) get what their SDK or page needs and the payment waits for the channel, which pays
  * nothing here. Seed section "pay"; the orders are those of "orders" (OrderRoutes): the amount due is
  * promotionAmount - couponAmount, the deadline expiredTime ("expiresInHours" from the server's start
- * in the seed). Payments go to "payments", Alipay results to "payNotices".
+ * in the seed). Payments go to "payments", Alipay results to "payNotices". The supply-chain finance
+ * (19) page is the H5 app's.
  */
 package stubserver.routes;
 
@@ -186,6 +187,9 @@ public class PayRoutes {
                 return StubServer.ok(null);
             }
         });
+
+        // the supply-chain finance page of the H5 app (front/index.html#/loan)
+        s.open("GET", "/front/index.html", r -> new StubServer.Html("供应链金融", ""));
 
         // the bank's quick-pay page (stand-in): the order, the amount and the card; it takes no payment
         s.open("GET", "/quickpay/pay.html", r -> {

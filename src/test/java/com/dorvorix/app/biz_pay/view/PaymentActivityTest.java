@@ -140,6 +140,32 @@ public class PaymentActivityTest {
         assertEquals(1, order(3102).optInt("status"));
     }
 
+    /** A bound card pays on the bank's page, supply-chain finance on the H5 app's loan page. */
+    @Test
+    public void quickPayAndTheLoanOpenTheirWebPages() {
+        PaymentActivity pay = open(3102);
+        choose(pay, "工商银行  储蓄卡(尾号1234)");
+        pay.findViewById(R.id.tv_btn_pay).performClick();
+        Wait.until(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        Intent bank = Shadows.shadowOf(pay).getNextStartedActivity();
+        assertEquals(QuickPayWebViewActivity.class.getName(), bank.getComponent().getClassName());
+        assertTrue(bank.getStringExtra("QUICK_PAY_URL").contains("/quickpay/pay.html?tradeNo="));
+
+        choose(pay, "供应链金融");
+        pay.findViewById(R.id.tv_btn_pay).performClick();
+        String loan = Shadows.shadowOf(pay).getNextStartedActivity().getStringExtra("web_url");
+        assertTrue(loan, loan.startsWith(CompanyApi.HOST_WEB_NEW + "front/index.html#/loan?") && loan.contains("orderId=3102"));
+        assertEquals(1, order(3102).optInt("status"));
+    }
+
+    @Test
+    public void contactServiceOpensTheOrdersChat() {
+        PaymentActivity pay = open(3102);
+        pay.findViewById(R.id.titlebar_righttitle).performClick();
+        assertEquals(CompanyApi.JI_XIN_DISPATCHER("7", "O3102", null),
+                Shadows.shadowOf(pay).getNextStartedActivity().getStringExtra("web_url"));
+    }
+
     @Test
     public void aBankCardIsAddedOnItsWebPage() {
         PaymentActivity pay = open(3104);
