@@ -1,9 +1,9 @@
 package base_v2;
 
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorvorix.c_network.intercepter.HttpProgressSubscriber;
 import com.dorvorix.c_network.life_cycle.LifeCycleListener;
@@ -13,7 +13,7 @@ import com.dorvorix.c_network.life_cycle.LifeCycleListener;
  */
 public class NsBaseFragment extends Fragment {
 
-    protected Activity mActivity;
+    protected FragmentActivity mActivity;
 
     protected LifeCycleListener mLifeCycleListener;
 

@@ -152,6 +152,42 @@ public class CompanyApi {
     }
 
     /**
+     * 帮我找列表
+     *
+     * @param state 0 全部, 1 报价中, 2 已报价, 5 待补录, 4 已失效
+     */
+    public static String helpSearch_list(int state, int page) {
+        return HOST + "bs/helpSearch/list/" + state + "/" + page;
+    }
+
+    /**
+     * 帮我找详情网页
+     */
+    public static String helpmefindresultdetails(long helpId) {
+        return helpmefindresultdetailWeb(String.valueOf(helpId));
+    }
+
+    /**
+     * 帮我找详情, 新版网页的路径
+     */
+    public static String HELP_ME_FIND_DETAIL(int helpId) {
+        return "appdist/index.html#/helpMeFindDetail/" + helpId;
+    }
+
+    /**
+     * 询价单列表
+     *
+     * @param status 8 全部, 1 报价中, 0 已报价, -3 待补录, 4 已失效
+     */
+    public static String GET_INQUIRY_LIST(int status, int page) {
+        return HOST + "bs/inquiry/list/" + status + "/" + page;
+    }
+
+    public static String GET_INQUIRY_LIST_DATA(int status, int page) {
+        return GET_INQUIRY_LIST(status, page);
+    }
+
+    /**
      * 佳信在线客服会话页: 咨询的业务类型(7 订单, 8 退货, 9 换货, 0 其他), 单号与明细 id, 没有的不传
      */
     public static String JI_XIN_DISPATCHER(String bizType, String orderId, String id) {

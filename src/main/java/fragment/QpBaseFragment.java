@@ -16,7 +16,11 @@ public abstract class QpBaseFragment extends NsBaseFragment {
 
     protected abstract int getLayoutResID();
 
-    protected abstract void init();
+    /**
+     * 布局加载后调用; 在 onViewCreated 中初始化的页面不必覆盖.
+     */
+    protected void init() {
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,7 +29,8 @@ public abstract class QpBaseFragment extends NsBaseFragment {
         return contentView;
     }
 
-    protected View findViewById(int id) {
-        return contentView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
+        return (T) contentView.findViewById(id);
     }
 }

@@ -5,7 +5,9 @@ import beans.AddInvoiceBean;
 import beans.GeneralStateBean;
 import beans.GoalCustomerBean;
 import beans.GuideBrandsInfo;
+import beans.InquiryDetailBean;
 import beans.InquiryLimitBean;
+import beans.LimitQuoteBean;
 import beans.LoginBeanV1;
 import beans.NeedNotichBean;
 import beans.SearchWithPositionRequestBean;
@@ -15,6 +17,7 @@ import beans.WhiteListBean;
 
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.DuplicatedVinInProcessResultDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.GetVinByPicRDO;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.HelpMeFindRequestDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.InsuranceCompanyListRequestDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.InsuranceCompanyListResultDO;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.PublishInquiryFormRequestDO;
@@ -273,6 +276,21 @@ public interface QpApiService {
 
     @POST("bs/inquiry/submit")
     Observable<SubmitInquiryRDONewDimension> submitInquiry(@Body PublishInquiryFormRequestDO form);
+
+    /**
+     * 询价单列表
+     *
+     * @param type 8 全部, 1 报价中, 0 已报价, -3 待补录, 4 已失效
+     */
+    @GET("bs/inquiry/list/{type}/{page}")
+    Observable<InquiryDetailBean> getInquiryList(@Path("type") int type, @Path("page") int page);
+
+    // 帮我找
+    @POST("bs/helpSearch/insert")
+    Observable<CommonResultDO> publishHelpFind(@Body HelpMeFindRequestDO request);
+
+    @GET("bs/helpSearch/quoteLimit")
+    Observable<LimitQuoteBean> checkQuoteLimit();
 
     /**
      * 当前用户的客服 IM 账号与令牌: model {accId, token}

@@ -46,6 +46,7 @@ public class StubServer {
             "stubserver.routes.AccountRoutes",
             "stubserver.routes.CartRoutes",
             "stubserver.routes.EweiRoutes",
+            "stubserver.routes.HelpFindRoutes",
             "stubserver.routes.HomeRoutes",
             "stubserver.routes.HomeShellRoutes",
             "stubserver.routes.ImRoutes",

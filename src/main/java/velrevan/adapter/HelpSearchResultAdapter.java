@@ -32,7 +32,7 @@ public class HelpSearchResultAdapter extends ExCommonAdapter<HelpSearchResult> {
         if(helpSearchResult.getState()==4){
                 if(helpSearchResult.getInquiryBeatBackDTO()!=null){
                     String beatBackReason=helpSearchResult.getInquiryBeatBackDTO().getBeatBackReason();
-                    if("null".equals(beatBackReason)){
+                    if(beatBackReason != null && !"null".equals(beatBackReason)){
                         viewHolder.getView(R.id.iteam_tv_reason).setVisibility(View.VISIBLE);
                         viewHolder.setText(R.id.iteam_tv_reason,"原因："+beatBackReason);
                     }else{

@@ -24,6 +24,8 @@ import common.image_uploader_for_html.InsWebViewActivity;
 
 import configs.CompanyApi;
 
+import cyrador.InquiryResultActivity;
+
 import utilities.QpNavigateUtil;
 
 import views.ns.broadcast.DownloadCompleteReceiver;
@@ -245,6 +247,13 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
 
     private void inquiryOrderDetailWebview(String url) {
         back2MainActivity(url);
+        if (url.contains("receiptresult.html")) {
+            Intent intent = new Intent();
+            intent.putExtra("INQUIRY_RESULT_PAGERNUMBER", back2PageNumber);
+            intent.setClass(this,InquiryResultActivity.class);
+            startActivity(intent);
+            finish();
+        }
     }
 
     /**

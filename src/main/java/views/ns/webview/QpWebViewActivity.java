@@ -20,6 +20,8 @@ import common.image_uploader_for_html.InsWebViewActivity;
 
 import configs.CompanyApi;
 
+import cyrador.InquiryResultActivity;
+
 import utilities.QpNavigateUtil;
 
 /**
@@ -228,6 +230,14 @@ public class QpWebViewActivity extends InsWebViewActivity {
 
     private void inquiryOrderDetailWebview(String url) {
         back2MainActivity(url);
+        if (url.contains("receiptresult.html")) {
+            Intent intent = new Intent();
+            // The caller's back2PageNumber is forwarded unchanged to the native result list.
+            intent.putExtra("INQUIRY_RESULT_PAGERNUMBER", back2PageNumber);
+            intent.setClass(this, InquiryResultActivity.class);
+            startActivity(intent);
+            finish();
+        }
     }
 
     private void myOrderDetailWebView(String url) {

@@ -2,7 +2,7 @@ package com.dorvorix.app.biz_inquiry_vin_scan.bean
 
 import java.io.Serializable
 
-class InquirySearchGoodVo(val briefName: String?, override val name: String) :
+class InquirySearchGoodVo(val briefName: String?, name: String) :
     InquiryCommonGoodVo(name), Serializable {
     /**
      * Kept separately from the search-list selection flag below.

@@ -1,0 +1,123 @@
+package lorvavex.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvorix.app.R;
+import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
+
+import configs.CompanyApi;
+
+import customview.popuptools.PopupTools;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import testutil.Login;
+import testutil.Wait;
+import velrevan.RaldaBexResultActivity;
+import views.ns.webview.QpWebViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpFindBizInfoActivityTest {
+
+    @Before
+    public void signIn() {
+        Login.asSeededUser();
+    }
+
+    /** The page as the help-find form hands it on: brand, text and an uploaded part photo. */
+    private static HelpFindBizInfoActivity open(String content) {
+        HelpSearchPageVo vo = new HelpSearchPageVo();
+        vo.brandId = 1;
+        vo.brandName = "大众";
+        vo.mContent = content;
+        GridImageDO photo = new GridImageDO("/sdcard/part.jpg", false);
+        photo.setUrl(CompanyApi.HOST_WEB_NEW + "upload/part.jpg");
+        ArrayList<GridImageDO> images = new ArrayList<>();
+        images.add(photo);
+        vo.setImagesToUpload(images);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpFindBizInfoActivity.class)
+                .putExtra(HelpSearchPageVo.class.getName(), vo);
+        HelpFindBizInfoActivity activity = Robolectric.buildActivity(HelpFindBizInfoActivity.class, intent).setup().get();
+        // the invoice types the user may choose come from the server
+        Wait.until(() -> ((TextView) activity.findViewById(R.id.tv_invoice)).getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void publishesTheRequestAndFindsItInTheList() {
+        String content = "朗逸左后视镜总成 " + System.nanoTime();
+        HelpFindBizInfoActivity activity = open(content);
+        // contact and phone come from the login
+        assertEquals("张师傅", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
+        activity.findViewById(R.id.tv_btn_submit).performClick();
+        Wait.until(activity::isFinishing);
+        assertEquals(FinishHelpSearchActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // 我的 -> 帮我找 -> 未找到: the request is quoting
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), RaldaBexResultActivity.class)
+                .putExtra("VELREVAN_PAGENUMBER", 1);
+        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class, list).setup().get();
+        ViewPager pager = result.findViewById(R.id.vp_help_me_entry);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        Wait.until(() -> page.getView() != null
+                && ((RecyclerView) page.getView().findViewById(R.id.fragment_ry)).getAdapter().getItemCount() > 0);
+        RecyclerView rows = page.getView().findViewById(R.id.fragment_ry);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals(content, ((TextView) row.findViewById(R.id.iteam_tv_orderexplain)).getText().toString());
+        assertEquals("报价中", ((TextView) row.findViewById(R.id.iteam_tv_orderstate)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.iteam_tv_ordernumber)).getText().toString().startsWith("帮我找单号：HF"));
+
+        // a row opens its web page
+        row.performClick();
+        Intent web = Shadows.shadowOf(result).getNextStartedActivity();
+        assertEquals(QpWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("web_url").startsWith(CompanyApi.HOST_WEB + "helpmefindresultdetails.html?helpId="));
+    }
+
+    @Test
+    public void refusesToPublishWithoutAContact() {
+        HelpFindBizInfoActivity activity = open("雨刮片");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("");
+        // the field is copied into the page when the main thread takes the change
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_btn_submit).performClick();
+        assertTrue(shownHints().contains("请填写联系人"));
+        assertTrue(!activity.isFinishing());
+        // the hint is held statically: close it before this test's looper goes
+        PopupTools.dissMissdialog();
+    }
+
+    /** The messages of the hint dialogs shown (PopupTools.HintDialog). */
+    static java.util.List<String> shownHints() {
+        java.util.List<String> messages = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof android.app.ProgressDialog)) {
+                messages.add(String.valueOf(Shadows.shadowOf((AlertDialog) dialog).getMessage()));
+            }
+        }
+        return messages;
+    }
+}
