@@ -15,6 +15,8 @@ import com.dorvorix.app.user.view.vo.NeedModifyPasswordDialogVo;
 import main.shoppingcart.view.ShoppingCartFragment;
 import main.shoppingmarket.view.HomeFragment;
 
+import myorder_list.InquiryFragment;
+
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
 import utilities.QpNavigateUtil;
@@ -108,6 +110,8 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
         switch (tab) {
             case HomeBottomNavigationContract.TAB_HOME:
                 return new HomeFragment();
+            case HomeBottomNavigationContract.TAB_INQUIRY_LIST:
+                return new InquiryFragment();
             case HomeBottomNavigationContract.TAB_CART:
                 return new ShoppingCartFragment();
             default:

@@ -14,6 +14,8 @@ import com.dorvorix.app.R;
 import main.shoppingcart.view.ShoppingCartFragment;
 import main.shoppingmarket.view.HomeFragment;
 
+import myorder_list.InquiryFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,9 @@ public class HomeActivityTest {
         // and coupons on offer that it has not got: the coupon entry shows
         Wait.until(() -> home.findViewById(R.id.tv_home_get_coupon).getVisibility() == View.VISIBLE);
 
+        home.findViewById(R.id.home_nav_tv_inquiry_bills).performClick();
+        assertEquals(HomeBottomNavigationContract.TAB_INQUIRY_LIST, nav.getCurrentTab());
+        Wait.until(() -> visible(home, InquiryFragment.class));
         home.findViewById(R.id.home_nav_tv_cart).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_CART, nav.getCurrentTab());
         Wait.until(() -> visible(home, ShoppingCartFragment.class));
