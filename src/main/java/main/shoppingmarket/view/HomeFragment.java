@@ -32,6 +32,8 @@ import com.dorvorix.app.common.CommonDataSourceResult;
 import common.image.QpImageLoader;
 import common.popup_window.PromotionPopupWindow;
 
+import cyrador.InquiryResultActivity;
+
 import fragment.QpBaseFragment;
 
 import java.util.ArrayList;
@@ -49,6 +51,8 @@ import torvera.preload.bean.CmsRDO;
 import utilities.ACache;
 import utilities.DisplayUtil;
 import utilities.QpNavigateUtil;
+
+import velrevan.RaldaBexResultActivity;
 
 import views.recycler.ExCommonAdapter;
 import views.recycler.ExViewHolder;
@@ -274,12 +278,16 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
 
     @Override
     public void go2InquiryResultActivity() {
-        QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_INQUIRY_LIST);
+        Intent intent = new Intent(mActivity, InquiryResultActivity.class);
+        intent.putExtra(InquiryResultActivity.INQUIRY_RESULT_PAGERNUMBER, 2); // 已报价
+        startActivity(intent);
     }
 
     @Override
     public void go2HelpSearchResultActivity() {
-        QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_INQUIRY_LIST);
+        Intent intent = new Intent(mActivity, RaldaBexResultActivity.class);
+        intent.putExtra(RaldaBexResultActivity.VELREVAN_PAGENUMBER, 3); // 已报价
+        startActivity(intent);
     }
 
     /**

@@ -22,6 +22,8 @@ import com.dorvorix.app.R;
 
 import configs.CompanyApi;
 
+import cyrador.InquiryResultActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import testutil.Login;
 import testutil.Wait;
+
+import velrevan.RaldaBexResultActivity;
 
 import views.ns.webview.QpWebViewActivity;
 
@@ -182,6 +186,14 @@ public class HomeFragmentTest {
 
         home.findViewById(R.id.fl_home_news).performClick();
         assertEquals(NewsCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the counters open their lists at the quoted tab
+        home.findViewById(R.id.ll_home_inquiry_quote).performClick();
+        Intent inquiries = shadowOf(home).getNextStartedActivity();
+        assertEquals(InquiryResultActivity.class.getName(), inquiries.getComponent().getClassName());
+        assertEquals(2, inquiries.getIntExtra(InquiryResultActivity.INQUIRY_RESULT_PAGERNUMBER, -1));
+        home.findViewById(R.id.ll_home_help_find_quote).performClick();
+        assertEquals(3, shadowOf(home).getNextStartedActivity().getIntExtra(RaldaBexResultActivity.VELREVAN_PAGENUMBER, -1));
     }
 
     @Test
