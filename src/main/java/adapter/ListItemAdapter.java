@@ -39,6 +39,21 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 换成这个列表的数据
+     */
+    public void setmList(List<T> list) {
+        mList = list != null ? new ArrayList<T>(list) : new ArrayList<T>();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 没有数据
+     */
+    public boolean isNull() {
+        return mList.isEmpty();
+    }
+
     public void clear() {
         mList.clear();
         notifyDataSetChanged();

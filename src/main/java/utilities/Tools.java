@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import appcalition.QpApp;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -108,5 +111,38 @@ public class Tools {
             }
             file.delete();
         }
+    }
+
+    /**
+     * 把对象序列化保存到应用文件目录下的 fileName
+     */
+    public static void saveFile(Object object, String fileName, Context context) {
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
+            out.writeObject(object);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 读出 saveFile 保存的对象, 没有或读不出时为 null; object 只用来定返回的类型
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T readFile(T object, String fileName, Context context) {
+        if (!context.getFileStreamPath(fileName).exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(fileName))) {
+            return (T) in.readObject();
+        } catch (IOException | ClassNotFoundException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 拍照的文件名: 当前时间.JPEG
+     */
+    public static String creatPictFileName() {
+        return System.currentTimeMillis() + ".JPEG";
     }
 }

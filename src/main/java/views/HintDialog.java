@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 只有一个确定按钮的提示框
+ * 提示框: 确定按钮, 可加一个取消按钮
  */
 public class HintDialog {
 
@@ -14,6 +14,8 @@ public class HintDialog {
         private String mMessage;
         private String mPositiveText;
         private DialogInterface.OnClickListener mPositiveListener;
+        private String mNegativeText;
+        private DialogInterface.OnClickListener mNegativeListener;
         private AlertDialog mDialog;
 
         public Builder(Context context) {
@@ -31,10 +33,17 @@ public class HintDialog {
             return this;
         }
 
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            mNegativeText = text;
+            mNegativeListener = listener;
+            return this;
+        }
+
         public AlertDialog create() {
             mDialog = new AlertDialog.Builder(mContext)
                     .setMessage(mMessage)
                     .setPositiveButton(mPositiveText, mPositiveListener)
+                    .setNegativeButton(mNegativeText, mNegativeListener)
                     .create();
             return mDialog;
         }

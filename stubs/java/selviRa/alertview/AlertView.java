@@ -98,6 +98,10 @@ public class AlertView {
         mDialog.show();
     }
 
+    public boolean isShowing() {
+        return mDialog.isShowing();
+    }
+
     public void dismiss() {
         if (mDialog.isShowing()) {
             mDialog.dismiss();

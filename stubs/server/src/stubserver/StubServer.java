@@ -52,6 +52,7 @@ public class StubServer {
             "stubserver.routes.ImRoutes",
             "stubserver.routes.InquiryRoutes",
             "stubserver.routes.MineRoutes",
+            "stubserver.routes.OlderRoutes",
             "stubserver.routes.OrderRoutes",
             "stubserver.routes.PayRoutes",
             "stubserver.routes.WebRoutes",

@@ -66,6 +66,8 @@ public class OrderRoutes {
                 p.getAsJsonObject().remove("logs");
             }
             detail.add("orderDeliveryVOList", packages);
+            // the older screens read the same order under their own names
+            OlderRoutes.olderDetail(s, r.account(), order, detail);
             return StubServer.ok(detail);
         });
 

@@ -18,4 +18,11 @@ public class PayTask {
     public String pay(String orderInfo, boolean isShowPayLoading) {
         return "resultStatus={6001};memo={用户取消};result={}";
     }
+
+    /**
+     * The older SDK's form of pay(orderInfo, isShowPayLoading).
+     */
+    public String pay(String orderInfo) {
+        return pay(orderInfo, true);
+    }
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
 import com.dorvorix.app.adapter.ApplyChangeAdapter;
 import com.dorvorix.app.imageselector.AlbumActivity;
@@ -39,17 +40,17 @@ import com.dorvorix.app.mApplication;
 import com.dorvorix.app.model.ApplyChange;
 import com.dorvorix.app.model.EcarTypeVOList;
 import com.dorvorix.app.model.EpartsVOList;
-import com.dorvorix.app.model.ImagePath;
+import model.ImagePath;
 import utilities.ACache;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.utils.FileUtils;
+import utilities.PictureUtils;
 import com.dorvorix.app.utils.UserUtils;
-import com.dorvorix.app.view.CustomExpandableListView;
+import views.CustomExpandableListView;
 import com.dorvorix.appu.util.Configs;
 import com.dorvorix.appu.util.ImageSelectorBitmapUtil;
 import com.dorvorix.appu.util.ImageSelectorImageItem;
-import com.dorvorix.logistics.views.imageselector.ImageSelectorGridViewFixed;
+import views.PGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +63,7 @@ import org.json.JSONObject;
 
 public class ApplyExchangeGoodsActivity extends BaseActivity {
     private EditText mLinkMan, mTelephone, mDescriptioninfo;
-    private ImageSelectorGridViewFixed mgv; // 图片控件
+    private PGridView mgv; // 图片控件
     private CustomExpandableListView mExpandListView;
     private TextView mTotalmoney, mTotalParts;
     private int ChangeNumber;
@@ -89,7 +90,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
         mShou = getIntent().getStringExtra("ShouOrderDetailsActivity");
         mPictureUrl = new ArrayList<>();
         findViewById(R.id.applychange_validateApply).setOnClickListener(this);
-        mgv = (ImageSelectorGridViewFixed) findViewById(R.id.applychange_updatephoto);
+        mgv = (PGridView) findViewById(R.id.applychange_updatephoto);
         mLinkMan = (EditText) findViewById(R.id.applychange_linkman);
         mTelephone = (EditText) findViewById(R.id.applychange_telephone);
         mTotalmoney = (TextView) findViewById(R.id.applychange_totalmoney);
@@ -152,7 +153,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
             case R.id.titlebar_back:
                 Intent intent = new Intent();
                 if(mShou !=null){
-                    intent.setClass(ApplyExchangeGoodsActivity.this, FinishOrderDetails.class);
+                    intent.setClass(ApplyExchangeGoodsActivity.this, OrderFinishActivity.class);
                 }else{
                     intent.setClass(ApplyExchangeGoodsActivity.this, ShouOrderDetailsActivity.class);
                 }
@@ -444,7 +445,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
             @Override
             public void onOk(JSONObject json) {
                 if (json.optInt("state") == 0) {
-                    startActivity(new Intent(ApplyExchangeGoodsActivity.this, FinishRegistration.class));
+                    startActivity(new Intent(ApplyExchangeGoodsActivity.this, TheEndActivity.class));
                     dialog.dismiss();
                     finish();
                 }
@@ -467,7 +468,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
         try {
             // 压缩图片
             String path = Tools.returnPhotoUri().getPath();
-            File file = FileUtils.compressFile(imageItem.getImagePath(), path);
+            File file = PictureUtils.compressFile(imageItem.getImagePath(), path);
             RequestParams params = new RequestParams();
             params.put("photos", file);
             ConnUtils.postClient("http://mobileapi.example/mobileapi/bs/file/upload/5/0", params, LoginActivity.getCookie(getApplication()), new ConnUtils.OnHttpCallBack() {

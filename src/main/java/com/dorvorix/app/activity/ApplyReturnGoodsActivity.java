@@ -32,26 +32,27 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
 import com.dorvorix.app.adapter.ApplyReturnAdapter;
 import com.dorvorix.app.imageselector.AlbumActivity;
 import com.dorvorix.app.imageselector.GalleryActivity;
 import com.dorvorix.app.mApplication;
 import com.dorvorix.app.model.ApplyReturn;
-import com.dorvorix.app.model.ImageData;
-import com.dorvorix.app.model.ImagePath;
+import model.ImagePath.ImageData;
+import model.ImagePath;
 import com.dorvorix.app.model.RcarTypeVOList;
 import com.dorvorix.app.model.RreturnPartsVOList;
 import utilities.ACache;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.utils.FileUtils;
+import utilities.PictureUtils;
 import com.dorvorix.app.utils.UserUtils;
-import com.dorvorix.app.view.CustomExpandableListView;
+import views.CustomExpandableListView;
 import com.dorvorix.appu.util.Configs;
 import com.dorvorix.appu.util.ImageSelectorBitmapUtil;
 import com.dorvorix.appu.util.ImageSelectorImageItem;
-import com.dorvorix.logistics.views.imageselector.ImageSelectorGridViewFixed;
+import views.PGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +76,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 	private ArrayList<String> mPictureUrl;
 	private String orderId, mShou, applyUserPhone, applyUserName, evidenceDesc;
 	private int groupCount, ReturnNumber;
-	private ImageSelectorGridViewFixed mgv;
+	private PGridView mgv;
 	private StringBuilder partsIdAndNumAndReason;
 	private List<RcarTypeVOList> carTypeVOList;
 	public ApplyReturnAdapter.OnCheckBoxIsChangeLister oncheckboxchanglister = new ApplyReturnAdapter.OnCheckBoxIsChangeLister() {
@@ -102,7 +103,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 		mShou = this.getIntent().getStringExtra("ShouOrderDetailsActivity");
 		mPictureUrl = new ArrayList<String>();
 		findViewById(R.id.applyreturn_validateApply).setOnClickListener(this);
-		mgv = (ImageSelectorGridViewFixed) findViewById(R.id.applyreturn_updatephoto);
+		mgv = (PGridView) findViewById(R.id.applyreturn_updatephoto);
 		mLinkMan = (EditText) findViewById(R.id.applyreturn_linkman);
 		mTelephone = (EditText) findViewById(R.id.applyreturn_telephone);
 		mTotalmoney = (TextView) findViewById(R.id.applyreturn_totalmoney);
@@ -165,7 +166,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 		case R.id.titlebar_back:
 			Intent intent = new Intent();
 			if (mShou != null) {
-				intent.setClass(this, FinishOrderDetails.class);
+				intent.setClass(this, OrderFinishActivity.class);
 			} else {
 				intent.setClass(this, ShouOrderDetailsActivity.class);
 			}
@@ -417,7 +418,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 			File f = new File(Configs.PATH_TAKE_PHOTO,
 					currentTakePhotoFileName);
 			currentTakePhotoUri = Uri.fromFile(f);
-			openCameraIntent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+			openCameraIntent.putExtra("orientation", 0);
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					currentTakePhotoUri);
 		}
@@ -570,7 +571,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 			@Override
 			public void onOk(JSONObject json) {
 				if (json.optInt("state") == 0) {
-					startActivity(new Intent(ApplyReturnGoodsActivity.this,FinishRegistration.class));
+					startActivity(new Intent(ApplyReturnGoodsActivity.this,TheEndActivity.class));
 					dialog.dismiss();	
 					finish();
 				}
@@ -588,7 +589,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 		try {
 			final String path = Tools.returnPhotoUri().getPath();
 			// 压缩后的照片存入位置
-			File file = FileUtils.compressFile(imageItem.getImagePath(), path);
+			File file = PictureUtils.compressFile(imageItem.getImagePath(), path);
 			RequestParams params = new RequestParams();
 			params.put("photos", file);
 			ConnUtils.postClient("http://mobileapi.example/mobileapi/bs/file/upload/5/0", params,

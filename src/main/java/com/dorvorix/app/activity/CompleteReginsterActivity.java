@@ -12,18 +12,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.OnItemClickListener;
+import selviRa.alertview.AlertView;
+import selviRa.alertview.OnItemClickListener;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorvorix.app.R;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.model.ImageData;
-import com.dorvorix.app.model.ImagePath;
+import model.ImagePath.ImageData;
+import model.ImagePath;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.utils.FileUtils;
-import com.dorvorix.app.utils.ImageLoadHelper;
+import utilities.PictureUtils;
+import utilities.ImageLoadHelper;
 import com.dorvorix.app.utils.SysooLin;
 
 import java.io.File;
@@ -355,7 +355,7 @@ public class CompleteReginsterActivity extends BaseActivity {
 			switch (requestCode) {
 			case 1:
 				if (data != null) {
-					file = FileUtils.compressFile(
+					file = PictureUtils.compressFile(
 							Tools.getPathFromUri(this, data.getData()),
 							picturePath);
 					dialog = ProgressDialog.show(CompleteReginsterActivity.this,null, "正在上传图片，请稍候...",false,true);
@@ -363,7 +363,7 @@ public class CompleteReginsterActivity extends BaseActivity {
 				}
 				break;
 			case 2:
-				file = FileUtils.compressFile(takePicUri.getPath(), picturePath);
+				file = PictureUtils.compressFile(takePicUri.getPath(), picturePath);
 				dialog = ProgressDialog.show(CompleteReginsterActivity.this,null, "正在上传图片，请稍候...",false,true);
 				uploadImagesMessage(picturePath);
 				break;

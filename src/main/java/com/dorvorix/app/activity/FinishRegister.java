@@ -3,6 +3,7 @@ package com.dorvorix.app.activity;
 import android.content.Intent;
 import android.view.View;
 
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
 
 public class FinishRegister extends BaseActivity {

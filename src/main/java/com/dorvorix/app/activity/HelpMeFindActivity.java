@@ -28,25 +28,27 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.OnItemClickListener;
+import selviRa.alertview.AlertView;
+import selviRa.alertview.OnItemClickListener;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import calmenex.view.LoginActivity;
+import raldaBex.view.FinishHelpMeFindActivity;
 import com.dorvorix.app.R;
 import com.dorvorix.app.imageselector.AlbumActivity;
 import com.dorvorix.app.imageselector.GalleryActivity;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.model.ImagePath;
+import model.ImagePath;
 import utilities.ACache;
 import utilities.Tools;
 import com.dorvorix.app.utils.BitmapUtils;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.utils.FileUtils;
+import utilities.PictureUtils;
 import com.dorvorix.app.utils.UserUtils;
 import com.dorvorix.appu.util.Configs;
 import com.dorvorix.appu.util.ImageSelectorBitmapUtil;
 import com.dorvorix.appu.util.ImageSelectorImageItem;
-import com.dorvorix.logistics.views.imageselector.ImageSelectorGridViewFixed;
+import views.PGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +68,7 @@ public class HelpMeFindActivity extends BaseActivity {
     private EditText mName;
     private EditText mPhone;
     private EditText mContent;
-    private ImageSelectorGridViewFixed mgv;
+    private PGridView mgv;
     private String mGetContent;//输入的内容
     private String mGetName;//输入的姓名
     private String mGetPhone;//输入的手机号码
@@ -119,7 +121,7 @@ public class HelpMeFindActivity extends BaseActivity {
         // Static limit held in Configs and read by getCount, getView and the camera result. It
         // must be set before the grid adapter is created below.
         Configs.UPLOAD_IMAGE_MAX_NUM = 10;
-        mgv = (ImageSelectorGridViewFixed) findViewById(R.id.images_gv);
+        mgv = (PGridView) findViewById(R.id.images_gv);
         bimap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.icon_image_addpic_unfocused);
         // The same key is used for the adapter map, for the shared bitmap library, and when
@@ -495,7 +497,7 @@ public class HelpMeFindActivity extends BaseActivity {
         try {
 
             String path = Tools.returnPhotoUri().getPath();
-            File file = FileUtils.compressFile(imageItem.getImagePath(), path);
+            File file = PictureUtils.compressFile(imageItem.getImagePath(), path);
             RequestParams params = new RequestParams();
             params.put("photos", file);
             ConnUtils.postClient("https://mobileapi.partsshop.example/mobileapi/bs/file/upload/5/0",

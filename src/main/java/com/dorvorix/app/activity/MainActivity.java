@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
 import com.dorvorix.app.fragment.BaseFragment;
 import com.dorvorix.app.fragment.PersonalCenter;

@@ -12,7 +12,7 @@ import adapter.ListItemAdapter;
 import com.dorvorix.app.model.Couponresults;
 import com.dorvorix.app.model.UserAccountCoupon;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.xlist.XListView;
+import ewei.mobliesdk.main.view.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,12 +6,13 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
 import com.dorvorix.app.adapter.OrderDetilsAdapter;
 import com.dorvorix.app.model.AcarTypeVOList;
 import com.dorvorix.app.model.TradeInFo;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.view.CustomExpandableListView;
+import views.CustomExpandableListView;
 
 import java.text.DecimalFormat;
 import java.util.List;

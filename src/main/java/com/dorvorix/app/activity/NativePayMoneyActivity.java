@@ -13,15 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.OnItemClickListener;
+import selviRa.alertview.AlertView;
+import selviRa.alertview.OnItemClickListener;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
-import com.dorvorix.app.alipay.PayResult;
+import selviRa.alipay.PayResult;
 import com.dorvorix.app.mApplication;
-import com.dorvorix.app.model.QiPeiBao;
-import com.dorvorix.app.model.UpPay;
 import com.dorvorix.app.utils.ConnUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -30,6 +29,9 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import java.text.DecimalFormat;
+
+import model.QiPeiBao;
+import model.UpPay;
 
 import org.json.JSONObject;
 
@@ -83,7 +85,7 @@ public class NativePayMoneyActivity extends BaseActivity {
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
 					sendResultFor(payResult);
-					startActivity(new Intent(getApplication(), FinishBuyGoodsActivity.class));
+					startActivity(new Intent(getApplication(), TheEndActivity.class));
 					finish();
 				} else {
 					// 判断resultStatus 为非"9000"则代表可能支付失败
@@ -384,7 +386,7 @@ public class NativePayMoneyActivity extends BaseActivity {
 						} else if (mZhiFuBaoPay.isChecked()) { // 支付宝快捷支付
 							startAliPay();
 						} else {
-							startActivity(new Intent(getApplication(), FinishBuyGoodsActivity.class));
+							startActivity(new Intent(getApplication(), TheEndActivity.class));
 							finish();
 						}
 					}
@@ -427,7 +429,7 @@ public class NativePayMoneyActivity extends BaseActivity {
 		if (str.equalsIgnoreCase("success")) {
 			System.out.println("-----------------支付成功" + str);
 
-			startActivity(new Intent(getApplication(), FinishBuyGoodsActivity.class));
+			startActivity(new Intent(getApplication(), TheEndActivity.class));
 			finish();
 		} else if (str.equalsIgnoreCase("fail")) {
 			msg = "支付失败！";
@@ -553,7 +555,7 @@ public class NativePayMoneyActivity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				startActivity(new Intent(getApplication(), FinishPayMoney.class));
+				startActivity(new Intent(getApplication(), TheEndActivity.class));
 				finish();
 			}
 		});

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
-import com.dorvorix.app.utils.WebViewUtils;
+import utilities.WebViewUtils;
 
 public class NativeViewOrderActivity extends BaseActivity {
 	private WebView mWebView;

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
 import adapter.ListItemAdapter;
 import com.dorvorix.app.adapter.OrderfFinishAdapter;
@@ -18,8 +19,8 @@ import com.dorvorix.app.model.EexchangeGoodsList;
 import com.dorvorix.app.model.RreturnGoodsList;
 import com.dorvorix.app.model.TradeInFo;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.view.CustomExpandableListView;
-import com.dorvorix.app.view.ListViewLin;
+import views.CustomExpandableListView;
+import views.PanListView;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -45,8 +46,8 @@ public class OrderFinishActivity extends BaseActivity{
 	private TextView minvuiceTitle;//发票抬头
 	private TextView mcouponAmount;//优惠券金额
 	private TextView mMemo;//备注
-	private ListViewLin mExchangelistview;//换货单
-	private ListViewLin mReturnlistview;//退货单
+	private PanListView mExchangelistview;//换货单
+	private PanListView mReturnlistview;//退货单
 	private TradeInFo mTradeInFo;//交易信息体
 	private String mGetOrderId;//传进来的ID
 	private TextView mPersonAddress;//地址
@@ -71,8 +72,8 @@ public class OrderFinishActivity extends BaseActivity{
 		mDetailTotalCoun = (TextView) findViewById(R.id.orderfinish_DetailTotalCouns);
 		mcompany = (TextView) findViewById(R.id.orderfinish_company);
 		minvuiceTitle = (TextView) findViewById(R.id.orderfinish_invuiceTitles);
-		mReturnlistview = (ListViewLin) findViewById(R.id.orderfinish_returnlistview);
-		mExchangelistview = (ListViewLin) findViewById(R.id.orderfinish_exchangelistview);
+		mReturnlistview = (PanListView) findViewById(R.id.orderfinish_returnlistview);
+		mExchangelistview = (PanListView) findViewById(R.id.orderfinish_exchangelistview);
 		mMemo = (TextView) findViewById(R.id.orderfinish_memos);
 		message = (TextView) findViewById(R.id.orderfinish_message);
 		morderId = (TextView) findViewById(R.id.orderfinish_orderId);

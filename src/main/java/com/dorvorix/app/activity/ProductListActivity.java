@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorvorix.app.R;
 import com.dorvorix.app.model.Items;
 import com.dorvorix.app.model.Result;
-import com.dorvorix.app.view.CustomExpandableListView;
+import views.CustomExpandableListView;
 
 import java.util.ArrayList;
 import java.util.List;

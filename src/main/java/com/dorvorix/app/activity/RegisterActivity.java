@@ -10,12 +10,13 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.R;
 import com.dorvorix.app.mApplication;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.utils.FileUtils;
+import utilities.PictureUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity {
@@ -133,11 +134,11 @@ public class RegisterActivity extends BaseActivity {
         AsyncHttpClient client = mApplication.getApp().getHttp();
         client.addHeader("version", "3.0.0");
         client.addHeader("platform", "android");
-        client.get("http://mobileapi.partsmall.example/mobileapi/bs/userlg/getImgVerifyCode", null, new AsyncHttpResponseHandler() {
+        client.get(ConnUtils.host("http://mobileapi.partsmall.example/mobileapi/bs/userlg/getImgVerifyCode"), null, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                ImageView.setImageBitmap(FileUtils.Bytes2Bimap(responseBody));
+                ImageView.setImageBitmap(PictureUtils.Bytes2Bimap(responseBody));
             }
 
             @Override

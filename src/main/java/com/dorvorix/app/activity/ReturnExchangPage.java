@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.dorvorix.app.R;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
-import com.dorvorix.app.utils.WebViewUtils;
+import utilities.WebViewUtils;
 
 public class ReturnExchangPage extends BaseActivity {
 

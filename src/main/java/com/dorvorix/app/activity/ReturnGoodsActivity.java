@@ -17,9 +17,9 @@ import com.dorvorix.app.model.EexchangeGoodsList;
 import com.dorvorix.app.model.RcarTypeVOList;
 import com.dorvorix.app.model.RreturnGoodsList;
 import com.dorvorix.app.model.TradeInFo;
-import com.dorvorix.app.utils.ImageLoadHelper;
-import com.dorvorix.app.view.CustomExpandableListView;
-import com.dorvorix.app.view.GridViewLin;
+import utilities.ImageLoadHelper;
+import views.CustomExpandableListView;
+import views.PGridView;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ReturnGoodsActivity extends BaseActivity {
     private TextView mUsername;
     private TextView muserphone;
     private TextView mShengqingyuanyin;
-    private GridViewLin mgdview;
+    private PGridView mgdview;
     private TextView mpeijianming;
     private TextView mtuihuojine;
     private TextView mMoney;
@@ -59,7 +59,7 @@ public class ReturnGoodsActivity extends BaseActivity {
         findViewById(R.id.returnorder_back).setOnClickListener(this);
         dingdanhao = (TextView) findViewById(R.id.returnorder_dingdanhao);
         explanview = (CustomExpandableListView) findViewById(R.id.returnorder_explanviewss);
-        mgdview = (GridViewLin) findViewById(R.id.orderreturn_gdview);
+        mgdview = (PGridView) findViewById(R.id.orderreturn_gdview);
         mTimes = (TextView) findViewById(R.id.returnorder_times);
         mTuiHuoDanHao = (TextView) findViewById(R.id.returnorder_tuihuodanhao);
         mTuikuanZhong = (TextView) findViewById(R.id.returorder_moneyzhong);

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import com.dorvorix.app.R;
 import com.dorvorix.app.broadcase.ConnectionChangeReceiver;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
-import com.dorvorix.app.utils.WebViewUtils;
+import utilities.WebViewUtils;
 
 public class ShouOrderDetailsActivity extends BaseActivity {
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorvorix.app.R;
-import com.dorvorix.app.activity.LoginActivity;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.mApplication;
 import com.dorvorix.app.model.Items;
 import com.dorvorix.app.model.Result;

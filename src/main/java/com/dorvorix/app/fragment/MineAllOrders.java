@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
-import com.dorvorix.app.activity.MineAllOrderDetails;
+import com.dorvorix.app.activity.OrderFinishActivity;
 import com.dorvorix.app.activity.NativeOrderActivity;
 import com.dorvorix.app.activity.ShouOrderDetailsActivity;
 import adapter.ListItemAdapter;
@@ -19,8 +19,8 @@ import com.dorvorix.app.model.Order.OderData;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.utils.ConnUtils.OnHttpCallBack;
-import com.dorvorix.app.xlist.XListView;
-import com.dorvorix.app.xlist.XListView.IXListViewListener;
+import ewei.mobliesdk.main.view.XListView;
+import ewei.mobliesdk.main.view.XListView.IXListViewListener;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class MineAllOrders extends BaseFragment {
 		intent.putExtra("orderId", string);
 		intent.putExtra("statusName", statusName);
 		if (statusName.contains("已完成")) {
-			intent.setClass(getActivity(), MineAllOrderDetails.class);
+			intent.setClass(getActivity(), OrderFinishActivity.class);
 			startActivity(intent);
 			getActivity().finish();
 		} else if (statusName.contains("待收货")) {

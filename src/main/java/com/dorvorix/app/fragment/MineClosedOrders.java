@@ -17,8 +17,8 @@ import com.dorvorix.app.model.Order.OderData;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.utils.ConnUtils.OnHttpCallBack;
-import com.dorvorix.app.xlist.XListView;
-import com.dorvorix.app.xlist.XListView.IXListViewListener;
+import ewei.mobliesdk.main.view.XListView;
+import ewei.mobliesdk.main.view.XListView.IXListViewListener;
 
 import java.util.List;
 

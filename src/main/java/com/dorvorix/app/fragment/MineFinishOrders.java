@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
-import com.dorvorix.app.activity.FinishOrderDetails;
+import com.dorvorix.app.activity.OrderFinishActivity;
 import adapter.ListItemAdapter;
 import com.dorvorix.app.model.Order;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.xlist.XListView;
+import ewei.mobliesdk.main.view.XListView;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class MineFinishOrders extends BaseFragment {
 		String OrderId = Long.toString(orderId);
 		Intent intent = new Intent();
 		intent.putExtra("orderId", OrderId);
-		intent.setClass(getActivity(), FinishOrderDetails.class);
+		intent.setClass(getActivity(), OrderFinishActivity.class);
 		startActivity(intent);
 		// Finishing the host activity means Back from the details screen does not come back here.
 		getActivity().finish();

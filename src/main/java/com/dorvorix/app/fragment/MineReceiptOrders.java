@@ -14,7 +14,7 @@ import adapter.ListItemAdapter;
 import com.dorvorix.app.model.Order;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.xlist.XListView;
+import ewei.mobliesdk.main.view.XListView;
 
 import java.util.List;
 

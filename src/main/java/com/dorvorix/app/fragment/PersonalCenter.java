@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.dorvorix.app.R;
 import com.dorvorix.app.activity.HelpMeFindReSultActivity;
 import com.dorvorix.app.activity.HomeActivityView;
-import com.dorvorix.app.activity.LoginActivity;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.activity.MineAddressActivity;
 import com.dorvorix.app.activity.OrderActivity;
 import com.dorvorix.app.activity.SettingActivity;
@@ -22,7 +22,7 @@ import com.dorvorix.app.model.MyData;
 import com.dorvorix.app.model.OrderStateCount;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.utils.ImageLoadHelper;
+import utilities.ImageLoadHelper;
 import com.dorvorix.app.view.RoundAngleImageView;
 
 import java.text.DecimalFormat;

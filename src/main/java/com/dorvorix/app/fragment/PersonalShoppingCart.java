@@ -12,16 +12,17 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorvorix.app.R;
-import com.dorvorix.app.activity.ConfirmOrder;
-import com.dorvorix.app.activity.LoginActivity;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.adapter.OverDueResultAdapter;
 import com.dorvorix.app.adapter.ValidResultAdapter;
 import com.dorvorix.app.model.Items;
 import com.dorvorix.app.model.Result;
 import com.dorvorix.app.model.ShopCart;
 import com.dorvorix.app.utils.ConnUtils;
-import com.dorvorix.app.view.CustomExpandableListView;
+import views.CustomExpandableListView;
 import views.HintDialog;
+
+import briledex.ConfirmOrderActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -171,8 +172,10 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 			deleteGoodList();
 			if (!valueString.equals("") && CanSelect) {
 				Intent intent = new Intent(getActivity().getApplication(),
-						ConfirmOrder.class);
+						ConfirmOrderActivity.class);
 				intent.putExtra("msb", morderlist.toString());
+				// 确认订单页读取的选中购物车 id
+				intent.putExtra("CartIdList", morderlist.toString());
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("mResultList",
 						(Serializable) mCommitTesultList);

@@ -9,11 +9,13 @@ import android.webkit.CookieSyncManager;
 import com.dorvorix.app.R;
 import com.dorvorix.app.activity.HelpMeFindActivity;
 import com.dorvorix.app.activity.HomeActivityView;
-import com.dorvorix.app.activity.LoginActivity;
+import calmenex.view.LoginActivity;
 import com.dorvorix.app.activity.OrderActivity;
-import com.dorvorix.app.activity.MelsaLioActivity;
 import com.dorvorix.app.mApplication;
+import com.dorvorix.app.utils.ConnUtils;
 import utilities.ACache;
+
+import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 import com.dorvorix.app.utils.UserUtils;
 
 /**
@@ -101,7 +103,7 @@ public class PersonalShoppingMarket extends BaseFragment implements View.OnClick
         	if(mACache.getAsString(UserUtils.IS_LOGIN)==null){
     			startActivity(new Intent(getActivity(), LoginActivity.class));
     		}else{
-    			startActivity(new Intent(getActivity(), MelsaLioActivity.class));
+    			startActivity(new Intent(getActivity(), InquiryEntryV2Activity.class));
     		}
         	break;
         case R.id.market_helpmefind:
@@ -235,8 +237,8 @@ public class PersonalShoppingMarket extends BaseFragment implements View.OnClick
 	     // as attributes if that text already ends with a separator.
 	     String mSessionidCookies1=sessionidCookies+"domain=partsmall.example;path=/";
 	     String mSessionidCookies2=sessionidCookies+"domain=mobileapi.partsmall.example;path=/";
-		 cookieManager.setCookie(url,mSessionidCookies1);//添加cookies  
-		 cookieManager.setCookie("http://mobileapi.partsmall.example/mobileapi/",mSessionidCookies2);
+		 cookieManager.setCookie(ConnUtils.host(url),mSessionidCookies1);//添加cookies  
+		 cookieManager.setCookie(ConnUtils.host("http://mobileapi.partsmall.example/mobileapi/"),mSessionidCookies2);
 		 // Flushes the cookies set above to persistent storage, so a WebView started right after
 		 // sees them.
 		 CookieSyncManager.getInstance().sync();

@@ -37,11 +37,19 @@ public class ConnUtils {
     }
 
     /**
-     * 旧版页面写在代码里的接口地址(.../mobileapi/...)改为当前环境(CompanyApi.HOST)下的同一路径
+     * 旧版页面写在代码里的接口地址(.../mobileapi/...)和网页地址(.../webpage/...)改为当前环境
+     * (CompanyApi.HOST, CompanyApi.HOST_WEB)下的同一路径
      */
-    private static String host(String url) {
+    public static String host(String url) {
+        if (url == null) {
+            return null;
+        }
         int path = url.indexOf("/mobileapi/");
-        return path < 0 ? url : CompanyApi.HOST + url.substring(path + "/mobileapi/".length());
+        if (path >= 0) {
+            return CompanyApi.HOST + url.substring(path + "/mobileapi/".length());
+        }
+        path = url.indexOf("/webpage/");
+        return path < 0 ? url : CompanyApi.HOST_WEB + url.substring(path + "/webpage/".length());
     }
 
     private static AsyncHttpClient client(String cookie) {
