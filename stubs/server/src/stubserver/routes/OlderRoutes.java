@@ -75,8 +75,10 @@ public class OlderRoutes {
      */
     static void olderDetail(StubServer s, String account, JsonObject order, JsonObject detail) {
         synchronized (s.db) {
-            detail.addProperty("totalAmount", order.get("actualAmount").getAsDouble());
-            detail.addProperty("couponAmount", 0);
+            // before the coupon, as the order was made
+            detail.addProperty("totalAmount", order.has("promotionAmount") ? order.get("promotionAmount").getAsDouble()
+                    : order.get("actualAmount").getAsDouble());
+            detail.addProperty("couponAmount", order.has("couponAmount") ? order.get("couponAmount").getAsDouble() : 0);
             detail.addProperty("sendGoodsStateName", order.get("packages").getAsJsonArray().size() == 0 ? "未发货" : "已发货");
             JsonArray groups = new JsonArray();
             for (Map.Entry<String, List<JsonObject>> group : partsByCarType(s, order.get("orderId").getAsLong()).entrySet()) {

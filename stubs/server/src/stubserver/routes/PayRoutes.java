@@ -92,7 +92,7 @@ public class PayRoutes {
 
         // pay an order: orderId, useBalance (1 / 0), quickPayCardId; adding a quick-pay card sends
         // bankCardNo, userName, idCardNo and phone instead of a card id
-        s.route("GET", API + "bs/ordermain/pay/{payWay}", r -> {
+        s.route("*", API + "bs/ordermain/pay/{payWay}", r -> {
             int payWay = Integer.parseInt(r.path(1));
             synchronized (s.db) {
                 JsonObject order = order(s, r);

@@ -15,7 +15,9 @@ import com.dorvorix.app.mApplication;
 import com.dorvorix.app.utils.ConnUtils;
 import utilities.ACache;
 
-import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
+import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
+
+import utilities.QpNavigateUtil;
 import com.dorvorix.app.utils.UserUtils;
 
 /**
@@ -103,7 +105,7 @@ public class PersonalShoppingMarket extends BaseFragment implements View.OnClick
         	if(mACache.getAsString(UserUtils.IS_LOGIN)==null){
     			startActivity(new Intent(getActivity(), LoginActivity.class));
     		}else{
-    			startActivity(new Intent(getActivity(), InquiryEntryV2Activity.class));
+    			QpNavigateUtil.startHome(getActivity(), HomeBottomNavigationContract.TAB_INQUIRY_ENTRY);
     		}
         	break;
         case R.id.market_helpmefind:

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dorvorix.app.R;
-import com.dorvorix.app.fragment.MineFinishOrders;
+import com.dorvorix.app.fragment.MineReceiptOrders;
 import com.dorvorix.app.fragment.MineObligations;
 
 import java.util.List;
@@ -45,18 +46,16 @@ public class OrderActivityTest {
 
     @Test
     public void ordersAreListedByTabAndOpenTheirDetail() {
-        Login.asSeededUser();
+        Login.as("jiuban001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("viewpager", 0);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
 
-        List<String> toPay = rows(list(orders, MineObligations.class), 2);
-        assertTrue(toPay.get(0), toPay.get(0).contains("3001") && toPay.get(0).contains("待付款") && toPay.get(0).contains("去付款"));
-        assertTrue(toPay.get(1), toPay.get(1).contains("3002"));
+        List<String> toPay = rows(list(orders, MineObligations.class), 1);
+        assertTrue(toPay.get(0), toPay.get(0).contains("3202") && toPay.get(0).contains("待付款") && toPay.get(0).contains("去付款"));
 
-        orders.findViewById(R.id.ll_find).performClick();
-        Wait.until(() -> orders.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFinishOrders));
-        List<String> done = rows(list(orders, MineFinishOrders.class), 2);
-        assertTrue(done.toString(), done.get(0).contains("3005") && done.get(0).contains("已完成"));
+        orders.findViewById(R.id.ll_contact).performClick();
+        List<String> toReceive = rows(list(orders, MineReceiptOrders.class), 1);
+        assertTrue(toReceive.get(0), toReceive.get(0).contains("3201") && toReceive.get(0).contains("待收货"));
 
         // an order to pay opens its detail: its parts by car type and the amount to pay
         ListView toPayList = list(orders, MineObligations.class);
@@ -66,8 +65,9 @@ public class OrderActivityTest {
         NativeOrderActivity detail = Robolectric.buildActivity(NativeOrderActivity.class, detailIntent).setup().get();
         TextView total = detail.findViewById(R.id.orderfinish_totalAmount);
         Wait.until(() -> total.getText().length() > 0);
-        assertEquals("860.00", total.getText().toString());
+        assertEquals("300.00", total.getText().toString());
         String goods = EweiSdk.texts(detail.findViewById(R.id.iteam_orderdetails_ExpandableListView));
-        assertTrue(goods, goods.contains("大众 朗逸 2018款 1.5L") && goods.contains("前刹车片") && goods.contains("x1"));
+        assertTrue(goods, goods.contains("大众 速腾 2016款 1.4T") && goods.contains("机油") && goods.contains("x2"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iteam_orderdetails_play).getVisibility());
     }
 }

@@ -5,9 +5,20 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public interface IWXAPI {
 
     boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    /**
+     * Sends a request (a payment) to WeChat; false when it could not be sent.
+     */
+    boolean sendReq(BaseReq req);
 
     /**
      * Hands WeChat's answer in the intent to the handler; false when the intent holds none.
