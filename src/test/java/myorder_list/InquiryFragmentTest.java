@@ -3,7 +3,6 @@ package myorder_list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvorix.app.R;
 
-import common.fragment_as_page.FragmentContainerActivity;
+import com.dorvorix.app.biz_main.HomeActivity;
 
 import configs.CompanyApi;
 
@@ -59,14 +58,14 @@ public class InquiryFragmentTest {
 
     @Test
     public void listsThePublishedInquiryAndOpensItsDetail() {
-        Login.asSeededUser();
+        Intent home = Login.asSeededUser();
         String parts = "前刹车片 " + System.nanoTime();
         String inquiryNo = publishInquiry(parts);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FragmentContainerActivity.launch(host, InquiryFragment.class, "询价单");
-        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        // the home screen's inquiry-list tab
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        activity.findViewById(R.id.home_nav_tv_inquiry_bills).performClick();
+        Wait.until(() -> activity.findViewById(R.id.vp_inquiry) != null);
         ViewPager pager = activity.findViewById(R.id.vp_inquiry);
         Fragment all = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         Wait.until(() -> all.getView() != null
