@@ -27,6 +27,8 @@ import com.dorvorix.app.biz_main.bean.CheckIfHadCanReceiveCouponResultDO;
 import com.dorvorix.app.biz_pay.bean.GetPayChannelInfoResultDO;
 import com.dorvorix.app.biz_maintain_good.bean.HotSaleMaintainingGoodsResultDO;
 import com.dorvorix.app.biz_maintain_good.bean.MainHotKeywordsRDO;
+import com.dorvorix.app.biz_maintain_good.bean.MaintainFilterOptionsRDO;
+import com.dorvorix.app.biz_maintain_good.bean.MaintainGoodsSearchRDO;
 import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchAutoCompleteRDO;
 import com.dorvorix.app.user.bean.UserModifyPwdResultDO;
 import com.dorvorix.c_network.bean.CommonResultDO;
@@ -86,6 +88,8 @@ import retrofit2.http.QueryMap;
 
 import torrario.bean.JinLingDaiDTO;
 import torrario.bean.QuickPayCardData;
+
+import utilities.logremote.LogRemoteRequestDo;
 
 import zpb.MyOrderDetailDTO;
 
@@ -203,6 +207,10 @@ public interface QpApiService {
     @GET("bs/app/update/android")
     Observable<ResponseBody> getUpdateJson();
 
+    // 远程日志
+    @POST("bs/app/log")
+    Observable<CommonResultDO> logToLogcate(@Body LogRemoteRequestDo logRemoteRequestDo);
+
     // 保养件
     @GET("bs/maintain/hotSaleGoods")
     Observable<HotSaleMaintainingGoodsResultDO> getHotSaleMaintainingGoods();
@@ -212,6 +220,12 @@ public interface QpApiService {
 
     @GET("bs/maintain/autoComplete")
     Observable<MaintainSearchAutoCompleteRDO> maintainSearchAutoComplete(@Query("keyword") String keyword);
+
+    @GET("bs/maintain/search")
+    Observable<MaintainGoodsSearchRDO> maintainSearch(@Query("keyword") String keyword);
+
+    @GET("bs/maintain/filterOptions")
+    Observable<MaintainFilterOptionsRDO> maintainFilterOptions();
 
     // ---- 发布询价: 车型
     @GET("web/vinQuery/findCarSystemByVincode")

@@ -9,6 +9,7 @@ import calmenex.view.LoginActivity;
 
 import com.dorvorix.app.biz_main.HomeActivity;
 import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
+import com.dorvorix.app.biz_maintain_good.search.view.search.MaintainGoodSearchActivity;
 
 import configs.CompanyApi;
 
@@ -49,6 +50,13 @@ public class QpNavigateUtil {
 
     public static void startLogin(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    /**
+     * 保养件商城: 搜索保养件
+     */
+    public static void startMaintainShop(Activity activity) {
+        activity.startActivity(new Intent(activity, MaintainGoodSearchActivity.class));
     }
 
     /**

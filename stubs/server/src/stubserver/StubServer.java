@@ -44,6 +44,7 @@ public class StubServer {
     /** The classes that register the paths of each area. */
     private static final String[] ROUTES = {
             "stubserver.routes.AccountRoutes",
+            "stubserver.routes.AppRoutes",
             "stubserver.routes.CartRoutes",
             "stubserver.routes.EweiRoutes",
             "stubserver.routes.HelpFindRoutes",
@@ -51,6 +52,7 @@ public class StubServer {
             "stubserver.routes.HomeShellRoutes",
             "stubserver.routes.ImRoutes",
             "stubserver.routes.InquiryRoutes",
+            "stubserver.routes.MaintainRoutes",
             "stubserver.routes.MineRoutes",
             "stubserver.routes.OlderRoutes",
             "stubserver.routes.OrderRoutes",

@@ -360,7 +360,7 @@ public class AppUpdater
 						}
 					});
 					renderDownliading();
-					updateUtil.updateApp(mAppBean.getVersion(), mAppBean.getDownloadUrl(), "");
+					updateUtil.updateApp(mAppBean.getVersion(), mAppBean.getDownloadUrl(), mAppBean.getMd5());
 				}
 			});
 		}

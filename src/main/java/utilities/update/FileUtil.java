@@ -72,7 +72,7 @@ public class FileUtil {
             }
             byte[] md5 = digist.digest();
             BigInteger bigInt = new BigInteger(1, md5);
-            String md5String = bigInt.toString(16).toUpperCase();
+            String md5String = String.format("%032X", bigInt);
             fis.close();
             return md5String;
         }

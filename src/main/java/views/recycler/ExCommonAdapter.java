@@ -110,6 +110,26 @@ public abstract class ExCommonAdapter<T> extends RecyclerView.Adapter<ExViewHold
         notifyDataSetChanged();
     }
 
+    /**
+     * 在 position 处插入数据
+     */
+    public void addData(List<? extends T> data, int position) {
+        if (data != null) {
+            mData.addAll(position, data);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 移除这些数据
+     */
+    public void removeDatas(List<? extends T> data) {
+        if (data != null) {
+            mData.removeAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     public void setOnAdapterItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
         notifyDataSetChanged();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +24,8 @@ import beans.FloatingWindowBean;
 import beans.PlaceHolderProportionBean;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_main.maintain_goods.HomeMaintainGoodsAdapter;
+import com.dorvorix.app.biz_main.maintain_goods.bean.HomeMaintainMenuVo;
 import com.dorvorix.app.biz_maintain_good.search.model.MaintainGoodDataSource;
 import com.dorvorix.app.biz_maintain_good.search.model.MaintainGoodRemoteDataSource;
 import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
@@ -80,6 +83,7 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
     private TextView tvHotGoodsTitle;
 
     private HomePromotingGoodAdapter mHotGoodsAdapter;
+    private HomeMaintainGoodsAdapter mMaintainMenuAdapter;
     private SectionQuickAdapter mPromotingGoodsAdapter;
 
     /**
@@ -124,6 +128,11 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
         findViewById(R.id.ll_home_wait_pay).setOnClickListener(this);
         findViewById(R.id.ll_home_wait_receipt).setOnClickListener(this);
 
+        RecyclerView rvMaintainMenu = (RecyclerView) findViewById(R.id.rv_home_maintain_menu);
+        rvMaintainMenu.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
+        mMaintainMenuAdapter = new HomeMaintainGoodsAdapter(mActivity);
+        rvMaintainMenu.setAdapter(mMaintainMenuAdapter);
+
         RecyclerView rvHotGoods = (RecyclerView) findViewById(R.id.rv_home_hot_goods);
         rvHotGoods.setLayoutManager(new GridLayoutManager(mActivity, 2));
         mHotGoodsAdapter = new HomePromotingGoodAdapter(mActivity);
@@ -149,6 +158,12 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
         mPresenter.getPlaceHolderProportion();
         mPresenter.get2018818ActivityContent();
         mPresenter.toShowPromotingMaintainGoods();
+        mMaintainGoodDataSource.getHomeMaintainMenu(new CommonDataSourceResult<List<HomeMaintainMenuVo>>() {
+            @Override
+            public void onSuccess(List<HomeMaintainMenuVo> list) {
+                mMaintainMenuAdapter.setData(list);
+            }
+        });
         mMaintainGoodDataSource.getPromotingGoods(new CommonDataSourceResult<List<HomePromotingGoodItemVo>>() {
             @Override
             public void onSuccess(List<HomePromotingGoodItemVo> list) {

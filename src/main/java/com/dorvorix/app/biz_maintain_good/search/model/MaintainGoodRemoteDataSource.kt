@@ -1,9 +1,14 @@
 package com.dorvorix.app.biz_maintain_good.search.model
 
 import com.dorvorix.app.biz_main.maintain_goods.bean.HomeMaintainMenuVo
+import com.dorvorix.app.biz_maintain_good.bean.FilterOptionsDialogVo
 import com.dorvorix.app.biz_maintain_good.bean.HomeMaintainMenuCmsRDO
 import com.dorvorix.app.biz_maintain_good.bean.HotSaleMaintainingGoodsResultDO
 import com.dorvorix.app.biz_maintain_good.bean.MainHotKeywordsRDO
+import com.dorvorix.app.biz_maintain_good.bean.MaintainFilterOptionsRDO
+import com.dorvorix.app.biz_maintain_good.bean.MaintainGoodSearchResultListVo
+import com.dorvorix.app.biz_maintain_good.bean.MaintainGoodsSearchRDO
+import com.dorvorix.app.biz_maintain_good.bean.MaintainGoodsSearchResultItemVo
 import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchAutoCompleteRDO
 import com.dorvorix.app.biz_maintain_good.bean.MaintainSearchGoodVo
 import com.dorvorix.app.common.CommonDataSourceResult
@@ -199,10 +204,48 @@ class MaintainGoodRemoteDataSource(
      * 获取刷选项
      */
     override fun getFilerOptions(getFilerOptionsCallback: MaintainGoodDataSource.GetFilerOptionsCallback) {
+        val filterOptions = QpServiceManager().apiService.maintainFilterOptions()
 
+        HttpComponent.getInstance().toSubscribe(lifeCycleListener, filterOptions,
+            object : QpHttpProgressSubscriber<MaintainFilterOptionsRDO>(uiListener) {
+                override fun _onNext(resultDO: MaintainFilterOptionsRDO?) {
+                    super._onNext(resultDO)
+                    // 一级选项, 有下一级的带上二级选项
+                    val items = mutableListOf<FilterOptionsDialogVo.FilterOptionsItemVo>()
+                    resultDO?.data?.options?.forEach { option ->
+                        if (option.children.isNullOrEmpty()) {
+                            items.add(FilterOptionsDialogVo.FilterOptionsItemVo(option.name))
+                        } else {
+                            val children = option.children.map {
+                                FilterOptionsDialogVo.FilterOptionsItemVo(it, FilterOptionsDialogVo.FilterOptionsItemVo.MENU_LEVEL_1)
+                            }
+                            items.add(FilterOptionsDialogVo.FilterOptionsItemVo(option.name, children,
+                                FilterOptionsDialogVo.FilterOptionsItemVo.MENU_LEVEL_0))
+                        }
+                    }
+                    getFilerOptionsCallback.onSuccess(FilterOptionsDialogVo(resultDO?.data?.name ?: "", items))
+                }
+            })
     }
 
     override fun search(str: String, searchCallback: MaintainGoodDataSource.SearchCallback) {
+        val search = QpServiceManager().apiService.maintainSearch(str)
 
+        HttpComponent.getInstance().toSubscribe(lifeCycleListener, search,
+            object : QpHttpProgressSubscriber<MaintainGoodsSearchRDO>(uiListener) {
+                override fun _onNext(resultDO: MaintainGoodsSearchRDO?) {
+                    super._onNext(resultDO)
+                    // 图片取第一张, 价格为 0 时不显示
+                    val items = mutableListOf<MaintainGoodsSearchResultItemVo>()
+                    resultDO?.data?.goods?.forEach {
+                        val image = it.skuImageDTOs?.firstOrNull()?.imageUrl ?: ""
+                        val price = it.centralSalesDTO?.salesPrice ?: 0.0
+                        items.add(MaintainGoodsSearchResultItemVo(image, it.productName,
+                            if (price != 0.0) String.format(Locale.CHINESE, "%.2f", price) else "",
+                            if (it.colleagueUnitPrice != 0.0) String.format(Locale.CHINESE, "%.2f", it.colleagueUnitPrice) else ""))
+                    }
+                    searchCallback.onSuccess(MaintainGoodSearchResultListVo(items, resultDO?.data?.totalCount ?: 0))
+                }
+            })
     }
 }

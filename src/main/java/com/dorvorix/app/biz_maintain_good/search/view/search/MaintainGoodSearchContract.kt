@@ -47,7 +47,7 @@ class MaintainGoodSearchContract {
          * 显示热搜
          */
         fun toShowHotSearchList() {
-            mDataSource.getHotSearchGoods(object : CommonDataSourceResult<List<MaintainSearchGoodVo>>() {
+            mDataSource.getHotSearchGoods(object : CommonDataSourceResult<List<MaintainSearchGoodVo>> {
                 override fun onSuccess(list: List<MaintainSearchGoodVo>) {
                     mView.refreshHotSearchGoods(list)
                 }
@@ -58,7 +58,7 @@ class MaintainGoodSearchContract {
          * 查询搜索历史
          */
         fun toShowSearchHistory() {
-            mDataSource.getSearchHistory(object : CommonDataSourceResult<List<MaintainSearchGoodVo>>() {
+            mDataSource.getSearchHistory(object : CommonDataSourceResult<List<MaintainSearchGoodVo>> {
                 override fun onSuccess(list: List<MaintainSearchGoodVo>) {
                     mView.refreshHistoryList(list)
                 }
@@ -69,7 +69,7 @@ class MaintainGoodSearchContract {
          * 显示 输入关键词后的搜索推荐
          */
         fun toShowRecommendSearchItems(strToSearch: String) {
-            mDataSource.getRecommendSearchItems(strToSearch, object : CommonDataSourceResult<List<MaintainSearchGoodVo>>() {
+            mDataSource.getRecommendSearchItems(strToSearch, object : CommonDataSourceResult<List<MaintainSearchGoodVo>> {
                 override fun onSuccess(list: List<MaintainSearchGoodVo>) {
                     mView.refreshRecommendList(list)
                 }
