@@ -59,7 +59,6 @@ public class NsWebView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         setWebViewClient(new NsWebViewClient());
         setWebChromeClient(new NsWebChromeClient());
     }

@@ -13,6 +13,8 @@ import com.dorvorix.app.biz_main.HomeActivity;
 
 import configs.CompanyApi;
 
+import cyrador.InquiryResultActivity;
+
 import network.QpServiceManager;
 
 import org.junit.Test;
@@ -46,6 +48,20 @@ public class QpWebViewActivityTest {
         String session = QpServiceManager.getCookieMemory();
         assertTrue(session.startsWith("SESSION="));
         assertEquals(session.substring(0, session.indexOf(';')), CookieManager.getInstance().getCookie(CompanyApi.HOST_WEB_NEW));
+    }
+
+    @Test
+    public void inquiryDetailReachingItsQuoteResultOpensTheNativeInquiryResults() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QpNavigateUtil.startWebInquiryDetail(from, 12L);
+        QpWebViewActivity web = open(started(from));
+        NsWebView webView = web.findViewById(R.id.web_view);
+        assertEquals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/inquiryDetail/12", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).getWebViewClient().onLoadResource(webView, CompanyApi.HOST_WEB + "receiptresult.html?id=12");
+
+        assertEquals(InquiryResultActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(web.isFinishing());
     }
 
     @Test
