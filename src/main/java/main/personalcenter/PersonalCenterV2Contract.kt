@@ -156,8 +156,9 @@ internal class PersonalCenterV2Contract {
          * 小巴(在线客服)是否有未读消息
          */
         fun getTickBa() {
+            // 与 getRedPointReaded 在同一个线程上依次请求: 先问到的未读不会盖过之后的已读
             mQpApiService.xiaoBaOnlineUnread()
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<ResponseBody> {
                         override fun onSubscribe(d: Disposable) {
@@ -188,7 +189,7 @@ internal class PersonalCenterV2Contract {
          */
         fun getRedPointReaded() {
             mQpApiService.xiaoBaOnlineRead()
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<ResponseBody> {
                         override fun onSubscribe(d: Disposable) {
