@@ -48,9 +48,10 @@ public class MineRoutes {
             data.put("orgName", user.get("shopName").getAsString());
             data.put("orgLevel", user.get("level").getAsString());
             data.put("balance", user.get("balance").getAsDouble());
-            data.put("orderStateCount", counts(s.db.getAsJsonArray("orders"), r.account(), "statusName"));
+            // the older personal center reads these two lists by position: each listed state first, in this order
+            data.put("orderStateCount", counts(s.db.getAsJsonArray("orders"), r.account(), "statusName", "待付款", "待收货", "已完成", "已关闭"));
             data.put("insuranceOrderStateCount", counts(mine(s).getAsJsonArray("insuranceOrders"), r.account(), "stateName"));
-            data.put("inquiryStateCount", counts(mine(s).getAsJsonArray("inquiries"), r.account(), "stateName"));
+            data.put("inquiryStateCount", counts(mine(s).getAsJsonArray("inquiries"), r.account(), "stateName", "已失效", "询价中", "已报价"));
             data.put("helpMeFindStateCount", counts(mine(s).getAsJsonArray("helpFinds"), r.account(), "stateName"));
             return StubServer.ok(data);
         });
@@ -241,8 +242,11 @@ public class MineRoutes {
     }
 
     /** The account's entries counted by state name: [{stateName, count}]. */
-    private static List<Map<String, Object>> counts(JsonArray items, String account, String stateKey) {
+    private static List<Map<String, Object>> counts(JsonArray items, String account, String stateKey, String... states) {
         Map<String, Integer> byState = new LinkedHashMap<>();
+        for (String state : states) {
+            byState.put(state, 0);
+        }
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("account").getAsString().equals(account)) {
