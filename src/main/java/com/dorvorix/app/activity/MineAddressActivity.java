@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
 import utilities.WebViewUtils;
 
@@ -63,7 +64,7 @@ public class MineAddressActivity extends BaseActivity {
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
-                if (url.contains("http://m.shop.example/webpage/confirmorder.html")) {
+                if (url.contains(ConnUtils.host("http://m.shop.example/webpage/confirmorder.html"))) {
                     if (dialog != null) {
                         dialog.dismiss();
                     } else {
@@ -71,7 +72,7 @@ public class MineAddressActivity extends BaseActivity {
                     }
                     backToLast();
                 }
-                if (url.equals("http://m.shop.example/webpage/mineaccount.html")) {
+                if (url.equals(ConnUtils.host("http://m.shop.example/webpage/mineaccount.html"))) {
                     if (dialog != null) {
                         dialog.dismiss();
                     } else {

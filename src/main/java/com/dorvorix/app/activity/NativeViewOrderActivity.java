@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
 import utilities.WebViewUtils;
 
@@ -79,7 +80,7 @@ public class NativeViewOrderActivity extends BaseActivity {
 			@Override
 			public void onLoadResource(WebView view, String url) {
 				super.onLoadResource(view, url);
-				if (url.equals("http://m.partsmall.example/webpage/confirm-success.html?showwxpaytitle=1&from=orderdetails&orderId=")) {
+				if (url.equals(ConnUtils.host("http://m.partsmall.example/webpage/confirm-success.html?showwxpaytitle=1&from=orderdetails&orderId="))) {
 					mWebView.stopLoading();
 					Intent intent = new Intent();
 					intent.putExtra("orderId", mOrderId);

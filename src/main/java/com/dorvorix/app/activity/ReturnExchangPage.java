@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
 import utilities.WebViewUtils;
 
@@ -103,27 +104,27 @@ public class ReturnExchangPage extends BaseActivity {
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
-                if (url.equals("http://m.partsmall.example/webpage/mallsearch.html")) {
+                if (url.equals(ConnUtils.host("http://m.partsmall.example/webpage/mallsearch.html"))) {
                     mWebView.stopLoading();
                     Intent intent = new Intent();
                     intent.putExtra("toshop", "toshop");
                     intent.setClass( ReturnExchangPage.this, MainActivity.class);
                     startActivity(intent);
                     finish();
-                } else if (url.equals("http://m.partsmall.example/webpage/cart.html")) {
+                } else if (url.equals(ConnUtils.host("http://m.partsmall.example/webpage/cart.html"))) {
                     mWebView.stopLoading();
                     Intent intent = new Intent();
                     intent.putExtra("tocart", "tocart");
                     intent.setClass( ReturnExchangPage.this, MainActivity.class);
                     startActivity(intent);
                     finish();
-                }else if (url.equals("http://m.partsmall.example/webpage/mine.html")) {
+                }else if (url.equals(ConnUtils.host("http://m.partsmall.example/webpage/mine.html"))) {
                     mWebView.stopLoading();
                     Intent intent = new Intent();
                     intent.putExtra("tomine", "tomine");
                     intent.setClass( ReturnExchangPage.this, MainActivity.class);
                     startActivity(intent);
-                } else if (url.equals("http://m.partsmall.example/webpage/order.html?from=mine&page=0&type=4")) {
+                } else if (url.equals(ConnUtils.host("http://m.partsmall.example/webpage/order.html?from=mine&page=0&type=4"))) {
                     mWebView.stopLoading();
                     Intent intent = new Intent();
                     intent.putExtra("viewpager", 2);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.utils.ConnUtils;
 import com.dorvorix.app.broadcase.ConnectionChangeReceiver;
 import com.dorvorix.app.fragment.PersonalShoppingMarket;
 import utilities.WebViewUtils;
@@ -56,11 +57,11 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 			@Override
 			public void onLoadResource(WebView view, String url) {
 				super.onLoadResource(view, url);
-				if (url.equals("http://m.autoparts.example/webpage/order.html?from=mine&page=0&type=0")) {
+				if (url.equals(ConnUtils.host("http://m.autoparts.example/webpage/order.html?from=mine&page=0&type=0"))) {
 					Intent intent = new Intent().putExtra("viewpager", 1);
 					toOrderActivity(intent);
 				} else if (url
-						.contains("http://m.autoparts.example/webpage/applyReturn.html?from=orderdetails&orderId=")) {
+						.contains(ConnUtils.host("http://m.autoparts.example/webpage/applyReturn.html?from=orderdetails&orderId="))) {
 					Intent intent = new Intent();
 					intent.putExtra("orderId", mUrl);
 					intent.putExtra("ShouOrderDetailsActivity",
@@ -70,7 +71,7 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 					startActivity(intent);
 					finish();
 				} else if (url
-						.contains("http://m.autoparts.example/webpage/applyChange.html?from=orderdetails&orderId=")) {
+						.contains(ConnUtils.host("http://m.autoparts.example/webpage/applyChange.html?from=orderdetails&orderId="))) {
 					Intent intent = new Intent();
 					intent.putExtra("orderId", mUrl);
 					intent.putExtra("ShouOrderDetailsActivity",
