@@ -11,7 +11,8 @@ import android.content.Intent;
 public class UPPayAssistEx {
 
     /**
-     * Opens the plugin's pay screen for the transaction number tn.
+     * Opens the plugin's pay screen for the transaction number tn; its answer comes back to the
+     * activity's onActivityResult (request code 10).
      *
      * @param mode "00" production, "01" test
      */
@@ -20,6 +21,6 @@ public class UPPayAssistEx {
         Intent intent = new Intent(activity, payActivity);
         intent.putExtra("tn", tn);
         intent.putExtra("mode", mode);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 10);
     }
 }

@@ -1,6 +1,6 @@
 package utilities.update;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -16,17 +16,17 @@ import java.io.File;
  */
 public class ApkUtil {
 
-    public static void installApk(Activity activity, String filePath) {
+    public static void installApk(Context context, String filePath) {
         File file = new File(filePath);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(activity, activity.getString(R.string.BUILD_FILE_PROVIDER), file);
+            uri = FileProvider.getUriForFile(context, context.getString(R.string.BUILD_FILE_PROVIDER), file);
         } else {
             uri = Uri.fromFile(file);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -13,7 +13,26 @@ public class VINAPI {
     /** The code the kernel answers when the licence is refused. */
     public static final int LICENCE_REFUSED = -10601;
 
+    private static VINAPI sInstance;
+
     private String mResult = "";
+
+    /** The kernel the Capacitor plugin (vincode.vin.VinPlugin) uses. */
+    public static synchronized VINAPI getVinInstance() {
+        if (sInstance == null) {
+            sInstance = new VINAPI();
+        }
+        return sInstance;
+    }
+
+    /** The plugin's kernel start with the licence in the app's files: refused, always. */
+    public int initVinKernal(Context context) {
+        return LICENCE_REFUSED;
+    }
+
+    /** Recognition parameters are only taken by a started kernel. */
+    public void VinSetRecogParam(int param) {
+    }
 
     /** Checks the licence file and the auth code: refused, always. */
     public int VinKernalInit(String dataPath, String licPath, String authCode, int type, int mode,

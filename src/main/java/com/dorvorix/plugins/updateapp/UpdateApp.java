@@ -8,9 +8,10 @@ import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.ui.Toast;
-import com.dorvorix.plugins.updateapp.utils.AppUpdater;
 import com.dorvorix.plugins.updateapp.utils.DownloadManager;
 import com.dorvorix.plugins.updateapp.utils.UpdateUtil;
+
+import utilities.update.AppUpdater;
 
 @NativePlugin(
         requestCodes={UpdateApp.REQUEST_UPDATE_APP_PERMISSION}

@@ -83,7 +83,7 @@ public class EntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("CapacitorPluginWechat", baseResp.toString());
 
         JSONObject json = new JSONObject();
-        if(baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_MINI_PROGRAM){
+        if(baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
             String extMsg = ((WXLaunchMiniProgram.Resp)baseResp).extMsg; //对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
 
             Log.d("CapacitorPluginWechat", "EntryActivity response: " + extMsg);

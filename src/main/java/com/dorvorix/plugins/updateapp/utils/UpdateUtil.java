@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import utilities.update.ApkUtil;
+
 /**
  * @Description: 我们用到的工具类
  */
