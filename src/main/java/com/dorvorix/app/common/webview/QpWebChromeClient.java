@@ -42,7 +42,6 @@ public class QpWebChromeClient extends WebChromeClient {
         showOptions();
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         this.mUploadMessage = uploadMsg;
         showOptions();
