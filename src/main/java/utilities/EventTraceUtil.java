@@ -20,4 +20,8 @@ public class EventTraceUtil {
     public static void apiResultStatusFail(String url, Map<String, String> params, String result) {
         Logger.w("api fail " + url + " " + params + " " + result);
     }
+
+    public static void network_exception(String exception, String message, int retryIndex) {
+        Logger.w("network exception " + exception + " " + message + " retry " + retryIndex);
+    }
 }
