@@ -1,5 +1,8 @@
 package model.FreightUp;
 
+import com.dorvorix.app.model.FreightParam.CartIds;
+import com.dorvorix.app.model.FreightParam.ParamAdress;
+
 import java.util.List;
 
 /**
