@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -31,7 +32,8 @@ import testutil.EweiSdk;
  * The host's part when the app is started (README, "Start"): launches the first screen, lets the main
  * looper run, prints the texts on the screen and saves a picture of it in target/, then does the same
  * for the screen that the first one opens. Run by the Maven profile "start", not by the test suite.
- * -Dscreen chooses the first screen: welcome (the launcher), ewei (the helpdesk SDK's menu).
+ * -Dscreen chooses the first screen: welcome (the launcher), ewei (the helpdesk SDK's menu), capacitor
+ * (the Capacitor shell com.dorvorix.app.MainActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,13 @@ public class StartApp {
                 UICenter.MenuUI();
                 first = Class.forName(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                         .getComponent().getClassName()).asSubclass(Activity.class);
+                break;
+            case "capacitor":
+                // the Capacitor shell, as Android starts it for a view intent; no Chrome here for the
+                // custom tabs its Browser plugin binds
+                Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                        .declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+                first = com.dorvorix.app.MainActivity.class;
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
@@ -93,6 +102,9 @@ public class StartApp {
             if (text != null && text.length() > 0) {
                 System.out.println("  " + text);
             }
+        }
+        if (view instanceof WebView) {
+            System.out.println("  page " + ((WebView) view).getUrl());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
