@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import calmenex.view.LoginActivity;
 
+import com.dorvorix.app.biz_inquiry_vin_scan.InquiryBizInfoActivity;
+import com.dorvorix.app.biz_inquiry_vin_scan.activity.InquirySearchGoodsActivity;
+import com.dorvorix.app.biz_inquiry_vin_scan.bean.PublishInquiryFormRequestDO;
 import com.dorvorix.app.biz_main.HomeActivity;
 import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
 import com.dorvorix.app.biz_maintain_good.search.view.search.MaintainGoodSearchActivity;
@@ -14,6 +17,7 @@ import com.dorvorix.app.biz_maintain_good.search.view.search.MaintainGoodSearchA
 import configs.CompanyApi;
 
 import melsaLio.newpostinquiry.choose_vechile_type.Constant;
+import melsaLio.newpostinquiry.choose_vechile_type.vo.InquiryCommonGoodListVO;
 
 import views.ns.webview.QpSingleTaskWebViewActivity;
 import views.ns.webview.QpWebViewActivity;
@@ -57,6 +61,27 @@ public class QpNavigateUtil {
      */
     public static void startMaintainShop(Activity activity) {
         activity.startActivity(new Intent(activity, MaintainGoodSearchActivity.class));
+    }
+
+    /**
+     * 询价: 选配件页, 带上已选车型的询价单和常用配件
+     */
+    public static void startInquiryAddGoods(Activity activity, PublishInquiryFormRequestDO formRequestDO,
+                                            InquiryCommonGoodListVO commonGoodListVO, int carTypeResultType) {
+        Intent intent = new Intent(activity, InquirySearchGoodsActivity.class);
+        intent.putExtra(Constant.INTENT_KEY_INQUIRY_PROCESS_DO, formRequestDO);
+        intent.putExtra(Constant.INTENT_KEY_INQUIRY_VO_COMMON_GOODS, commonGoodListVO);
+        intent.putExtra(Constant.INTENT_KEY_INQUIRY_CAR_TYPE_RESULT_TYPE, carTypeResultType);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 询价: 发票、联系方式和保险公司, 然后发布
+     */
+    public static void startInquiryBizInfo(Activity activity, PublishInquiryFormRequestDO formRequestDO) {
+        Intent intent = new Intent(activity, InquiryBizInfoActivity.class);
+        intent.putExtra(Constant.INTENT_KEY_INQUIRY_PROCESS_DO, formRequestDO);
+        activity.startActivity(intent);
     }
 
     /**

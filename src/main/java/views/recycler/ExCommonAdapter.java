@@ -17,7 +17,7 @@ public abstract class ExCommonAdapter<T> extends RecyclerView.Adapter<ExViewHold
 
     protected Context mContext;
 
-    private final List<T> mData = new ArrayList<>();
+    private List<T> mData = new ArrayList<>();
 
     private OnItemClickListener mOnItemClickListener;
 
@@ -98,11 +98,25 @@ public abstract class ExCommonAdapter<T> extends RecyclerView.Adapter<ExViewHold
     }
 
     /**
-     * 替换全部数据
+     * 在 position 处插入一条
      */
+    public void addData(T item, int position) {
+        mData.add(position, item);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 替换全部数据: 持有传入的列表本身, 之后对适配器的增删就是对这个列表的增删
+     */
+    @SuppressWarnings("unchecked")
     public void setData(List<? extends T> data) {
-        mData.clear();
-        addData(data);
+        mData = data != null ? (List<T>) data : new ArrayList<T>();
+        notifyDataSetChanged();
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
     }
 
     public void clearData() {

@@ -21,7 +21,11 @@ public class InquiryRoutes {
 
     private static final String API = "/mobileapi/";
 
+    /** The server these paths were last registered on (one per class loader). */
+    private static StubServer sServer;
+
     public static void register(StubServer s) {
+        sServer = s;
         // 通过 VIN 查车型: 配置问题、品牌选择、车辆照片, 候选车型
         s.route("GET", API + "web/vinQuery/findCarSystemByVincodeV2", r -> {
             JsonObject vin = vin(s, r.param("vinCode"));
@@ -207,6 +211,11 @@ public class InquiryRoutes {
 
     static JsonArray inquiries(StubServer s) {
         return seed(s).getAsJsonArray("inquiries");
+    }
+
+    /** The inquiries submitted so far, as stored (tests read what the app sent). */
+    public static JsonArray submitted() {
+        return inquiries(sServer);
     }
 
     private static JsonArray parts(StubServer s) {

@@ -175,7 +175,12 @@ public class InquiryBizInfoActivity extends QpBaseActivity implements View.OnCli
             }
         });
 
-        RxTextView.textChanges(etPhone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).skip(1).subscribe();
+        RxTextView.textChanges(etPhone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).skip(1).subscribe(new Consumer<CharSequence>() {
+            @Override
+            public void accept(CharSequence charSequence) throws Exception {
+                mViewModel.setPhone(charSequence.toString().replace(" ", ""));
+            }
+        });
         ACache aCache = ACache.get(QpApp.getInstance().getmContext());
         etName.setText(aCache.getAsString("USER_NAME"));
         etPhone.setText(aCache.getAsString("USER_PHONE"));

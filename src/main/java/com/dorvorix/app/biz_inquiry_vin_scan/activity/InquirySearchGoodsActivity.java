@@ -174,7 +174,7 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(x -> 4 != mPageVo.carTypeResultType)
                 .skip(1)
-                .debounce(300, TimeUnit.MILLISECONDS) // 每300毫秒内的数据会被舍弃掉
+                .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()) // 每300毫秒内的数据会被舍弃掉
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence s) throws Exception {
