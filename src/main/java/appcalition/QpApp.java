@@ -18,6 +18,7 @@ import common.init.InitService;
 import configs.CompanyApi;
 
 import utilities.BTR_IM_Util;
+import utilities.QpActivityManager;
 
 /**
  * 应用入口: 记录冷启动时间, 初始化日志与缓存, 按保存的环境设置接口地址, 并跟踪栈顶的页面.
@@ -84,6 +85,7 @@ public class QpApp extends Application {
     private class CurrentActivityTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            QpActivityManager.getInstance().addActivity(activity);
             track(activity);
         }
 
@@ -110,6 +112,7 @@ public class QpApp extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            QpActivityManager.getInstance().removeActivity(activity);
             if (mCurrentActivity == activity) {
                 mCurrentActivity = null;
             }

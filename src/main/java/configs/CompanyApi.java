@@ -151,6 +151,26 @@ public class CompanyApi {
         return HOST + "bs/helpSearch/brandTips";
     }
 
+    /** 全部车品牌及其车系 */
+    public static String URL_FINDALLBRAND() {
+        return HOST + "web/brand/findAllBrand";
+    }
+
+    /** 车型所属的品牌及该品牌的车系 */
+    public static String getBrandId(int carTypeId) {
+        return HOST + "web/brand/findBrandByCarTypeId/" + carTypeId;
+    }
+
+    /** 车系下按年款的车型, 其后接 车系id + "/" + 页码 */
+    public static String URL_FINDCARTYPE() {
+        return HOST + "web/carType/findCarTypeByCarSystem/";
+    }
+
+    /** 按已填的车型参数(brandId, carTypeFilterValueDTOs)查下一级参数值 */
+    public static String queryNextFilter_ParamValues() {
+        return HOST + "web/carType/queryNextFilterParamValues";
+    }
+
     /**
      * 帮我找列表
      *

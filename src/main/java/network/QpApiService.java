@@ -2,6 +2,7 @@ package network;
 
 import beans.AddInvoice;
 import beans.AddInvoiceBean;
+import beans.BatchQuotePostData;
 import beans.GeneralStateBean;
 import beans.GoalCustomerBean;
 import beans.GuideBrandsInfo;
@@ -58,6 +59,7 @@ import main.shoppingmarket.bean.LastRewardRDO;
 import main.shoppingmarket.bean.NewUserCouponInfoRDO;
 
 import melsaLio.newpostinquiry.bean.DLBrandData;
+import melsaLio.newpostinquiry.choose_vechile_type.dto.BatchAuditBean;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.DuplicateInquiryResultDO;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.FindCarTypeDTOByCarTypeIdRDO;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryCommonGoodsRDO;
@@ -277,6 +279,9 @@ public interface QpApiService {
 
     @POST("bs/parts/checkPartsNames")
     Observable<CommonResultDO<Map<String, Integer>>> checkPartsNames(@Body List<String> names);
+
+    @POST("bs/parts/batchAudit")
+    Observable<BatchAuditBean> getBatchAudit(@Body BatchQuotePostData data);
 
     @GET("bs/inquiry/oldPartSupplier")
     Observable<GuideBrandsInfo> getOldPartSupplier();

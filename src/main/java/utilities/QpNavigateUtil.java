@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
+import beans.ChooseBrandPassenger;
+
 import calmenex.view.LoginActivity;
 
 import com.dorvorix.app.biz_inquiry_vin_scan.InquiryBizInfoActivity;
@@ -16,8 +20,20 @@ import com.dorvorix.app.biz_maintain_good.search.view.search.MaintainGoodSearchA
 
 import configs.CompanyApi;
 
+import java.util.List;
+
+import landetra.AddCarTypeImagesActivity;
+import landetra.bean.view_do.AddCarImagesPageDO;
+import landetra.bean.view_do.CarTypeGridImageDO;
+
 import melsaLio.newpostinquiry.choose_vechile_type.Constant;
+import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 import melsaLio.newpostinquiry.choose_vechile_type.vo.InquiryCommonGoodListVO;
+import melsaLio.newpostinquiry.view.NewVehiclesChoiceActivity;
+
+import model.HelpSearch.BrandTipsResultDO;
+
+import selviRa.sortlistview.SortModel;
 
 import views.ns.webview.QpSingleTaskWebViewActivity;
 import views.ns.webview.QpWebViewActivity;
@@ -61,6 +77,75 @@ public class QpNavigateUtil {
      */
     public static void startMaintainShop(Activity activity) {
         activity.startActivity(new Intent(activity, MaintainGoodSearchActivity.class));
+    }
+
+    /**
+     * 询价入口(发布询价、帮我找两个 tab), 结果回到请求码 52
+     */
+    public static void startInquiryEntryForResult(Activity activity) {
+        Intent intent = new Intent(activity, InquiryEntryV2Activity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        activity.startActivityForResult(intent, 52);
+    }
+
+    /**
+     * 询价入口, 不在首页底部导航下
+     */
+    public static void startInquiryEntryNoBottomNavigation(Activity activity) {
+        startInquiryEntryNoBottomNavigation(activity, null);
+    }
+
+    /**
+     * @param vin 打开后即按此 VIN 查车型, 可为空
+     */
+    public static void startInquiryEntryNoBottomNavigation(Activity activity, String vin) {
+        Intent intent = new Intent(activity, InquiryEntryV2Activity.class);
+        intent.putExtra(Constant.INTENT_KEY_INQUIRY_ENTRY_NO_BOTTOM_NAVI, true);
+        intent.putExtra("vin", vin);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 手动选品牌、车系; fromPage 1 为发布询价, 2 为帮我找. 结果回到 fragment 的请求码 28
+     */
+    public static void startChooseBrandForResult(Activity activity, Fragment fragment, int fromPage) {
+        Intent intent = new Intent(activity, NewVehiclesChoiceActivity.class);
+        intent.putExtra(Constant.INTENT_KEY_FROM_PAGE, fromPage);
+        fragment.startActivityForResult(intent, 28);
+    }
+
+    /**
+     * 帮我找打开的品牌选择页: 把选中的品牌交回并关闭
+     */
+    public static void setResultToHelpFindFragment(Activity activity, SortModel sortModel, BrandTipsResultDO brandTipsResultDO) {
+        Intent intent = new Intent();
+        intent.putExtra(Constant.BUNDLE.HELP_FIND_BRAND_CHOSEN, new ChooseBrandPassenger(sortModel.getBrandID(),
+                sortModel.getName(), brandTipsResultDO.getData().getTips(), sortModel.getPicUrl()));
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+    /**
+     * 帮我找: 拍品牌要求的车辆照片, 结果回到 fragment 的请求码 54
+     */
+    public static void startAddCarTypeImagesForResult(Activity activity, Fragment fragment, AddCarImagesPageDO pageDO) {
+        Intent intent = new Intent(activity, AddCarTypeImagesActivity.class);
+        intent.putExtra(AddCarTypeImagesActivity.KEY_PAGE_DO, pageDO);
+        intent.putExtra(AddCarTypeImagesActivity.KEY_FOR_RESULT, true);
+        fragment.startActivityForResult(intent, 54);
+    }
+
+    /**
+     * 品牌选择页选了须拍车辆照片的品牌(之后它即关闭): 拍好后品牌和照片经 RxBus 发给帮我找页面
+     */
+    public static void startAddCarTypeImagesForResult(Activity activity, int brandId, String brandName, List<CarTypeGridImageDO> images,
+                                                      int fromPage, BrandTipsResultDO brandTipsResultDO, SortModel sortModel) {
+        AddCarImagesPageDO pageDO = new AddCarImagesPageDO(brandId, brandName, images, fromPage);
+        pageDO.setBrandTipsResultDO(brandTipsResultDO);
+        pageDO.setSortModel(sortModel);
+        Intent intent = new Intent(activity, AddCarTypeImagesActivity.class);
+        intent.putExtra(AddCarTypeImagesActivity.KEY_PAGE_DO, pageDO);
+        activity.startActivity(intent);
     }
 
     /**

@@ -50,6 +50,8 @@ import network.QpServiceManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import melsaLio.newpostinquiry.choose_vechile_type.inquiry_edit_car_parts.AddCarPartsActivity;
+
 import selviRa.alipay.PayResult;
 
 import utilities.ACache;
@@ -205,6 +207,21 @@ public class QpBridge {
                                                             @Override
                                                             public void run() {
                                                                 context.finish();
+                                                            }
+                                                        }
+                );
+                break;
+            }
+            case PUBLISHINQUIRY: {
+                QpNavigateUtil.startInquiryEntryForResult((Activity) this.context);
+                final Activity finalContext = (Activity) this.context;
+                if (finalContext == null || finalContext.isFinishing()) {
+                    return;
+                }
+                ((Activity) this.context).runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                finalContext.finish();
                                                             }
                                                         }
                 );
@@ -517,6 +534,21 @@ public class QpBridge {
 
     @JavascriptInterface
     public void sendSelectedPartsAndroid(String jsonStr) throws JSONException {
+        int drawParam = ((Activity) context).getIntent().getIntExtra("DRAW_TO_SEEK", 0);
+        if (drawParam == AddCarPartsActivity.DRAW_TO_SEEK) {
+            Activity activity = QpApp.getInstance().getCurrentActivity();
+            if (activity != null && !activity.isFinishing()) {
+                ((Activity) this.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra(AddCarPartsActivity.SELECTED_WITH_DRAW, jsonStr);
+                        activity.setResult(Activity.RESULT_OK, intent);
+                        activity.finish();
+                    }
+                });
+            }
+        }
     }
 
     @JavascriptInterface

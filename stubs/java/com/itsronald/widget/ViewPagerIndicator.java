@@ -14,6 +14,7 @@ import android.view.ViewParent;
 
 import androidx.viewpager.widget.ViewPager;
 
+@ViewPager.DecorView
 public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeListener {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

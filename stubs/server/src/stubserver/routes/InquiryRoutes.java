@@ -47,6 +47,19 @@ public class InquiryRoutes {
             JsonObject vin = vin(s, r.param("vinCode"));
             return vin == null ? StubServer.fail("未查询到该VIN码对应的车型") : StubServer.ok(carTypes(s, vin));
         });
+        // 全部品牌和全部车系 (手动选车型)
+        s.route("GET", API + "web/brand/findAllBrand", r -> {
+            JsonArray brands = new JsonArray();
+            JsonArray systems = new JsonArray();
+            for (JsonElement e : seed(s).getAsJsonArray("brands")) {
+                brands.add(brandItem(e.getAsJsonObject()));
+                systems.addAll(carSystems(s, e.getAsJsonObject().get("brandID").getAsInt()));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("brandDataList", brands);
+            data.put("carSystemDataList", systems);
+            return StubServer.ok(data);
+        });
         s.route("GET", API + "web/brand/findBrandByCarTypeId/{carTypeId}", r -> {
             JsonObject carType = carType(s, Integer.parseInt(r.path(1)));
             if (carType == null) {

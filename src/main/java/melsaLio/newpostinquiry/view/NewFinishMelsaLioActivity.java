@@ -33,7 +33,7 @@ public class NewFinishMelsaLioActivity extends QpBaseActivity {
     }
 
     private void initData() {
-        orderId = getIntent().getStringExtra("inquiry_no");
+        orderId = getIntent().getStringExtra("orderid");
         mTv_titleName.setText("发布成功");
         mTv_orderId.setText("你的询价单" + orderId + "已经发布成功");
     }

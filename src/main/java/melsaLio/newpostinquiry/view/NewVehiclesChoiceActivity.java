@@ -63,15 +63,15 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import model.BrandDataList;
-import model.CarType;
+import com.dorvorix.app.model.BrandDataList;
+import com.dorvorix.app.model.CarType;
 import model.HelpSearch.BrandTipsResultDO;
 import model.ImagePath;
-import model.VehicleBrand;
+import com.dorvorix.app.model.VehicleBrand;
 
 import network.QpServiceManager;
 
-import networkframe.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import okhttp3.Call;
 
@@ -1189,6 +1189,8 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
 
     private int brandId;
     private String brandName;
+    // 品牌参数里车型代码(Vcode)或铭牌(namePlatePic)的参数id, 上送手填车型号时用
+    private int paramId;
 
     private void setMListViewInFo(String brandName) {
         Logger.d("");

@@ -50,7 +50,7 @@ public class SearchBarAndHistoryActivityTest {
     }
 
     /** Presses keys of the VIN keyboard at the bottom of the page. */
-    static void type(SearchBarAndHistoryActivity activity, String keys) {
+    public static void type(SearchBarAndHistoryActivity activity, String keys) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         KeyboardView keyboardView = (KeyboardView) content.getChildAt(content.getChildCount() - 1);
         VinKeyboard keyboard = (VinKeyboard) keyboardView.getKeyboard();
@@ -68,15 +68,15 @@ public class SearchBarAndHistoryActivityTest {
     public void aTypedVinGivesItsCarTypeBackToTheForm() {
         SearchBarAndHistoryActivity activity = open();
         // the 17th character starts the search
-        type(activity, "LSVAU2180N2183456");
+        type(activity, "LSVCC2A4XDN012345");
         Wait.until(activity::isFinishing);
         ShadowActivity page = Shadows.shadowOf(activity);
         assertEquals(SearchBarAndHistoryActivity.SEARCH_TEXT_RESULT, page.getResultCode());
-        assertEquals("LSVAU2180N2183456", page.getResultIntent().getStringExtra(SearchBarAndHistoryActivity.VIN_CODE));
+        assertEquals("LSVCC2A4XDN012345", page.getResultIntent().getStringExtra(SearchBarAndHistoryActivity.VIN_CODE));
         List<GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean> carTypes = (List<GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean>)
                 page.getResultIntent().getSerializableExtra(SearchBarAndHistoryActivity.CAR_TYPE);
         assertEquals(1, carTypes.size());
-        assertEquals("大众 朗逸 2022款 1.5L 自动舒适版", carTypes.get(0).getDisplayName());
+        assertEquals("大众 迈腾 2014款 1.8T 手动舒适型", carTypes.get(0).getDisplayName());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class SearchBarAndHistoryActivityTest {
     }
 
     /** Waits for the page to start the activity (pages started before, as home after login, are skipped). */
-    static ShadowActivity.IntentForResult started(ShadowActivity page, Class<?> activity) {
+    public static ShadowActivity.IntentForResult started(ShadowActivity page, Class<?> activity) {
         ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
         Wait.until(() -> {
             ShadowActivity.IntentForResult next = page.getNextStartedActivityForResult();

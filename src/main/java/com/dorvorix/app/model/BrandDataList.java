@@ -1,9 +1,11 @@
 package com.dorvorix.app.model;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, so ObjectOutputStream cannot write it.
+ * Serializable: the brand list is kept in ACache ("CART_BAND").
  */
-public class BrandDataList {
+public class BrandDataList implements Serializable {
 	/**
 	 * BrandID (String, optional),品牌的ID：奥迪（Audi）A
 		BrandName (String, optional) /FirstLetter (String, optional),品牌的名称：这里完整提交 奥迪 （用于往下级接口提交查询） Py_Spell 为品牌名称拼音A 为品牌名称拼音首字母

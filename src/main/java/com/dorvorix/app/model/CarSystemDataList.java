@@ -1,9 +1,11 @@
 package com.dorvorix.app.model;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, unlike the order and coupon models.
+ * Serializable: the car systems are kept in ACache ("CART_BAND") with the brands.
  */
-public class CarSystemDataList {
+public class CarSystemDataList implements Serializable {
 	/**
 	 * BrandID (String, optional)
 		CarSystemID (String, optional),车系的ID：奥迪A4L

@@ -1,13 +1,14 @@
 package com.dorvorix.app.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 选择产品品牌的model类
  */
-public class VehicleBrand {
+public class VehicleBrand implements Serializable {
     /**
-     * Unlike TradeInFo this class is not Serializable; state defaults to 0 and data to null.
+     * Kept in ACache ("CART_BAND"), so it is Serializable; state defaults to 0 and data to null.
      */
     private int state;
     private VehicleBrandData data;
@@ -49,7 +50,7 @@ public class VehicleBrand {
      * Non-static inner class: instances need an enclosing VehicleBrand and are created as
      * outer.new VehicleBrandData().
      */
-    public class VehicleBrandData {
+    public class VehicleBrandData implements Serializable {
 
         private List<BrandDataList> brandDataList;
         private List<CarSystemDataList> carSystemDataList;

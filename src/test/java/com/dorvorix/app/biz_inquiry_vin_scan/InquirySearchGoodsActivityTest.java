@@ -57,7 +57,7 @@ public class InquirySearchGoodsActivityTest {
         return viewModel.getInquiryFormRequestDO();
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.getLayoutManager().findViewByPosition(position);
