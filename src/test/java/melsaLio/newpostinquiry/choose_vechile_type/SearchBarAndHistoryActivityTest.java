@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -131,6 +132,8 @@ public class SearchBarAndHistoryActivityTest {
         answer(questions, 1, "2.0T");
         assertEquals("2.0T", ((TextView) questions.findViewById(R.id.tv_car_type_id)).getText().toString());
         questions.findViewById(R.id.tv_btn_submit).performClick();
+        // a bound view takes one tap at a time, for all views, until the looper runs
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity answered = Shadows.shadowOf(questions);
         assertEquals(CarAttributeActivity.RESPONSE_CODE, answered.getResultCode());
         assertEquals(2103, ((GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean)
