@@ -168,14 +168,14 @@ public class InquiryBizInfoActivity extends QpBaseActivity implements View.OnCli
 
         // textChanges emits the current text on subscribe; skip(1) drops it. The cached name set
         // below comes after subscribing, so it does reach the view model.
-        RxTextView.textChanges(etName).skip(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(etName).skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                     mViewModel.setName(etName.getText().toString());
             }
         });
 
-        RxTextView.textChanges(etPhone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).skip(1).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(etPhone).observeOn(AndroidSchedulers.mainThread()).skip(1).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 mViewModel.setPhone(charSequence.toString().replace(" ", ""));
