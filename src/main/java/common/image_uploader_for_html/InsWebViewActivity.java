@@ -1,8 +1,13 @@
 package common.image_uploader_for_html;
 
 import android.os.Bundle;
+import android.view.View;
+
+import com.dorvorix.app.R;
 
 import common.hybrid.QpBridge;
+
+import utilities.QpNavigateUtil;
 
 import views.ns.webview.NsWebViewActivity;
 
@@ -11,9 +16,25 @@ import views.ns.webview.NsWebViewActivity;
  */
 public class InsWebViewActivity extends NsWebViewActivity {
 
+    private View mGetCouponView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mWebView.addJavascriptInterface(new QpBridge(this, mWebView), "qp_bridge");
+        mGetCouponView = findViewById(R.id.tv_home_get_coupon);
+        mGetCouponView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                QpNavigateUtil.startWebMyCoupon(InsWebViewActivity.this);
+            }
+        });
+    }
+
+    /**
+     * "领券"入口, 与首页的一样: 还有可领的优惠券时显示, 点击打开我的优惠券
+     */
+    public void setGetCouponVisible(boolean visible) {
+        mGetCouponView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

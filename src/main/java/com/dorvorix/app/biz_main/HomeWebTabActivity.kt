@@ -31,7 +31,7 @@ import zhy.com.highlight.HighLight
 import zhy.com.highlight.position.OnBottomPosCallback
 import zhy.com.highlight.shape.CircleLightShape
 
-class HomeWebTabActivity : QpWebViewActivity(), HomeWebTabContract.View, HomeContract.View {
+internal class HomeWebTabActivity : QpWebViewActivity(), HomeWebTabContract.View, HomeContract.View {
 
     lateinit var flFragment: FrameLayout
     lateinit var viewTab: View
@@ -68,9 +68,9 @@ class HomeWebTabActivity : QpWebViewActivity(), HomeWebTabContract.View, HomeCon
     private fun initView() {
         flFragment = findViewById(R.id.fl_home_tab_fragment_holder)
         viewTab = layoutInflater.inflate(R.layout.view_home_web_tab, null)
-        FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        addContentView(viewTab, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.TOP
-        }
+        })
 
         subTabReddot1 = findViewById(R.id.tv_sub_tab_red_dot_01)
         subTabReddot2 = findViewById(R.id.tv_sub_tab_red_dot_02)

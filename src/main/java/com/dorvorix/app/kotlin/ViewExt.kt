@@ -26,6 +26,9 @@ fun TextView.unbold() {
 
 fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
+@JvmName("getColorCompatOf")
+fun getColorCompat(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
 /**
  * 打开短信, 号码为空时由用户选择收件人
  */
