@@ -79,6 +79,14 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
     }
 
     private void selectTab(@HomeBottomNavigationContract.TAB int tab) {
+        if (tab == HomeBottomNavigationContract.TAB_INQUIRY_ENTRY) {
+            // 询价入口是单独的页面, 底部仍是当前 tab
+            QpNavigateUtil.startInquiryEntryForResult(this);
+            if (mCurrentTab != -1) {
+                return;
+            }
+            tab = HomeBottomNavigationContract.TAB_HOME;
+        }
         mBottomNavigationView.setTab(tab);
         showFragment(tab);
     }

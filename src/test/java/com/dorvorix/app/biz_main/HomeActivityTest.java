@@ -3,6 +3,7 @@ package com.dorvorix.app.biz_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.dorvorix.app.R;
 
 import main.shoppingcart.view.ShoppingCartFragment;
 import main.shoppingmarket.view.HomeFragment;
+
+import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 
 import myorder_list.InquiryFragment;
 
@@ -44,6 +47,11 @@ public class HomeActivityTest {
         home.findViewById(R.id.home_nav_tv_inquiry_bills).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_INQUIRY_LIST, nav.getCurrentTab());
         Wait.until(() -> visible(home, InquiryFragment.class));
+        // the inquiry entry opens on its own; the bar stays on the tab shown
+        home.findViewById(R.id.home_nav_tv_inquiry_entry).performClick();
+        assertEquals(InquiryEntryV2Activity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(HomeBottomNavigationContract.TAB_INQUIRY_LIST, nav.getCurrentTab());
         home.findViewById(R.id.home_nav_tv_cart).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_CART, nav.getCurrentTab());
         Wait.until(() -> visible(home, ShoppingCartFragment.class));
