@@ -156,6 +156,11 @@ public class CompanyApi {
         return HOST + "web/brand/findAllBrand";
     }
 
+    /** 按 VIN 码(参数 vinCode)查候选车型 (旧询价页) */
+    public static String URL_FINDCARSYSTEMBYVINCODE() {
+        return HOST + "web/vinQuery/findCarSystemByVincode";
+    }
+
     /** 车型所属的品牌及该品牌的车系 */
     public static String getBrandId(int carTypeId) {
         return HOST + "web/brand/findBrandByCarTypeId/" + carTypeId;

@@ -22,6 +22,7 @@ import baseclass.QpBaseActivity;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
+import com.dorvorix.app.model.BrandDataList;
 
 import configs.CompanyApi;
 
@@ -38,7 +39,6 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import melsaLio.newpostinquiry.bean.BrandList;
 import melsaLio.newpostinquiry.bean.DLBrandData;
 import melsaLio.newpostinquiry.bean.DLBrandDataList;
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
@@ -278,7 +278,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
      * unchanged.
      */
     private void getBrandId(final String carVin, final GetVinCode.getVinCodeData vinCodeData) {
-        OkClientUtils.getOkHttpClientCookie(CompanyApi.getBrandId(String.valueOf(vinCodeData.getCarTypeId())), null,
+        OkClientUtils.getOkHttpClientCookie(CompanyApi.getBrandId(vinCodeData.getCarTypeId()), null,
                 mAcache.getAsString("USER_COOKIE"), new OkClientUtils.OnOkCallBack() {
                     @Override
                     public void Ok(JSONObject json) {
@@ -298,7 +298,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
     }
 
     private void screenBrandId(final String carVin, final GetVinCode.getVinCodeData vinCodeData, DLBrandDataList dataList) {
-        ArrayList<BrandList> brandDataList = dataList.getBrandDataList();
+        ArrayList<BrandDataList> brandDataList = dataList.getBrandDataList();
         // -10 marks no match. Brands match by exact name; if several share it, the last one's id
         // is used.
         int brandId = -10;
@@ -362,10 +362,10 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
             SaveCarTypeList saveCarType = new SaveCarTypeList();
             saveCarType.setBrandName(vinCodeData.getBrandName());
             saveCarType.setSalesName(vinCodeData.getDisplayName());
-            saveCarType.setCarTypeId(String.valueOf(vinCodeData.getCarTypeId()));
+            saveCarType.setCarTypeId(vinCodeData.getCarTypeId());
             saveCarType.setVinCode(carVin);
             saveCarType.setVinSearch(true);
-            saveCarType.setCarSystemId(String.valueOf(vinCodeData.getCarSystemId()));
+            saveCarType.setCarSystemId(vinCodeData.getCarSystemId());
             saveCarType.setSubBrandName(vinCodeData.getSubBrandName());
             saveCarType.setCarSystem(vinCodeData.getCarSystem());
             // New entries go to the front; with 10 stored, adding makes 11 and removing index 10
@@ -420,7 +420,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
                 for (int i = 0; i < mCarTypeList.size(); i++) {
                     // Duplicates are found by car type id, not VIN, so a type already listed is
                     // not added again.
-                    if (mCarTypeList.get(i).getCarTypeId().equals(carType.getCarTypeId())) {
+                    if (mCarTypeList.get(i).getCarTypeId() == carType.getCarTypeId()) {
                         isContains = true;
                     }
                 }
