@@ -26,6 +26,8 @@ import configs.CompanyApi;
 
 import cyrador.InquiryResultActivity;
 
+import myorder_list.MyOrderListActivity;
+
 import utilities.QpNavigateUtil;
 
 import views.ns.broadcast.DownloadCompleteReceiver;
@@ -261,6 +263,19 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
      */
     private void myOrderDetailWebView(String url){
         back2MainActivity(url);
+        if (url.contains("order.html")) {
+            Intent intent =new Intent();
+            intent.putExtra("MY_ORDER_STATUS_TYPE",back2PageNumber);
+            intent.setClass(this,MyOrderListActivity.class);
+            startActivity(intent);
+            finish();
+        } else if (url.contains("webpage/order.html")) {
+            Intent intent1 = new Intent();
+            intent1.putExtra("toshop", "toshop");
+            QpNavigateUtil.startHome(this, intent1);
+
+            finish();
+        }
     }
 
     /**

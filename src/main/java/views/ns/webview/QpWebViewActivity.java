@@ -22,6 +22,8 @@ import configs.CompanyApi;
 
 import cyrador.InquiryResultActivity;
 
+import myorder_list.MyOrderListActivity;
+
 import utilities.QpNavigateUtil;
 
 /**
@@ -242,6 +244,18 @@ public class QpWebViewActivity extends InsWebViewActivity {
 
     private void myOrderDetailWebView(String url) {
         back2MainActivity(url);
+        if (url.contains("order.html")) {
+            Intent in = new Intent();
+            in.putExtra("MY_ORDER_STATUS_TYPE", back2PageNumber);
+            in.setClass(this, MyOrderListActivity.class);
+            startActivity(in);
+            finish();
+        } else if (url.contains("webpage/order.html")){ //个人中心 -> 我的订单 -> 进入详情页面，点击 商家进入店铺
+            Intent intent = new Intent();
+            intent.putExtra("toshop","toshop");
+            QpNavigateUtil.startHome(this, intent);
+            finish();
+        }
     }
 
     private void commonWebView(String url) {

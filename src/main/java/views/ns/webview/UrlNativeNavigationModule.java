@@ -16,10 +16,14 @@ import configs.CompanyApi;
 import java.util.HashMap;
 import java.util.Map;
 
+import myorder_list.MyOrderListActivity;
+
 import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 
 import utilities.EventTraceUtil;
 import utilities.QpNavigateUtil;
+
+import zpb.MyZpbOrderListActivity;
 
 /**
  * Static URL rules that switch from web pages to native screens. Every method expects a non-null
@@ -116,9 +120,36 @@ public class UrlNativeNavigationModule {
             return true;
         }
 
+        if (!TextUtils.isEmpty(keyToWeb)) {
+            // Only this exact key enables the order-list redirects below.
+            if (keyToWeb.equals("/appdist/index.html#/orderDetail/")) {
+                if (path.contains("order.html")) {                          //到达订单列表的时候，直接redirect到原生中的订单列表
+                    redirect2MyOrder(activity);
+                    return true;
+                } else if (path.contains(Constant.HTML_PATH_ORDER_LIST_ZPB)) {
+                    redirect2MyOrderZpb(activity);
+                    return true;
+                }
+            }
+        }
+
         return false;
     }
 
+
+    private static void redirect2MyOrderZpb(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClass(activity, MyZpbOrderListActivity.class);
+        activity.finish();                        //先结束自身再跳转
+        activity.startActivity(intent);
+    }
+
+    private static void redirect2MyOrder(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClass(activity, MyOrderListActivity.class);
+        activity.finish();                        //先结束自身再跳转
+        activity.startActivity(intent);
+    }
 
     /**
      * 获取  地址中的　orderId
