@@ -33,6 +33,8 @@ import melsaLio.newpostinquiry.view.NewVehiclesChoiceActivity;
 
 import model.HelpSearch.BrandTipsResultDO;
 
+import myorder_list.MyOrderListActivity;
+
 import selviRa.sortlistview.SortModel;
 
 import views.ns.webview.QpSingleTaskWebViewActivity;
@@ -167,6 +169,15 @@ public class QpNavigateUtil {
         Intent intent = new Intent(activity, InquiryBizInfoActivity.class);
         intent.putExtra(Constant.INTENT_KEY_INQUIRY_PROCESS_DO, formRequestDO);
         activity.startActivity(intent);
+    }
+
+    /**
+     * 我的订单(全部), 结果回到请求码 53
+     */
+    public static void startOrderListForResult(Activity activity) {
+        Intent intent = new Intent(activity, MyOrderListActivity.class);
+        intent.putExtra(MyOrderListActivity.MY_ORDER_STATUS_TYPE, 0);
+        activity.startActivityForResult(intent, 53);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_main.HomeActivity;
 import com.dorvorix.app.im.main.activity.RecentContactsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import configs.CompanyApi;
+
+import main.personalcenter.PersonalCenterV2Fragment;
 
 import myorder_list.view.OrderSearchActivity;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,6 +125,26 @@ public class MyOrderListActivityTest {
         Shadows.shadowOf(webView).getWebViewClient().onLoadResource(webView, CompanyApi.HOST_WEB + "order.html");
         started(web, MyOrderListActivity.class);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theMineTabOpensMyOrders() {
+        // the mine tab's page in the home screen
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PersonalCenterV2Fragment mine = new PersonalCenterV2Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.tv_btn_personal_center_order_to_receive).performClick();
+        MyOrderListActivity toReceive = Robolectric.buildActivity(MyOrderListActivity.class,
+                started(host, MyOrderListActivity.class)).setup().get();
+        rowOf(rows(toReceive, 2), "O20240303015");
+
+        // the section's title: all orders, for a result
+        mine.getView().findViewById(R.id.tv_btn_personal_center_order).performClick();
+        ShadowActivity.IntentForResult all = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MyOrderListActivity.class.getName(), all.intent.getComponent().getClassName());
+        assertEquals(0, all.intent.getIntExtra("MY_ORDER_STATUS_TYPE", -1));
+        // ButterKnife takes clicks again once the main looper has run
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -229,6 +254,8 @@ public class MyOrderListActivityTest {
         search.findViewById(R.id.tv_search_btn).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_order_tip).getVisibility());
+        // ButterKnife takes clicks again once the main looper has run
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
