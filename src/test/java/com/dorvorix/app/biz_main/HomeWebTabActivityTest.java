@@ -1,6 +1,7 @@
 package com.dorvorix.app.biz_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import configs.CompanyApi;
+
+import myorder_list.InquiryFragment;
 
 import network.QpServiceManager;
 
@@ -29,6 +32,7 @@ import testutil.SignedIn;
 import testutil.Wait;
 
 import views.ns.webview.NsWebView;
+import views.ns.webview.QpWebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebTabActivityTest {
@@ -69,5 +73,22 @@ public class HomeWebTabActivityTest {
         tab.findViewById(R.id.tv_home_web_tab_02).performClick();
         assertEquals(returns, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void inquiryTabHostsTheNativeInquiryListAndHelpMeFindOpensItsOwnPage() {
+        SignedIn.asSeededUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWebTabActivity.class)
+                .putExtra("key_home_web_tab_title_01", "询价单").putExtra("key_home_web_tab_url_01", "")
+                .putExtra("key_home_web_tab_title_02", "帮我找").putExtra("key_home_web_tab_url_02", "");
+        HomeWebTabActivity tab = Robolectric.buildActivity(HomeWebTabActivity.class, intent).setup().get();
+        NsWebView web = tab.findViewById(R.id.web_view);
+        assertEquals(null, shadowOf(web).getLastLoadedUrl());
+        assertTrue(tab.getSupportFragmentManager().findFragmentById(R.id.fl_home_tab_fragment_holder) instanceof InquiryFragment);
+
+        tab.findViewById(R.id.tv_home_web_tab_02).performClick();
+        Intent helpMeFind = shadowOf(tab).getNextStartedActivity();
+        assertEquals(QpWebViewActivity.class.getName(), helpMeFind.getComponent().getClassName());
+        assertTrue(helpMeFind.getStringExtra("web_url").endsWith("#/helpMeFindList/0"));
     }
 }
