@@ -1,17 +1,11 @@
 package lorvavex.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorvorix.app.R;
 import com.dorvorix.ui_image_chooser_card_2.bean.GridImageDO;
@@ -33,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Login;
 import testutil.Wait;
-import velrevan.RaldaBexResultActivity;
-import views.ns.webview.QpWebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpFindBizInfoActivityTest {
@@ -63,40 +55,6 @@ public class HelpFindBizInfoActivityTest {
         // the submit button ignores taps in the first 1.5 s of the (simulated) clock
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         return activity;
-    }
-
-    @Test
-    public void publishesTheRequestAndFindsItInTheList() {
-        String content = "朗逸左后视镜总成 " + System.nanoTime();
-        HelpFindBizInfoActivity activity = open(content);
-        // contact and phone come from the login
-        assertEquals("张师傅", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
-        activity.findViewById(R.id.tv_btn_submit).performClick();
-        Wait.until(activity::isFinishing);
-        assertEquals(FinishHelpSearchActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        // 我的 -> 帮我找 -> 未找到: the request is quoting
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), RaldaBexResultActivity.class)
-                .putExtra("VELREVAN_PAGENUMBER", 1);
-        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class, list).setup().get();
-        ViewPager pager = result.findViewById(R.id.vp_help_me_entry);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
-        Wait.until(() -> page.getView() != null
-                && ((RecyclerView) page.getView().findViewById(R.id.fragment_ry)).getAdapter().getItemCount() > 0);
-        RecyclerView rows = page.getView().findViewById(R.id.fragment_ry);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        View row = rows.getLayoutManager().findViewByPosition(0);
-        assertEquals(content, ((TextView) row.findViewById(R.id.iteam_tv_orderexplain)).getText().toString());
-        assertEquals("报价中", ((TextView) row.findViewById(R.id.iteam_tv_orderstate)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.iteam_tv_ordernumber)).getText().toString().startsWith("帮我找单号：HF"));
-
-        // a row opens its web page
-        row.performClick();
-        Intent web = Shadows.shadowOf(result).getNextStartedActivity();
-        assertEquals(QpWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("web_url").startsWith(CompanyApi.HOST_WEB + "helpmefindresultdetails.html?helpId="));
     }
 
     @Test

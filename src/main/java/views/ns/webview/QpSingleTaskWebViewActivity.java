@@ -26,6 +26,8 @@ import configs.CompanyApi;
 
 import cyrador.InquiryResultActivity;
 
+import lorvavex.view.HelpSearchFragment;
+
 import myorder_list.MyOrderListActivity;
 
 import utilities.QpNavigateUtil;
@@ -245,6 +247,11 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
 
     private void raldaBexOrderDetailWebview(String url) {
         back2MainActivity(url);
+        if (url.equals(CompanyApi.HELP_ME_SEARCH())){
+            FragmentContainerActivity.launch(mActivity, HelpSearchFragment.class, getString(R.string.title_help_me_find_publish));
+            finish();
+
+        }
     }
 
     private void inquiryOrderDetailWebview(String url) {

@@ -20,6 +20,8 @@ import common.image_uploader_for_html.InsWebViewActivity;
 
 import configs.CompanyApi;
 
+import lorvavex.view.HelpSearchFragment;
+
 import cyrador.InquiryResultActivity;
 
 import myorder_list.MyOrderListActivity;
@@ -225,6 +227,13 @@ public class QpWebViewActivity extends InsWebViewActivity {
      */
     private void raldaBexOrderDetailWebview(String url) {
         back2MainActivity(url);
+        // This is an exact match only, so extra query parameters will not open the native help
+        // page.
+        if (url.equals(CompanyApi.HELP_ME_SEARCH())) {
+            FragmentContainerActivity.launch(mActivity, HelpSearchFragment.class,
+                    getString(R.string.title_help_me_find_publish));
+            finish();
+        }
     }
 
 
