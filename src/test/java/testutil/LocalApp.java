@@ -2,9 +2,13 @@ package testutil;
 
 import appcalition.QpApp;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dorvorix.app.im.BTR_IM;
 
 import configs.CompanyApi;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -14,6 +18,8 @@ import stubserver.StubServer;
  * stand-in backend (stubs/server) runs. Set for every test in robolectric.properties. When the
  * server's port is taken on this machine (another test run), the server takes a free port and the
  * environment's entries are pointed at it.
+ * ButterKnife's tap guard is opened again for each test: the message that reopens it after a tap is
+ * dropped with the looper's queue when a test ends right after a tap.
  */
 public class LocalApp extends QpApp {
 
@@ -26,6 +32,13 @@ public class LocalApp extends QpApp {
         CompanyApi.HOST_WEB_LIST_NEW[local] = CompanyApi.HOST_WEB_LIST_NEW[local].replace(":" + StubServer.PORT + "/", port);
         BTR_IM.HOST_LIST[local] = BTR_IM.HOST_LIST[local].replace(":" + StubServer.PORT, port.substring(0, port.length() - 1));
         getUserInfo().edit().putInt("COMPANY_API", local).commit();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

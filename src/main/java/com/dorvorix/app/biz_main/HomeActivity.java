@@ -12,6 +12,7 @@ import baseclass.QpBaseActivity;
 import com.dorvorix.app.R;
 import com.dorvorix.app.user.view.vo.NeedModifyPasswordDialogVo;
 
+import main.personalcenter.PersonalCenterV2Fragment;
 import main.shoppingcart.view.ShoppingCartFragment;
 import main.shoppingmarket.view.HomeFragment;
 
@@ -122,6 +123,8 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
                 return new InquiryFragment();
             case HomeBottomNavigationContract.TAB_CART:
                 return new ShoppingCartFragment();
+            case HomeBottomNavigationContract.TAB_MINE:
+                return new PersonalCenterV2Fragment();
             default:
                 return null;
         }

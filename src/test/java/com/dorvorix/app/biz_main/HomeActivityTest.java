@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorvorix.app.R;
 
+import main.personalcenter.PersonalCenterV2Fragment;
 import main.shoppingcart.view.ShoppingCartFragment;
 import main.shoppingmarket.view.HomeFragment;
 
@@ -57,6 +58,7 @@ public class HomeActivityTest {
         Wait.until(() -> visible(home, ShoppingCartFragment.class));
         home.findViewById(R.id.home_nav_tv_mine).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_MINE, nav.getCurrentTab());
+        Wait.until(() -> visible(home, PersonalCenterV2Fragment.class));
     }
 
     private static boolean visible(HomeActivity home, Class<?> tab) {
