@@ -291,7 +291,7 @@ public class InquiryRoutes {
         return list;
     }
 
-    private static JsonArray carSystems(StubServer s, int brandId) {
+    static JsonArray carSystems(StubServer s, int brandId) {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed(s).getAsJsonArray("carSystems")) {
             JsonObject system = e.getAsJsonObject();
@@ -306,7 +306,7 @@ public class InquiryRoutes {
         return list;
     }
 
-    private static JsonObject brandItem(JsonObject brand) {
+    static JsonObject brandItem(JsonObject brand) {
         JsonObject item = new JsonObject();
         for (String key : new String[]{"brandID", "brandName", "py", "carLogo2"}) {
             item.add(key, brand.get(key));

@@ -5,6 +5,7 @@
  * the user's coupons (coupons, userCoupons); and the older screens' names for an order's detail
  * (its parts, total, returns and exchanges), added to OrderRoutes' answer. Seed section "older": the
  * parts of the seeded orders (orderParts) and the reasons a part may be returned or exchanged for.
+ * The older vehicle picker reads the inquiry's brands, car systems and car types (InquiryRoutes).
  */
 package stubserver.routes;
 
@@ -16,6 +17,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -34,6 +38,44 @@ public class OlderRoutes {
         // applyUserPhone, customerEvidencePics (comma separated picture addresses)
         s.route("GET", API + "bs/returnGoods/add/{orderId}", r -> add(s, r, Kind.RETURN));
         s.route("GET", API + "bs/exchangeGoods/add/{orderId}", r -> add(s, r, Kind.EXCHANGE));
+
+        // 旧版选车型: 全部品牌和车系; 车系的车型按年款分组 (年款取自车型名的 "2022款")
+        s.route("GET", API + "web/brand/findAllBrand/{flag}", r -> {
+            JsonArray brands = new JsonArray();
+            JsonArray systems = new JsonArray();
+            for (JsonElement e : s.db.getAsJsonObject("inquiry").getAsJsonArray("brands")) {
+                brands.add(InquiryRoutes.brandItem(e.getAsJsonObject()));
+                systems.addAll(InquiryRoutes.carSystems(s, e.getAsJsonObject().get("brandID").getAsInt()));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("brandDataList", brands);
+            data.put("carSystemDataList", systems);
+            return StubServer.ok(data);
+        });
+        s.route("GET", API + "bs/carType/findCarType/{carSystemId}/{flag}", r -> {
+            Map<Integer, JsonArray> byYear = new TreeMap<>();
+            for (JsonElement e : s.db.getAsJsonObject("inquiry").getAsJsonArray("carTypes")) {
+                JsonObject carType = e.getAsJsonObject();
+                Matcher year = Pattern.compile("(\\d{4})款").matcher(carType.get("displayName").getAsString());
+                if (!carType.get("carSystemId").getAsString().equals(r.path(1)) || !year.find()) {
+                    continue;
+                }
+                JsonObject type = new JsonObject();
+                type.addProperty("MJ", Integer.parseInt(year.group(1)));
+                type.add("carSystemId", carType.get("carSystemId"));
+                type.add("carTypeId", carType.get("carTypeId"));
+                type.add("salesName", carType.get("displayName"));
+                byYear.computeIfAbsent(Integer.parseInt(year.group(1)), y -> new JsonArray()).add(type);
+            }
+            List<Map<String, Object>> years = new ArrayList<>();
+            for (Map.Entry<Integer, JsonArray> year : byYear.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("modelYear", year.getKey());
+                item.put("carTypeMjList", year.getValue());
+                years.add(item);
+            }
+            return StubServer.ok(years);
+        });
 
         // the user's coupons: state 0 the unused ones, 1 the used ones
         s.route("GET", API + "bs/useraccount/couponlist/{state}/{page}", r -> {

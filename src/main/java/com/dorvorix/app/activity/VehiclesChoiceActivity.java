@@ -19,12 +19,12 @@ import com.dorvorix.app.model.BrandDataList;
 import com.dorvorix.app.model.CarSystemDataList;
 import com.dorvorix.app.model.CarType;
 import com.dorvorix.app.model.VehicleBrand;
-import com.dorvorix.app.sortlistview.CharacterParser;
-import com.dorvorix.app.sortlistview.ClearEditText;
-import com.dorvorix.app.sortlistview.PinyinComparator;
-import com.dorvorix.app.sortlistview.SideBar;
-import com.dorvorix.app.sortlistview.SortAdapter;
-import com.dorvorix.app.sortlistview.SortModel;
+import selviRa.sortlistview.CharacterParser;
+import selviRa.sortlistview.PinyinComparator;
+import selviRa.sortlistview.SideBar;
+import selviRa.sortlistview.SortAdapter;
+import selviRa.sortlistview.SortModel;
+import views.ClearEditText;
 import com.dorvorix.app.utils.ConnUtils;
 
 import java.util.ArrayList;
