@@ -237,6 +237,63 @@ public class CompanyApi {
     }
 
     /**
+     * 旧询价页加入购物车: carTypeId, invoiceType, remark, platform, vinCode, supplierStockIds (JSON 数组);
+     * 返回 data.success 与 data.model (购物车 id)
+     */
+    public static String add2Cart() {
+        return HOST + "bs/carts/add2Cart";
+    }
+
+    /**
+     * 旧询价页移出购物车: cartId; 返回 data.success
+     */
+    public static String removefromCart() {
+        return HOST + "bs/carts/removeFromCart";
+    }
+
+    /* 旧询价页: 配件名联想、属性、报价 */
+
+    /** 配件名联想: word, carTypeId, vinCode; 返回 result[] (partsCode, partsName, partsAlias) */
+    public static String SEATCHWITH_POSITION() {
+        return HOST + "web/parts/searchWithPosition";
+    }
+
+    /** 配件属性和审核标记: partsName, carTypeId, carSystemId, vinCode, vinQuery */
+    public static String Get_ATTRAndFLAG() {
+        return HOST + "web/parts/attrAndFlag";
+    }
+
+    /** 供应商实时报价: brandName, partsName, partsCodes / partsCodeList, auditFlag, carTypeId, InvoiceType ... */
+    public static String Sec_Quote() {
+        return HOST + "bs/quote/secQuote";
+    }
+
+    /** 按发票类型批量重新报价: batchSecQuoteJsonStr, hostName */
+    public static String BATH_SEC_QUOTE() {
+        return HOST + "bs/quote/batchSecQuote";
+    }
+
+    /** 报价用的基本信息 (经营省份、车系审核标记、审核供应商): carTypeId, carSystemId, vinCode, brandName */
+    public static String getBasicInfo() {
+        return HOST + "bs/quote/basicInfo";
+    }
+
+    /** 今日不发货的供应商 id */
+    public static String GET_NOT_SHIPPED_ON_DAY() {
+        return HOST + "bs/quote/notShippedOnDay";
+    }
+
+    /** 帮我找详情网页, 其后接帮我找 id */
+    public static String HELPMEFIND_DETAILS() {
+        return HOST_WEB + "helpmefindresultdetails.html?helpId=";
+    }
+
+    /** 旧询价单详情网页 */
+    public static String OLD_NQUIRY_DETAILS(String inquiryId) {
+        return HOST_WEB + "receiptresultdetails.html?inquiryId=" + inquiryId;
+    }
+
+    /**
      * 收货地址 (新增地址的网页)
      */
     public static String SHOUHUODIZHI() {

@@ -59,6 +59,7 @@ import main.shoppingmarket.bean.LastRewardRDO;
 import main.shoppingmarket.bean.NewUserCouponInfoRDO;
 
 import melsaLio.newpostinquiry.bean.DLBrandData;
+import melsaLio.newpostinquiry.bean.PublishInquiryRDO;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.BatchAuditBean;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.DuplicateInquiryResultDO;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.FindCarTypeDTOByCarTypeIdRDO;
@@ -295,6 +296,14 @@ public interface QpApiService {
 
     @POST("bs/inquiry/submit")
     Observable<SubmitInquiryRDONewDimension> submitInquiry(@Body PublishInquiryFormRequestDO form);
+
+    /** 旧询价页发布询价: 请求体为拼好的表单串 (前后各带一个 hack 参数) */
+    @POST("bs/inquiry/publish")
+    Observable<PublishInquiryRDO> publishInquiry(@Body String params);
+
+    /** 同上, 以 GET 参数提交 (POST 返回 30100 时重试) */
+    @GET("bs/inquiry/publish")
+    Observable<PublishInquiryRDO> publishInquiryByGet(@QueryMap Map<String, String> params);
 
     /**
      * 询价单列表

@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import melsaLio.newpostinquiry.choose_vechile_type.vo.VinScanResultVo;
 
+import utilities.DataConvertor;
 import utilities.Tools;
 
 /**
@@ -62,6 +63,13 @@ public class BizUtils {
             default:
                 return "其他";
         }
+    }
+
+    /**
+     * 同上, 品质编码为文本 (旧询价页的报价)
+     */
+    public static String getFactoryType(String factoryType) {
+        return getFactoryType(DataConvertor.convertStringToInteger(factoryType));
     }
 
     /**

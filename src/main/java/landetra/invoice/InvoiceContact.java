@@ -10,9 +10,11 @@ import com.dorvorix.c_network.HttpComponent;
 import com.dorvorix.c_network.intercepter.HttpProgressSubscriber;
 import com.dorvorix.c_network.life_cycle.LifeCycleListener;
 
+import common.component.network.QpHttpProgressSubscriber;
+
 import java.util.List;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * Groups the view contract, the presenter and a view helper for choosing an invoice type.
@@ -43,7 +45,7 @@ public class InvoiceContact {
             HttpComponent.getInstance()
                     .toSubscribe(mLifeCycleListener
                             , ob
-                            , new HttpProgressSubscriber<UserInvoiceTypeRDO>(mUIListener) {
+                            , new QpHttpProgressSubscriber<UserInvoiceTypeRDO>(mUIListener) {
                                 @Override
                                 protected void _onNext(UserInvoiceTypeRDO userInvoiceTypeRDO) {
                                     UserInvoiceTypeRDO.Data data = userInvoiceTypeRDO.getData();

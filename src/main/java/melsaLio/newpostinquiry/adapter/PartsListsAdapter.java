@@ -43,7 +43,7 @@ import melsaLio.newpostinquiry.bean.DLAddtoCart;
 import melsaLio.newpostinquiry.bean.PartsIdInFo;
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
 import melsaLio.newpostinquiry.bean.SaveParts;
-import melsaLio.newpostinquiry.bean.quoteDetailDTOs;
+import melsaLio.newpostinquiry.bean.QuoteDetailDTO;
 
 import selviRa.networkframe.OkClientUtils;
 
@@ -118,7 +118,7 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 	 * earlier bindings would pile up.
 	 */
 	private void setRapidQuotationView(PartsListHolderView holderView,SaveParts item) {
-		ArrayList<quoteDetailDTOs> quoteDetailDTOs = item.getQuotationdata();// 快速报价
+		ArrayList<QuoteDetailDTO> quoteDetailDTOs = item.getQuotationdata();// 快速报价
 		/* 判断是否在购物车 */
 		holderView.panListView.removeAllViews();// 清空View
 
@@ -157,7 +157,7 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 	
 	/*设置类表，并判断是否可删除*/
 	private void setListViewData(PartsListHolderView holderView,
-			final ArrayList<quoteDetailDTOs> quoteDetailDTOs, final SaveParts item, final int position, boolean isAddToCart) {
+			final ArrayList<QuoteDetailDTO> quoteDetailDTOs, final SaveParts item, final int position, boolean isAddToCart) {
 		
 		// Builds one quote row and always appends it to panListView; when isAddToCart is false the
 		// row stays in place but its base layout is GONE.
@@ -340,7 +340,7 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 	 * changes only when state is 0 and the response reports success; a failed request changes
 	 * nothing.
 	 */
-	private void addtoCart(final quoteDetailDTOs item){		
+	private void addtoCart(final QuoteDetailDTO item){		
 		final ArrayList<String> stocks = new ArrayList<String>();
 		stocks.add(String.valueOf(item.getStockId()));
 
@@ -376,7 +376,7 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 	}
 	
 	/*从购物车中删除*/
-	private void removefromCart(final int position,final ArrayList<quoteDetailDTOs> quoteDetailDTOs){
+	private void removefromCart(final int position,final ArrayList<QuoteDetailDTO> quoteDetailDTOs){
 		// Uses the last cart entry whose stock id matches. If none matches, cartId is sent as 0
 		// and index stays 0.
 		long partId = 0;

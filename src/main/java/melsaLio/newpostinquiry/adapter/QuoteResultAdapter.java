@@ -36,7 +36,7 @@ import melsaLio.newpostinquiry.bean.AddtoCart;
 import melsaLio.newpostinquiry.bean.DLAddtoCart;
 import melsaLio.newpostinquiry.bean.PartsIdInFo;
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
-import melsaLio.newpostinquiry.bean.quoteDetailDTOs;
+import melsaLio.newpostinquiry.bean.QuoteDetailDTO;
 
 import selviRa.networkframe.OkClientUtils;
 
@@ -50,7 +50,7 @@ import views.TipsDialog;
 /**
  * QuoteResultAdapter 报价结果展示
  */
-public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
+public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
 
     private Context mContext;//上下文
     private int invoiceType;//发票
@@ -96,7 +96,7 @@ public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
         // A recycled row already carries its holder in the tag, so every view the list hands back
         // must have been inflated by this method.
         QuoteResultView myview = (QuoteResultView) convertView.getTag();
-        final quoteDetailDTOs item = getItem(position);
+        final QuoteDetailDTO item = getItem(position);
         //======================== 品牌 厂商===========================================
         if (BizUtils.getFactoryType(item.getFactoryType()).equals(item.getPartsBrandName())) {
             // When the brand name equals the factory-type label, the brand is shown once, e.g.
@@ -165,7 +165,7 @@ public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
 
 
     //======================== 加入购物车判断和操作按钮===========================================
-    private void removeOrAddPartsToCarts(final quoteDetailDTOs quotedtList){
+    private void removeOrAddPartsToCarts(final QuoteDetailDTO quotedtList){
         // The cached list pairs stock ids with cart ids. When there is no cache entry, nothing has
         // been added yet, so the item goes straight to add.
         if (mAcache.getAsObject("PARTS_TO_SHOPCART")!=null) {//如果存在
@@ -204,7 +204,7 @@ public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
     //======================== 加入购物车判断和操作按钮===========================================
 
     //======================== 设置加入购物车按钮是否存在===========================================
-    private void setShopCartICon(QuoteResultView holder, quoteDetailDTOs quotedtList) {
+    private void setShopCartICon(QuoteResultView holder, QuoteDetailDTO quotedtList) {
         // The icon state is read from the cache on every bind, so a notifyDataSetChanged after a
         // cart change refreshes it.
         if (mAcache.getAsObject("PARTS_TO_SHOPCART")!=null) {//存在
@@ -235,7 +235,7 @@ public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
     //======================== 设置加入购物车按钮是否存在===========================================
 
     //======================== 加入到购车 ===========================================
-    private void addtoCart(final quoteDetailDTOs quotedtList){
+    private void addtoCart(final QuoteDetailDTO quotedtList){
         // The server takes stock ids as a JSON array of strings. Here it holds one element, e.g.
         // stock id 42 is sent as ["42"].
         ArrayList<String> stockIdList = new ArrayList<String>();
@@ -267,7 +267,7 @@ public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
         });
     }
     //如果成功刷新页面，如果存在缓存，然后添加到本地缓存中
-    private void judgeWhetherAddPartsInfo(quoteDetailDTOs quotedtList,AddtoCart result) {
+    private void judgeWhetherAddPartsInfo(QuoteDetailDTO quotedtList,AddtoCart result) {
         if (mAcache.getAsObject("PARTS_TO_SHOPCART")!=null) {//如果存在
             partsIdList = (ArrayList)mAcache.getAsObject("PARTS_TO_SHOPCART");
             boolean isExist = false;
@@ -293,7 +293,7 @@ public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
         notifyDataSetChanged();
     }
     //添加到Acahe中
-    private void addPartsIdInfoToFile(quoteDetailDTOs quotedtList, AddtoCart result) {
+    private void addPartsIdInfoToFile(QuoteDetailDTO quotedtList, AddtoCart result) {
         // The model value returned by the add call is stored as the cart id and is later sent as
         // cartId when removing.
         PartsIdInFo partsIdInfo = new PartsIdInFo(quotedtList.getStockId(), result.getModel());
@@ -329,7 +329,7 @@ public class QuoteResultAdapter extends ListItemAdapter<quoteDetailDTOs> {
     //======================== 从购物车中移除 ===========================================
 
     //======================== 对接交货地，报价日期，质保等等信息 ===========================================
-    private void setDataMsg(QuoteResultView holder,quoteDetailDTOs quotedtList){
+    private void setDataMsg(QuoteResultView holder,QuoteDetailDTO quotedtList){
         //交货地
         if (TextUtils.equals(quotedtList.getDeliveryPlace(),"")) {
             // Only an exactly empty string hides the field; TextUtils.equals treats null as

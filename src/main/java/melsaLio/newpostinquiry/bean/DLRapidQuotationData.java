@@ -10,7 +10,7 @@ public class DLRapidQuotationData {
      * String with Double values.
      */
     private Map<Integer,BigDecimal> promotionMap ;
-    private ArrayList<quoteDetailDTOs> quoteDetailDTOs ;
+    private ArrayList<QuoteDetailDTO> quoteDetailDTOs ;
 
     public Map<Integer, BigDecimal> getPromotionMap() {
         return promotionMap;
@@ -20,11 +20,11 @@ public class DLRapidQuotationData {
         this.promotionMap = promotionMap;
     }
 
-    public ArrayList<quoteDetailDTOs> getQuoteDetailDTOs() {
+    public ArrayList<QuoteDetailDTO> getQuoteDetailDTOs() {
         return quoteDetailDTOs;
     }
 
-    public void setQuoteDetailDTOs(ArrayList<quoteDetailDTOs> quoteDetailDTOs) {
+    public void setQuoteDetailDTOs(ArrayList<QuoteDetailDTO> quoteDetailDTOs) {
         this.quoteDetailDTOs = quoteDetailDTOs;
     }
 }

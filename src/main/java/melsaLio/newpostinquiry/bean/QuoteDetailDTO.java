@@ -15,6 +15,7 @@ public class QuoteDetailDTO implements Serializable{
      */
     private int stockId ;    //备货id
     private int goodIncartId ;   //订货id
+    private long supplierId ;    //供应商id
     /**
      * Free text rather than an enum, so checks against it must compare strings exactly.
      */
@@ -117,6 +118,10 @@ public class QuoteDetailDTO implements Serializable{
 
     public void setPictures(ArrayList<String> pictures) {
         this.pictures = pictures;
+    }
+
+    public long getSupplierId() {
+        return supplierId;
     }
 
     public int getGoodIncartId() {

@@ -6,17 +6,16 @@ import java.util.Map;
 
 public class QuoteResult implements Serializable{
     /**
-     * Values are lists of quoteDetailDTOs, a separately named type from QuoteDetailDTO. The class
-     * serializes only if the maps and lists set here do too.
+     * The class serializes only if the maps and lists set here do too.
      */
-    private Map<String,List<quoteDetailDTOs>> quoteMap;
+    private Map<String,List<QuoteDetailDTO>> quoteMap;
     private Map<String,Double> promotionMap;
 
-    public Map<String, List<quoteDetailDTOs>> getQuoteMap() {
+    public Map<String, List<QuoteDetailDTO>> getQuoteMap() {
         return quoteMap;
     }
 
-    public void setQuoteMap(Map<String, List<quoteDetailDTOs>> quoteMap) {
+    public void setQuoteMap(Map<String, List<QuoteDetailDTO>> quoteMap) {
         this.quoteMap = quoteMap;
     }
 

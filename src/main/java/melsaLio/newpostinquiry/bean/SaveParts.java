@@ -40,7 +40,7 @@ public class SaveParts implements Serializable {
     private List<Integer> factoryTypesIndex; // 供应商数量标记
 
 
-    private ArrayList<quoteDetailDTOs> quotationdata;  // 配件供应属性对比详细数据(用户要看的数据)
+    private ArrayList<QuoteDetailDTO> quotationdata;  // 配件供应属性对比详细数据(用户要看的数据)
     /**
      * Null until set, which is not the same as an empty list.
      */
@@ -122,11 +122,11 @@ public class SaveParts implements Serializable {
         this.supplierStockIds = supplierStockIds;
     }
 
-    public ArrayList<quoteDetailDTOs> getQuotationdata() {
+    public ArrayList<QuoteDetailDTO> getQuotationdata() {
         return quotationdata;
     }
 
-    public void setQuotationdata(ArrayList<quoteDetailDTOs> quotationdata) {
+    public void setQuotationdata(ArrayList<QuoteDetailDTO> quotationdata) {
         this.quotationdata = quotationdata;
     }
 

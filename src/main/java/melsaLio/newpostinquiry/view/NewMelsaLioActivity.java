@@ -23,6 +23,8 @@ import com.dorvorix.c_network.intercepter.HttpProgressSubscriber;
 import com.dorvorix.c_network.utils.UrlUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import common.component.network.QpHttpProgressSubscriber;
+
 import configs.CompanyApi;
 
 import customview.popuptools.PopupTools;
@@ -61,10 +63,10 @@ import melsaLio.newpostinquiry.bean.StockId;
 import melsaLio.newpostinquiry.bean.StockIdData;
 import melsaLio.newpostinquiry.bean.UpBrandAndPhoto;
 import melsaLio.newpostinquiry.bean.UpinquiryDetail;
-import melsaLio.newpostinquiry.bean.quoteDetailDTOs;
+import melsaLio.newpostinquiry.bean.QuoteDetailDTO;
 import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import selviRa.networkframe.OkClientUtils;
 
@@ -363,7 +365,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
                 if (savePartsList.get(i).getSupplierStockIds() != null) {
                     if (savePartsList.get(i).getSupplierStockIds().size() > 0) {
                         SecQuoteRequestList secQuoteRequest = new SecQuoteRequestList();
-                        secQuoteRequest.setCarTypeId(saveCarTypeList.getCarTypeId());
+                        secQuoteRequest.setCarTypeId(String.valueOf(saveCarTypeList.getCarTypeId()));
                         // The list index is sent as the part identity. The response's quoteMap
                         // keys are parsed back into indexes, so savePartsList must not be
                         // reordered while the request is in flight.
@@ -434,15 +436,15 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
     //配件报价的情况
     private void AssemblyDataInSavePartsList(QuoteResult quoteResult) {
         //获取quoteResult，进行解析
-        Map<String, List<quoteDetailDTOs>> quoteMap = quoteResult.getQuoteMap();
-        Set<Map.Entry<String, List<quoteDetailDTOs>>> entries = quoteMap.entrySet();
+        Map<String, List<QuoteDetailDTO>> quoteMap = quoteResult.getQuoteMap();
+        Set<Map.Entry<String, List<QuoteDetailDTO>>> entries = quoteMap.entrySet();
         int key = 11;
-        for (Iterator<Map.Entry<String, List<quoteDetailDTOs>>> iterator = entries.iterator(); iterator.hasNext(); ) {
-            Map.Entry<String, List<quoteDetailDTOs>> next = iterator.next();
+        for (Iterator<Map.Entry<String, List<QuoteDetailDTO>>> iterator = entries.iterator(); iterator.hasNext(); ) {
+            Map.Entry<String, List<QuoteDetailDTO>> next = iterator.next();
             // Each key is a partsIdentity sent by changeSecondsResults, that is, an index into
             // savePartsList.
             key = Integer.valueOf(next.getKey());
-            ArrayList<quoteDetailDTOs> QuoteDetailDTOList = (ArrayList<quoteDetailDTOs>) next.getValue();
+            ArrayList<QuoteDetailDTO> QuoteDetailDTOList = (ArrayList<QuoteDetailDTO>) next.getValue();
 
             //key:折扣的StockId，value:折扣后的价格；若存在，则设置为优惠价
             Map<String, Double> promotionMap = quoteResult.getPromotionMap();
@@ -516,7 +518,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
      */
     private void addParts2Cart() {
         final AddToCartsStr addToCartsStr = new AddToCartsStr();
-        addToCartsStr.setCarTypeId(saveCarTypeList.getCarTypeId());
+        addToCartsStr.setCarTypeId(String.valueOf(saveCarTypeList.getCarTypeId()));
         addToCartsStr.setBizType(7);
         // The invoice type is read from saveCarTypeList, which at this point still holds the type
         // from before setInvoiceInfor runs.
@@ -733,7 +735,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
             }
             params.put("provinceId", provinceId);
             params.put("vinCode", saveCarTypeList.getVinCode());
-            params.put("carTypeId", saveCarTypeList.getCarTypeId());
+            params.put("carTypeId", String.valueOf(saveCarTypeList.getCarTypeId()));
 			/*
 			2.carinfo
 			*/
@@ -772,7 +774,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
             params.put("autoAuditFlag", "0");
             params.put("provinceId", "0");
             params.put("vinCode", "");
-            params.put("carTypeId", saveCarTypeList.getCarTypeId());
+            params.put("carTypeId", String.valueOf(saveCarTypeList.getCarTypeId()));
 			/*
 			2.carinfo
 			*/
@@ -835,7 +837,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
             paramsStr = "hack=12345678901234567890123456789012345678901234567890&" + paramsStr.substring(1) + "&hack2=12345678901234567890123456789012345678901234567890";
             Logger.d(paramsStr);
             Observable<PublishInquiryRDO> observablePublishInquiry = qpApiService.publishInquiry(paramsStr);
-            HttpComponent.getInstance().toSubscribe(this, observablePublishInquiry, new HttpProgressSubscriber<PublishInquiryRDO>(this) {
+            HttpComponent.getInstance().toSubscribe(this, observablePublishInquiry, new QpHttpProgressSubscriber<PublishInquiryRDO>(this) {
                 @Override
                 protected void _onNext(PublishInquiryRDO publishInquiryRDO) {
 
@@ -870,7 +872,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
     private void requestPublishInquiryByGet(LinkedHashMap<String, String> params) {
 
         Observable<PublishInquiryRDO> observablePublishInquiryByGet = qpApiService.publishInquiryByGet(params);
-        HttpComponent.getInstance().toSubscribe(this, observablePublishInquiryByGet, new HttpProgressSubscriber<PublishInquiryRDO>(this) {
+        HttpComponent.getInstance().toSubscribe(this, observablePublishInquiryByGet, new QpHttpProgressSubscriber<PublishInquiryRDO>(this) {
             @Override
             protected void _onNext(PublishInquiryRDO publishInquiryRDO) {
 

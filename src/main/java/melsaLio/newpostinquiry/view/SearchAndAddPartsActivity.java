@@ -67,7 +67,7 @@ import model.ImagePath;
 import model.InquiryDetailPartsAttrValueDTOs;
 import model.InsurancePolicyDTO;
 
-import networkframe.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import okhttp3.Call;
 
@@ -91,7 +91,7 @@ import melsaLio.newpostinquiry.bean.PopupSelect;
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
 import melsaLio.newpostinquiry.bean.SaveParts;
 import melsaLio.newpostinquiry.bean.UpBrandAndPhoto;
-import melsaLio.newpostinquiry.bean.quoteDetailDTOs;
+import melsaLio.newpostinquiry.bean.QuoteDetailDTO;
 import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 
 import selviRa.alertview.AlertView;
@@ -161,7 +161,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
      */
     private boolean isChangeParts;
     private String searchName, partsCodes, leftPhotoUrl, middlePhotoUrl, rightPhotoUrl, auditFlag;
-    private ArrayList<quoteDetailDTOs> quotationdata;
+    private ArrayList<QuoteDetailDTO> quotationdata;
     private ArrayList<SaveParts> savePartsList;
     private ArrayList<PartsAttrs> partsAttrsList;
     private ArrayList<String> mImageTruePath;
@@ -408,8 +408,8 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
 
     private void getBasicInfo() {
         LinkedHashMap<String, String> prams = new LinkedHashMap<>();
-        prams.put("carTypeId", saveCarTypeList.getCarTypeId());
-        prams.put("carSystemId", saveCarTypeList.getCarSystemId());
+        prams.put("carTypeId", String.valueOf(saveCarTypeList.getCarTypeId()));
+        prams.put("carSystemId", String.valueOf(saveCarTypeList.getCarSystemId()));
         prams.put("vinCode", saveCarTypeList.getVinCode());
         prams.put("brandName", saveCarTypeList.getBrandName());
 
@@ -1112,7 +1112,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("word", word);
         if (saveCarTypeList != null) {
-            params.put("carTypeId", saveCarTypeList.getCarTypeId());
+            params.put("carTypeId", String.valueOf(saveCarTypeList.getCarTypeId()));
             params.put("vinCode", saveCarTypeList.getVinCode());
         }
         OkClientUtils.getOkHttpClientCookie(CompanyApi.SEATCHWITH_POSITION(), params, ACache.get(QpApp.getInstance().getmContext()).getAsString("USER_COOKIE"), new OkClientUtils.OnOkCallBack() {
@@ -1155,8 +1155,8 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
         params.put("partsName", partsName);
         // Vehicle fields are sent when a VIN is known or an existing part is being edited.
         if (saveCarTypeList.getVinCode() != null || listId != -1) {
-            params.put("carTypeId", saveCarTypeList.getCarTypeId());
-            params.put("carSystemId", saveCarTypeList.getCarSystemId());
+            params.put("carTypeId", String.valueOf(saveCarTypeList.getCarTypeId()));
+            params.put("carSystemId", String.valueOf(saveCarTypeList.getCarSystemId()));
             params.put("vinCode", saveCarTypeList.getVinCode());
             params.put("vinQuery", String.valueOf(saveCarTypeList.isVinSearch()));
         }
@@ -1415,7 +1415,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
                 }
             }
 
-            params.put("carTypeId", saveCarTypeList.getCarTypeId());
+            params.put("carTypeId", String.valueOf(saveCarTypeList.getCarTypeId()));
             params.put("InvoiceType", String.valueOf(invoiceType));
             if (auditSupplierModel != null) {
                 params.put("provinceId", String.valueOf(auditSupplierModel.getBusinessProvinceId()));
@@ -1536,10 +1536,10 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
 
     private void screenPriceofScreen(final boolean isprice) {
         Collections.sort(quotationdata,
-                new Comparator<quoteDetailDTOs>() {
+                new Comparator<QuoteDetailDTO>() {
                     @Override
-                    public int compare(quoteDetailDTOs lhs,
-                                       quoteDetailDTOs rhs) {
+                    public int compare(QuoteDetailDTO lhs,
+                                       QuoteDetailDTO rhs) {
                         boolean glass;
                         // isprice true sorts ascending by quote price; false sorts descending.
                         // Equal prices compare as 0, so their relative order is kept.
