@@ -26,12 +26,15 @@ import landetra.AddCarTypeImagesActivity;
 import landetra.bean.view_do.AddCarImagesPageDO;
 import landetra.bean.view_do.CarTypeGridImageDO;
 
+import melsaLio.newpostinquiry.bean.SaveCarTypeList;
 import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 import melsaLio.newpostinquiry.choose_vechile_type.vo.InquiryCommonGoodListVO;
 import melsaLio.newpostinquiry.view.NewVehiclesChoiceActivity;
+import melsaLio.newpostinquiry.view.SearchAndAddPartsActivity;
 
 import model.HelpSearch.BrandTipsResultDO;
+import model.InsurancePolicyDTO;
 
 import myorder_list.MyOrderListActivity;
 
@@ -114,6 +117,25 @@ public class QpNavigateUtil {
         Intent intent = new Intent(activity, NewVehiclesChoiceActivity.class);
         intent.putExtra(Constant.INTENT_KEY_FROM_PAGE, fromPage);
         fragment.startActivityForResult(intent, 28);
+    }
+
+    /**
+     * 手动选品牌、车系, 结果回到 activity 的请求码 28 (选中的车型也经 RxBus 发出)
+     */
+    public static void startChooseBrandForResult(Activity activity, int fromPage) {
+        Intent intent = new Intent(activity, NewVehiclesChoiceActivity.class);
+        intent.putExtra(Constant.INTENT_KEY_FROM_PAGE, fromPage);
+        activity.startActivityForResult(intent, 28);
+    }
+
+    /**
+     * 旧询价页: 带着车型和事故单信息去搜索、添加配件
+     */
+    public static void startSearchAndAddParts(Activity activity, SaveCarTypeList saveCarTypeList, InsurancePolicyDTO insurancePolicyDTO) {
+        Intent intent = new Intent(activity, SearchAndAddPartsActivity.class);
+        intent.putExtra("VIN_CAR_TYPE", saveCarTypeList);
+        intent.putExtra("insurance_policy_dto", insurancePolicyDTO);
+        activity.startActivity(intent);
     }
 
     /**

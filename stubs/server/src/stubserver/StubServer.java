@@ -54,6 +54,7 @@ public class StubServer {
             "stubserver.routes.InquiryRoutes",
             "stubserver.routes.MaintainRoutes",
             "stubserver.routes.MineRoutes",
+            "stubserver.routes.OldInquiryRoutes",
             "stubserver.routes.OlderRoutes",
             "stubserver.routes.OrderRoutes",
             "stubserver.routes.PayRoutes",
