@@ -32,4 +32,11 @@ public class DataConvertor {
             return 0;
         }
     }
+
+    /**
+     * 空值 (null) 转为空字符串, 其余原样返回
+     */
+    public static String filterEmpty(String value) {
+        return value == null ? "" : value;
+    }
 }

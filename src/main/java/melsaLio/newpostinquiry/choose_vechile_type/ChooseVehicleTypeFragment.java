@@ -22,18 +22,22 @@ import android.widget.TextView;
 
 import base_v2.NsBaseFragment;
 
+import beans.InquiryLimitBeanModel;
+
 import baseclass.NsBaseActivity;
 
-import landetra.AddCarImagesAdapter;
+import landetra.AddCarImagesAdapter2;
+import landetra.bean.view_do.AddCarImagesPageDO;
 import landetra.bean.view_do.CarTypeGridImageDO;
 import landetra.bean.view_do.InquiryFragmentPassenger;
 import landetra.invoice.InvoiceContact;
 
 import calmenex.view.LoginActivity;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
@@ -48,12 +52,15 @@ import configs.CompanyApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.GetVinCode;
+import model.GetCarTypeInfosByVinResultDO;
 import model.InsurancePolicyDTO;
 
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
+import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 import melsaLio.newpostinquiry.choose_vechile_type.vo.CarTypeToChooseVo;
 import melsaLio.newpostinquiry.choose_vechile_type.vo.ChooseVehicleTypeHistoryVo;
+import melsaLio.newpostinquiry.choose_vechile_type.vo.InquiryCommonGoodListVO;
+import melsaLio.newpostinquiry.choose_vechile_type.vo.VinScanResultVo;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -62,6 +69,7 @@ import utilities.ACache;
 import utilities.DataConvertor;
 import utilities.ImageLoadHelper;
 import utilities.QpNavigateUtil;
+import utilities.ToastUtil;
 
 import views.ClearEditText;
 import views.ns.webview.QpWebViewActivity;
@@ -76,57 +84,58 @@ import views.recycler.ExViewHolder;
  */
 public class ChooseVehicleTypeFragment extends NsBaseFragment
         implements ChooseCarTypeContact.View, InvoiceContact.View {
-    @Bind(R.id.et_vin_to_search)
+    @BindView(R.id.et_vin_to_search)
     ClearEditText etVinToSearch;
-    @Bind(R.id.btn_search_vin)
+    @BindView(R.id.btn_search_vin)
     Button btnSearchVin;
-    @Bind(R.id.tv_btn_choose_type_manual)
+    @BindView(R.id.tv_btn_choose_type_manual)
     TextView tvBtnChooseTypeManual;
-    @Bind(R.id.iv_btn_clear_history)
+    @BindView(R.id.iv_btn_clear_history)
     ImageView ivBtnDelHistory;
-    @Bind(R.id.rv_choose_vehicle_type_history)
+    @BindView(R.id.rv_choose_vehicle_type_history)
     ExRecyclerView rvChooseVehicleTypeHistory;
-    @Bind(R.id.vg_btn_add_pairs)
+    @BindView(R.id.vg_btn_add_pairs)
     FrameLayout vgBtnAddPairs;
-    @Bind(R.id.tv_car_type_sale_name)
+    @BindView(R.id.tv_car_type_sale_name)
     TextView tvCarTypeChosenSaleName;
-    @Bind(R.id.tv_btn_not_need_invoice)
+    @BindView(R.id.tv_btn_not_need_invoice)
     TextView tvBtnNotNeedInvoice;
-    @Bind(R.id.tv_btn_need_invoice)
+    @BindView(R.id.tv_btn_need_invoice)
     TextView tvBtnNeedInvoice;
-    @Bind(R.id.tv_btn_value_added_tax_invoice)
+    @BindView(R.id.tv_btn_value_added_tax_invoice)
     TextView tvBtnValueAddedTaxInvoice;
-    @Bind(R.id.vg_car_type_chosen)
+    @BindView(R.id.vg_car_type_chosen)
     LinearLayout vgCarTypeChosen;
-    @Bind(R.id.vg_history_type_chosen)
+    @BindView(R.id.vg_history_type_chosen)
     LinearLayout vgHistoryTypeChosen;
-    @Bind(R.id.iv_ming_pai)
+    @BindView(R.id.iv_ming_pai)
     ImageView ivMingPai;
-    @Bind(R.id.iv_che_tou)
+    @BindView(R.id.iv_che_tou)
     ImageView ivCheTou;
-    @Bind(R.id.iv_che_wei)
+    @BindView(R.id.iv_che_wei)
     ImageView ivCheWei;
-    @Bind(R.id.vg_result_images_block)
+    @BindView(R.id.vg_result_images_block)
     LinearLayout vgResultImagesBlock;
-    @Bind(R.id.tv_ming_pai)
+    @BindView(R.id.tv_ming_pai)
     TextView tvMingPai;
-    @Bind(R.id.tv_che_tou)
+    @BindView(R.id.tv_che_tou)
     TextView tvCheTou;
-    @Bind(R.id.tv_che_wei)
+    @BindView(R.id.tv_che_wei)
     TextView tvCheWei;
-    @Bind(R.id.tv_btn_not_incident_order)
+    @BindView(R.id.tv_btn_not_incident_order)
     TextView tvBtnNotIncidentOrder;
-    @Bind(R.id.tv_btn_incident_order_da_di)
+    @BindView(R.id.tv_btn_incident_order_da_di)
     TextView tvBtnIncidentOrderDaDi;
-    @Bind(R.id.tv_btn_other_incident_order)
+    @BindView(R.id.tv_btn_other_incident_order)
     TextView tvBtnOtherIncidentOrder;
-    @Bind(R.id.et_car_license_number)
+    @BindView(R.id.et_car_license_number)
     EditText etCarLicenseNumber;
-    @Bind(R.id.vg_car_license_number)
+    @BindView(R.id.vg_car_license_number)
     ViewGroup vgCarNumber;
-    @Bind(R.id.gv_images)
+    @BindView(R.id.gv_images)
     NoScrollGridView gvImages;
 
+    private Unbinder mUnbinder;
     private Subscription mSubscriptionOnBus;
     public static final String INSURANCE_POLICY_DTO = "insurance_policy_dto";
     public static final String VIN_CAR_TYPE = "VIN_CAR_TYPE";
@@ -166,7 +175,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_choose_vehicle_type, null);
         // The binding is released in onDestroyView, which sets every bound field back to null.
-        ButterKnife.bind(this, contentView);
+        mUnbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
@@ -241,7 +250,8 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
         mHistoryAdapter = new ChooseVehicleTypeHistoryAdapter(mActivity, this);
 
         // Both presenters share the base fragment's lifecycle and UI listeners.
-        mChooseCarTypePresenter = new ChooseCarTypeContact.Presenter(this, mLifeCycleListener, mUIListener);
+        mChooseCarTypePresenter = new ChooseCarTypeContact.Presenter(mActivity, this, new ChooseCarTypeViewModel(),
+                mLifeCycleListener, mUIListener);
         mInVoicePresenter = new InvoiceContact.Presenter(this, mLifeCycleListener, mUIListener);
     }
 
@@ -315,7 +325,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
     }
 
     @Override
-    public void showCarTypeResult(SaveCarTypeList saveCarTypeList) {
+    public void showCarTypeResultByVinStr(SaveCarTypeList saveCarTypeList) {
         // Stored before the invoice control request, because updateUserInvoiceType then writes the
         // default invoice type into this object.
         this.mSaveCarTypeList = saveCarTypeList;
@@ -346,7 +356,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
                 ctgido.setStatus(4);
             }
 
-            AddCarImagesAdapter addCarImagesAdapter = new AddCarImagesAdapter(mActivity, carTypeGridImageDOs, null);
+            AddCarImagesAdapter2 addCarImagesAdapter = new AddCarImagesAdapter2(this, carTypeGridImageDOs, null);
 
             gvImages.setAdapter(addCarImagesAdapter);
 
@@ -383,7 +393,6 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
      * 车型搜索结果(多个车型图片搜索)
      */
     @Deprecated
-    @Override
     public void showCarTypeResultByUploadImage(SaveCarTypeList saveCarTypeList) {
         this.mSaveCarTypeList = saveCarTypeList;
         mInVoicePresenter.getInvoiceTypeControl();
@@ -408,7 +417,6 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
         startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
     }
 
-    @Override
     public void onCheckInvoice(int invoiceType) {
         // Each case selects one button and clears the other two. Any other value changes nothing.
         switch (invoiceType) {
@@ -433,7 +441,6 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
         }
     }
 
-    @Override
     public void onCheckIncident(int incidentType) {
         switch (incidentType) {
             case TYPE_INCIDENT_TYPE_NOT:
@@ -531,7 +538,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
 
     @Override
     public void showDialogChooseCarType(List<CarTypeToChooseVo> carTypeToChooseVos,
-                                        ArrayList<GetVinCode.getVinCodeData> data, String vin) {
+                                        List<GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean> data, String vin) {
         Logger.d("VIN码搜索对应多种车型-弹出车型选择对话框");
         // The dialog gets the presenter so that a choice made in it goes back through the
         // presenter.
@@ -541,7 +548,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
     @Override
     public void onResultByManulSelect(SaveCarTypeList saveCarTypeList) {
         // A manual choice is saved without VIN data, so both VIN arguments are null.
-        mChooseCarTypePresenter.saveVinCode(null, null, saveCarTypeList);
+        mChooseCarTypePresenter.showCarTypeManualForein(null, null, saveCarTypeList);
     }
 
     @Override
@@ -552,7 +559,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
                     public void onClick(View v) {
                         // The first button re-requests the car data for this VIN. The second opens
                         // the existing inquiry.
-                        mChooseCarTypePresenter.getCarVin(vin);
+                        mChooseCarTypePresenter.getCarByVin(vin);
                     }
                 },
                 new View.OnClickListener() {
@@ -648,13 +655,78 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
         }
     }
 
-    @Override
     public void go2SearchAndPartsActivity(SaveCarTypeList saveCarTypeList, InsurancePolicyDTO insurancePolicyDTO) {
         // Drops the entries cached under these two keys before opening the parts screen.
         ACache aCache = ACache.get(mActivity);
         aCache.remove("PARTS_TO_SHOPCART");
         aCache.remove("NEW_INQUIRY_LIST");
         QpNavigateUtil.startSearchAndAddParts(mActivity, saveCarTypeList, insurancePolicyDTO);
+    }
+
+    @Override
+    public void showCarTypeResultByManualForeign(SaveCarTypeList saveCarType) {
+        showCarTypeResultByVinStr(saveCarType);
+    }
+
+    @Override
+    public void showCarTypeResultByVinStrAndUploadImage(SaveCarTypeList saveCarType) {
+        showCarTypeResultByVinStr(saveCarType);
+    }
+
+    @Override
+    public void onShowCartTypeName(String displayName) {
+        updateCarTypeChosen(displayName);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtil.showShort(msg);
+    }
+
+    // 以下为新版发布询价页的功能 (车辆照片、车型图、扫码、询价限制、常用配件等), 此页没有对应的视图
+
+    @Override
+    public void onResultOfDomesticBrand(AddCarImagesPageDO brandShowVo, SaveCarTypeList saveCarTypeList) {
+    }
+
+    @Override
+    public void onGetInquiryNotTradingTagSuccess(InquiryNotTradingTagRDO.ModelBean modelBean) {
+    }
+
+    @Override
+    public void onShowCarTypeImages(List<String> list) {
+    }
+
+    @Override
+    public void hurryUpSearch(VinScanResultVo carTypeSelected, String url) {
+    }
+
+    @Override
+    public void onUpdateVinEditor(String vin) {
+    }
+
+    @Override
+    public void onGetVinByScan(String vinStr) {
+    }
+
+    @Override
+    public void onEtVinScanResult(String result) {
+    }
+
+    @Override
+    public void showLimitInquiry(InquiryLimitBeanModel limitBean) {
+    }
+
+    @Override
+    public void setCommonGoodListVo(InquiryCommonGoodListVO commonGoodsList) {
+    }
+
+    @Override
+    public void onClickChooseByPartCode() {
+    }
+
+    @Override
+    public void resetAllData() {
     }
 
     @Override
@@ -674,7 +746,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        mUnbinder.unbind();
     }
 
     @Override
