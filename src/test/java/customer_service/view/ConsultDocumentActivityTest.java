@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import testutil.SignedIn;
 import testutil.Wait;
 
 /** The documents a user can ask the service about: each entry opens its list in consult mode. */
@@ -26,7 +25,6 @@ public class ConsultDocumentActivityTest {
 
     @Test
     public void theEntriesOpenTheirListsToBeSentToTheChat() {
-        SignedIn.asSeededUser();
         ConsultDocumentActivity activity = Robolectric.buildActivity(ConsultDocumentActivity.class).setup().get();
         RecyclerView entries = activity.findViewById(R.id.consultdocument_recycler);
         Wait.until(() -> entries.findViewHolderForAdapterPosition(2) != null);
