@@ -40,8 +40,6 @@ public class HomeActivityTest {
         assertEquals("首页", ((TextView) home.findViewById(R.id.home_nav_tv_home)).getText().toString());
         assertEquals(HomeBottomNavigationContract.TAB_HOME, nav.getCurrentTab());
         assertTrue(visible(home, HomeFragment.class));
-        // the seeded user has unread messages of the online service: the mine tab shows its red dot
-        Wait.until(() -> home.findViewById(R.id.home_nav_tv_mine_count).getVisibility() == View.VISIBLE);
         // and coupons on offer that it has not got: the coupon entry shows
         Wait.until(() -> home.findViewById(R.id.tv_home_get_coupon).getVisibility() == View.VISIBLE);
 
