@@ -48,6 +48,8 @@ import main.shoppingmarket.bean.HomeListItem;
 import main.shoppingmarket.bean.HomePromotingGoodItemVo;
 import main.shoppingmarket.bean.StatisticsCounts;
 import main.shoppingmarket.present.HomePresenter;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
+import myorder_list.MyOrderListActivity;
 
 import torvera.preload.bean.CmsRDO;
 
@@ -201,8 +203,10 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
                 go2HelpSearchResultActivity();
                 break;
             case R.id.ll_home_wait_pay:
-            case R.id.ll_home_wait_receipt:
                 go2OrderToPayActivity();
+                break;
+            case R.id.ll_home_wait_receipt:
+                go2MyOrderList(Constant.ORDER_STATUS_TYPE.TO_RECEIVE);
                 break;
             default:
                 break;
@@ -305,12 +309,15 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
         startActivity(intent);
     }
 
-    /**
-     * 订单在"我的"tab 中
-     */
     @Override
     public void go2OrderToPayActivity() {
-        QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_MINE);
+        go2MyOrderList(Constant.ORDER_STATUS_TYPE.TO_PAY);
+    }
+
+    private void go2MyOrderList(int statusType) {
+        Intent intent = new Intent(mActivity, MyOrderListActivity.class);
+        intent.putExtra(MyOrderListActivity.MY_ORDER_STATUS_TYPE, statusType);
+        startActivity(intent);
     }
 
     @Override

@@ -29,6 +29,8 @@ import java.util.List;
 
 import main.shoppingmarket.present.HomePresenter;
 
+import myorder_list.MyOrderListActivity;
+
 import network.QpServiceManager;
 
 import org.junit.Before;
@@ -194,6 +196,12 @@ public class HomeFragmentTest {
         assertEquals(2, inquiries.getIntExtra(InquiryResultActivity.INQUIRY_RESULT_PAGERNUMBER, -1));
         home.findViewById(R.id.ll_home_help_find_quote).performClick();
         assertEquals(3, shadowOf(home).getNextStartedActivity().getIntExtra(RaldaBexResultActivity.VELREVAN_PAGENUMBER, -1));
+        home.findViewById(R.id.ll_home_wait_pay).performClick();
+        Intent toPay = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyOrderListActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(1, toPay.getIntExtra(MyOrderListActivity.MY_ORDER_STATUS_TYPE, -1));
+        home.findViewById(R.id.ll_home_wait_receipt).performClick();
+        assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra(MyOrderListActivity.MY_ORDER_STATUS_TYPE, -1));
     }
 
     @Test
