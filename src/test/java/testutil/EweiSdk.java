@@ -27,10 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubserver.StubServer;
+import stubserver.routes.EweiPush;
 
 /**
  * The helpdesk SDK as a host app starts it: initialized with the helpdesk stand-in of this machine
- * (stubs/server, under /ewei; uploads to its Qiniu stand-in) and the seeded app key and user.
+ * (stubs/server, under /ewei; uploads to its Qiniu stand-in, pushes from EweiPush) and the seeded app key and user.
  */
 public class EweiSdk {
 
@@ -51,6 +52,7 @@ public class EweiSdk {
     /** Initializes the SDK and waits until its key is accepted. */
     public static SDKCenter init() {
         HRequest.URL_UPLOAD_HOST = "http://localhost:" + StubServer.ensureStarted() + "/qiniu/";
+        HRequest.URL_PUSH = EweiPush.uri();
         SDKCenter center = new SDKCenter(RuntimeEnvironment.getApplication());
         center.initialize(param());
         Wait.until(SystemInfo::isValidate);

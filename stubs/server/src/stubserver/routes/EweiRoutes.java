@@ -29,6 +29,7 @@ public class EweiRoutes {
     private static final String P = "/ewei";
 
     public static void register(StubServer s) {
+        EweiPush.ensureStarted();
         // the app key and secret give a code for the user (found or created by external id)
         s.open("POST", P + "/api/v1/request_code.json", r -> {
             synchronized (s) {
@@ -183,6 +184,7 @@ public class EweiRoutes {
             }
             JsonObject log = chatLog(s, chat, c, str(body, "type"), str(body, "content"), attachment);
             list(s, "chatLogs").add(log);
+            EweiPush.publish(channel(s, "chat", chat), map("type", "webchat_message", "log", log));
             return ok(map("chat_log", log));
         });
         helpdesk(s, "GET", "/api/v1/chats/{id}.json", (r, c) -> {
@@ -217,6 +219,7 @@ public class EweiRoutes {
             chat.addProperty("ticketId", ticket.get("id").getAsInt());
             JsonObject comment = comment(s, ticket, c, "");
             comment.add("chat", map2json(s, map("id", chat.get("id").getAsInt(), "createdAt", str(chat, "createdAt"))));
+            EweiPush.publish(channel(s, "chat", chat), map("type", "close_chat", "ticketStatus", "solved", "ticketId", ticket.get("id").getAsInt()));
             return ok(map("ticketId", ticket.get("id").getAsInt(), "ticketStatus", "solved"));
         });
         helpdesk(s, "POST", "/api/v1/long_connections.json", (r, c) -> {
@@ -294,6 +297,8 @@ public class EweiRoutes {
             JsonObject comment = comment(s, ticket, c, str(body, "content"));
             comment.add("attachments", files);
             ticket.addProperty("updatedAt", now());
+            EweiPush.publish(channel(s, "ticket", ticket), map("ticketCommentId", comment.get("id").getAsLong(),
+                    "userId", Long.parseLong(str(c, "id")), "isOpen", comment.get("open").getAsBoolean()));
             return ok(comment);
         });
         helpdesk(s, "GET", "/api/v1/ticket_comments/{id}.json", (r, c) -> {
@@ -456,6 +461,11 @@ public class EweiRoutes {
     private static JsonObject ownTicket(StubServer s, String id, JsonObject customer) {
         JsonObject ticket = find(list(s, "tickets"), "id", id);
         return ticket != null && str(ticket, "customerId").equals(str(customer, "id")) ? ticket : null;
+    }
+
+    /** The push channel of a chat or a ticket: /provider/{provider id}/{kind}/{id}. */
+    private static String channel(StubServer s, String kind, JsonObject item) {
+        return "/provider/" + str(ewei(s).getAsJsonObject("provider"), "id") + "/" + kind + "/" + str(item, "id");
     }
 
     private static JsonObject user(JsonObject customer) {

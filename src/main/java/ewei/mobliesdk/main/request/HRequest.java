@@ -11,6 +11,8 @@ public class HRequest {
 	 */
 	public static String URL_REQUEST = "http://{domain}.service.example";
 	public static String URL_UPLOAD_HOST = "http://up.qiniu.com/";
+	/** The push host that ChatService and TicketService connect to. */
+	public static String URL_PUSH = "ws://push.helpdesk.example/cometd";
 	public String ext;
 
 	/**

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.ChatChannel;
+import ewei.mobliesdk.main.request.HRequest;
 import ewei.mobliesdk.main.ui.TicketInfoActivity;
 import ewei.mobliesdk.main.utils.Tool;
 import ewei.mobliesdk.main.websocket.WebSocket;
@@ -71,7 +72,7 @@ public class TicketService extends Service {
 
         if (!SystemInfo.isSDKDebug()) // 正式环境
         {
-            wsUri = "ws://push.helpdesk.example/cometd";
+            wsUri = HRequest.URL_PUSH;
         } else {
             wsUri = "ws://push-dev.helpdesk.example/cometd";
         }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import ewei.mobliesdk.main.R;
+import ewei.mobliesdk.main.logic.ChatLogic;
 import ewei.mobliesdk.main.sdkcenter.UICenter;
+import ewei.mobliesdk.main.service.ChatService;
 
 import java.util.Arrays;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import testutil.EweiSdk;
 import testutil.Wait;
@@ -62,5 +66,29 @@ public class ChatActivityTest {
         assertTrue(EweiSdk.rows(list).get(0), EweiSdk.rows(list).get(0).startsWith("张师傅"));
         assertTrue(EweiSdk.rows(list).get(0).endsWith("请问物流到哪了？"));
         assertTrue(EweiSdk.rows(list).get(1).endsWith("查询物流"));
+    }
+
+    @Test
+    public void aChatClosedOnAnotherDeviceEndsOnTheOpenScreen() {
+        EweiSdk.init();
+        EweiSdk.bindServices();
+        UICenter.ChatUI(null);
+        ChatIndexActivity index = (ChatIndexActivity) EweiSdk.next(null);
+        ListView catalogs = index.findViewById(R.id.ewei_sdk_chat_index_xListView);
+        Wait.until(() -> catalogs.getAdapter() != null);
+        catalogs.performItemClick(null, 1, 0);
+        catalogs.performItemClick(null, 1, 0);
+        ChatActivity chat = (ChatActivity) EweiSdk.next(index);
+        Wait.until(() -> !TextUtils.isEmpty(ChatActivity.nowChatID) && chat.thisService != null);
+        String chatId = ChatActivity.nowChatID;
+
+        // the system binds the chat's push service with the chat's id; it subscribes to the chat
+        chat.thisService.onBind(new Intent(chat, ChatService.class).putExtra("chat_id", chatId));
+        Wait.until(() -> ReflectionHelpers.getField(chat.thisService, "heartChannel") != null);
+
+        new ChatLogic().closeChat(chatId, null);
+        Wait.until(() -> chat.findViewById(R.id.ewei_sdk_chat_end_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, chat.findViewById(R.id.ewei_include_chat_bottom_bar).getVisibility());
+        chat.thisService.disconnect();
     }
 }
