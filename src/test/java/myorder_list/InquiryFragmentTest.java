@@ -85,10 +85,16 @@ public class InquiryFragmentTest {
         assertEquals(QpWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(QpWebViewActivity.WEB_URL).endsWith(inquiryNo));
 
-        // an inquiry still quoting is not among the quoted ones
+        // an inquiry still quoting is not among the quoted ones: those hold the seeded quoted one alone
         Fragment quoted = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         pager.setCurrentItem(2);
         Wait.until(() -> quoted.getView() != null
-                && quoted.getView().findViewById(R.id.fragment_myorderlist_test).getVisibility() == View.VISIBLE);
+                && ((RecyclerView) quoted.getView().findViewById(R.id.fragment_myorderlist_ry)).getAdapter().getItemCount() > 0);
+        RecyclerView quotedRows = quoted.getView().findViewById(R.id.fragment_myorderlist_ry);
+        assertEquals(1, quotedRows.getAdapter().getItemCount());
+        quotedRows.measure(0, 0);
+        quotedRows.layout(0, 0, 1080, 4000);
+        assertEquals("订单号：880004", ((TextView) quotedRows.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.adapter_item_myorder_orid)).getText().toString());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see StubServer): the cart, its coupons and promotions, the address book, the
  * confirm-order page and placing an order. Everything is computed from seed.json's goods, cartItems,
- * inquiries, invoiceRates, cartPromotions, coupons, userCoupons, addresses and regions, per logged-in
+ * the inquiry list (InquiryRoutes; a cart group is its inquiry), invoiceRates, cartPromotions, coupons, userCoupons, addresses and regions, per logged-in
  * account; orders placed go to "orders" (the order screens' section).
  */
 package stubserver.routes;
@@ -80,9 +80,9 @@ public class CartRoutes {
                 JsonObject add = JsonParser.parseString(r.param("add2CartsStr") == null ? "{}" : r.param("add2CartsStr")).getAsJsonObject();
                 String vin = add.has("vinCode") && !add.get("vinCode").isJsonNull() ? add.get("vinCode").getAsString() : "";
                 String inquiryNo = "";
-                for (JsonElement e : s.db.getAsJsonArray("inquiries")) {
-                    if (!vin.isEmpty() && e.getAsJsonObject().get("vinNum").getAsString().equals(vin)) {
-                        inquiryNo = e.getAsJsonObject().get("inquiryNo").getAsString();
+                for (JsonElement e : InquiryRoutes.inquiries(s)) {
+                    if (!vin.isEmpty() && e.getAsJsonObject().get("vinCode").getAsString().equals(vin)) {
+                        inquiryNo = e.getAsJsonObject().get("inquiryId").getAsString();
                     }
                 }
                 long cartId = 1000;
@@ -702,13 +702,27 @@ public class CartRoutes {
         return null;
     }
 
+    /** The inquiry (of the inquiry list) with the number, in the names of a cart group. */
     private static JsonObject inquiry(StubServer s, String inquiryNo) {
-        for (JsonElement e : s.db.getAsJsonArray("inquiries")) {
-            if (e.getAsJsonObject().get("inquiryNo").getAsString().equals(inquiryNo)) {
-                return e.getAsJsonObject();
+        for (JsonElement e : InquiryRoutes.inquiries(s)) {
+            JsonObject inquiry = e.getAsJsonObject();
+            if (inquiry.get("inquiryId").getAsString().equals(inquiryNo)) {
+                JsonObject group = new JsonObject();
+                JsonObject carType = inquiry.has("carTypeDTO") && inquiry.get("carTypeDTO").isJsonObject()
+                        ? inquiry.getAsJsonObject("carTypeDTO") : new JsonObject();
+                group.addProperty("groupName", text(carType, "displayName"));
+                group.addProperty("vinNum", text(inquiry, "vinCode"));
+                group.addProperty("inquiryContacts", text(inquiry, "contacts"));
+                group.addProperty("inquiryPhone", text(inquiry, "phone"));
+                group.addProperty("insurancePolicyName", text(inquiry, "insurancePolicyName"));
+                return group;
             }
         }
         return null;
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static List<JsonObject> addresses(StubServer s, String account) {

@@ -117,13 +117,12 @@ public class HomeRoutes {
         s.route("GET", "/mobileapi/bs/returnsale/needConfirm", r ->
                 StubServer.ok(contains(home(s).getAsJsonArray("returnSaleToConfirm"), r.account())));
 
-        // statistics counts, read with state/data: quoted inquiries and help-me-find requests (the
-        // mine section), orders to pay and to receive
+        // statistics counts, read with state/data: quoted inquiries and help-me-find requests (of
+        // their lists), orders to pay and to receive
         s.route("GET", "/mobileapi/bs/useraccount/statisticsCounts", r -> {
-            JsonObject mine = s.db.getAsJsonObject("mine");
             Map<String, Object> counts = new LinkedHashMap<>();
-            counts.put("inquiryQuoteCount", count(mine.getAsJsonArray("inquiries"), r.account(), "stateName", "已报价"));
-            counts.put("helpMeFindQuoteCount", count(mine.getAsJsonArray("helpFinds"), r.account(), "stateName", "已报价"));
+            counts.put("inquiryQuoteCount", count(InquiryRoutes.inquiries(s), r.account(), "status", "已报价"));
+            counts.put("helpMeFindQuoteCount", count(HelpFindRoutes.requests(s), r.account(), "state", "2"));
             counts.put("waitPayCount", count(s.db.getAsJsonArray("orders"), r.account(), "statusName", "待付款"));
             counts.put("waitReceiptCount", count(s.db.getAsJsonArray("orders"), r.account(), "statusName", "待收货"));
             return StubServer.ok(counts);

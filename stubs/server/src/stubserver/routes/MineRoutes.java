@@ -3,8 +3,8 @@
  * goal-customer, bank-account and coin-shop flags, the avatar), password change and reset with an
  * SMS code, and the native sign-up: captcha image, sign-up (a new entry of "users"), the old login
  * and the company profile. Seed section "mine" in seed.json: per account flags ("accounts") and the
- * insurance orders, inquiries and help-me-find requests with their state names; order counts come
- * from "orders". SMS codes are kept here and not sent: a test reads them with smsCode(tel), the last
+ * insurance orders with their state names; order counts come from "orders", inquiry and help-me-find
+ * counts from their lists (InquiryRoutes, HelpFindRoutes). SMS codes are kept here and not sent: a test reads them with smsCode(tel), the last
  * captcha with lastCaptcha().
  */
 package stubserver.routes;
@@ -51,8 +51,10 @@ public class MineRoutes {
             // the older personal center reads these two lists by position: each listed state first, in this order
             data.put("orderStateCount", counts(s.db.getAsJsonArray("orders"), r.account(), "statusName", "待付款", "待收货", "已完成", "已关闭"));
             data.put("insuranceOrderStateCount", counts(mine(s).getAsJsonArray("insuranceOrders"), r.account(), "stateName"));
-            data.put("inquiryStateCount", counts(mine(s).getAsJsonArray("inquiries"), r.account(), "stateName", "已失效", "询价中", "已报价"));
-            data.put("helpMeFindStateCount", counts(mine(s).getAsJsonArray("helpFinds"), r.account(), "stateName"));
+            // the inquiries and help-me-find requests of their lists, under the names counted here
+            data.put("inquiryStateCount", counts(named(InquiryRoutes.inquiries(s), "status", INQUIRY_NAMES), r.account(),
+                    "stateName", "已失效", "询价中", "已报价"));
+            data.put("helpMeFindStateCount", counts(named(HelpFindRoutes.requests(s), "state", HELP_FIND_NAMES), r.account(), "stateName"));
             return StubServer.ok(data);
         });
         s.open("GET", "/img/avatar/{userId}.png", r -> png(48, 48, g -> {
@@ -242,6 +244,32 @@ public class MineRoutes {
     }
 
     /** The account's entries counted by state name: [{stateName, count}]. */
+    private static final Map<String, String> INQUIRY_NAMES = new LinkedHashMap<>();
+    private static final Map<String, String> HELP_FIND_NAMES = new LinkedHashMap<>();
+
+    static {
+        INQUIRY_NAMES.put("未失效", "询价中");
+        INQUIRY_NAMES.put("报价中", "询价中");
+        HELP_FIND_NAMES.put("1", "未报价");
+        HELP_FIND_NAMES.put("2", "已报价");
+        HELP_FIND_NAMES.put("4", "已失效");
+        HELP_FIND_NAMES.put("5", "待补录");
+    }
+
+    /** Each item's account and its state under the name given for it (else the state itself). */
+    private static JsonArray named(JsonArray items, String stateKey, Map<String, String> names) {
+        JsonArray named = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            String state = item.get(stateKey).getAsString();
+            JsonObject row = new JsonObject();
+            row.add("account", item.get("account"));
+            row.addProperty("stateName", names.getOrDefault(state, state));
+            named.add(row);
+        }
+        return named;
+    }
+
     private static List<Map<String, Object>> counts(JsonArray items, String account, String stateKey, String... states) {
         Map<String, Integer> byState = new LinkedHashMap<>();
         for (String state : states) {

@@ -150,7 +150,7 @@ public class HomeFragmentTest {
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.iv_home_default_banner).getVisibility());
         // the account's quoted inquiries and help-me-find requests
-        Wait.until(() -> text(home.getWindow().getDecorView(), R.id.tv_home_help_find_quote_count).equals("2"));
+        Wait.until(() -> text(home.getWindow().getDecorView(), R.id.tv_home_help_find_quote_count).equals("1"));
         assertEquals("1", text(home.getWindow().getDecorView(), R.id.tv_home_inquiry_quote_count));
         Wait.until(() -> home.findViewById(R.id.tv_home_news_count).getVisibility() == View.VISIBLE);
         Wait.until(() -> home.findViewById(R.id.iv_home_floating_window).getVisibility() == View.VISIBLE);
