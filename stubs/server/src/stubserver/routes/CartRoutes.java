@@ -1,8 +1,8 @@
 /*
  * Stand-in backend (see StubServer): the cart, its coupons and promotions, the address book, the
  * confirm-order page and placing an order. Everything is computed from seed.json's goods, cartItems,
- * the inquiry list (InquiryRoutes; a cart group is its inquiry), invoiceRates, cartPromotions, coupons, userCoupons, addresses and regions, per logged-in
- * account; orders placed go to "orders" (the order screens' section).
+ * the inquiry list (InquiryRoutes; a cart group is its inquiry), invoiceRates, cartPromotions,
+ * coupons, userCoupons, addresses and regions, per logged-in account; orders placed go to "orders" (the order screens' section).
  */
 package stubserver.routes;
 
@@ -710,19 +710,15 @@ public class CartRoutes {
                 JsonObject group = new JsonObject();
                 JsonObject carType = inquiry.has("carTypeDTO") && inquiry.get("carTypeDTO").isJsonObject()
                         ? inquiry.getAsJsonObject("carTypeDTO") : new JsonObject();
-                group.addProperty("groupName", text(carType, "displayName"));
-                group.addProperty("vinNum", text(inquiry, "vinCode"));
-                group.addProperty("inquiryContacts", text(inquiry, "contacts"));
-                group.addProperty("inquiryPhone", text(inquiry, "phone"));
-                group.addProperty("insurancePolicyName", text(inquiry, "insurancePolicyName"));
+                group.addProperty("groupName", HelpFindRoutes.text(carType, "displayName"));
+                group.addProperty("vinNum", HelpFindRoutes.text(inquiry, "vinCode"));
+                group.addProperty("inquiryContacts", HelpFindRoutes.text(inquiry, "contacts"));
+                group.addProperty("inquiryPhone", HelpFindRoutes.text(inquiry, "phone"));
+                group.addProperty("insurancePolicyName", HelpFindRoutes.text(inquiry, "insurancePolicyName"));
                 return group;
             }
         }
         return null;
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static List<JsonObject> addresses(StubServer s, String account) {

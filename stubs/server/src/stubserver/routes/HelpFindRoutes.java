@@ -178,7 +178,7 @@ public class HelpFindRoutes {
         return rows.subList(from, Math.min(from + size, rows.size()));
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString().trim() : "";
     }
 
