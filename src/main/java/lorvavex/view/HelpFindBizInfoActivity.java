@@ -187,7 +187,6 @@ public class HelpFindBizInfoActivity extends QpBaseActivity implements View.OnCl
         // skip(1) drops the value emitted on subscribe. Later edits, including the cached default
         // set below, are copied into mPageVo.mName.
         RxTextView.textChanges(etName)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .skip(1)//跳过初始化的值
                 .subscribe(new Consumer<CharSequence>() {
@@ -198,7 +197,6 @@ public class HelpFindBizInfoActivity extends QpBaseActivity implements View.OnCl
                 });
 
         RxTextView.textChanges(etPhone)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .skip(1)//跳过初始化的值
                 .subscribe(new Consumer<CharSequence>() {

@@ -52,8 +52,6 @@ public class HelpFindBizInfoActivityTest {
         HelpFindBizInfoActivity activity = Robolectric.buildActivity(HelpFindBizInfoActivity.class, intent).setup().get();
         // the invoice types the user may choose come from the server
         Wait.until(() -> ((TextView) activity.findViewById(R.id.tv_invoice)).getText().length() > 0);
-        // the submit button ignores taps in the first 1.5 s of the (simulated) clock
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         return activity;
     }
 

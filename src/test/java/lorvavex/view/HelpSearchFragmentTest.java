@@ -117,8 +117,6 @@ public class HelpSearchFragmentTest {
         assertEquals("brand", vo.DP_choose_car_type_by);
         HelpFindBizInfoActivity bizInfo = Robolectric.buildActivity(HelpFindBizInfoActivity.class, next).setup().get();
         Wait.until(() -> ((TextView) bizInfo.findViewById(R.id.tv_invoice)).getText().length() > 0);
-        // the submit button ignores taps in the first 1.5 s of the (simulated) clock
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         // contact and phone come from the login
         assertEquals("张师傅", ((EditText) bizInfo.findViewById(R.id.et_name)).getText().toString());
         bizInfo.findViewById(R.id.tv_btn_submit).performClick();
