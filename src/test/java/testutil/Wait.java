@@ -6,6 +6,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the main looper until a condition holds, while answers from the stub server arrive on other
@@ -27,5 +28,19 @@ public class Wait {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the page to start the activity (pages started before, as home after login, are skipped). */
+    public static ShadowActivity.IntentForResult started(ShadowActivity page, Class<?> activity) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        until(() -> {
+            ShadowActivity.IntentForResult next = page.getNextStartedActivityForResult();
+            while (next != null && !next.intent.getComponent().getClassName().equals(activity.getName())) {
+                next = page.getNextStartedActivityForResult();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        return found[0];
     }
 }

@@ -85,7 +85,7 @@ public class HelpSearchFragmentTest {
 
         // 选择车品牌: the brand chooser hands the brand back
         form.findViewById(R.id.tv_btn_choose_type_manual).performClick();
-        ShadowActivity.IntentForResult open = started(page, NewVehiclesChoiceActivity.class);
+        ShadowActivity.IntentForResult open = Wait.started(page, NewVehiclesChoiceActivity.class);
         assertEquals(2, open.intent.getIntExtra("from_page", 0));
         NewVehiclesChoiceActivity brands = Robolectric.buildActivity(NewVehiclesChoiceActivity.class, open.intent).setup().get();
         tapRow(brands.findViewById(R.id.country_lvcountry), "大众");
@@ -186,7 +186,7 @@ public class HelpSearchFragmentTest {
         openTheHelpFindTab("qixiu002", "654321");
         ((EditText) form.findViewById(R.id.et_vin_to_search)).setText("LGXCE4CB5K0123456");
         ShadowActivity page = Shadows.shadowOf(activity);
-        ShadowActivity.IntentForResult open = started(page, AddCarTypeImagesActivity.class);
+        ShadowActivity.IntentForResult open = Wait.started(page, AddCarTypeImagesActivity.class);
         assertEquals("比亚迪 秦 2019款 1.5L 自动", text(R.id.tv_car_type_result));
         assertEquals(View.GONE, form.findViewById(R.id.view_mask_step_02).getVisibility());
 
@@ -241,7 +241,7 @@ public class HelpSearchFragmentTest {
     private static void pickFromGallery(ShadowActivity page, String path) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_btn_image_chooser_gallery).performClick();
-        ShadowActivity.IntentForResult gallery = started(page, GalleryActivity.class);
+        ShadowActivity.IntentForResult gallery = Wait.started(page, GalleryActivity.class);
         ArrayList<String> photos = new ArrayList<>();
         photos.add(path);
         page.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("PHOTOS", photos));
@@ -262,20 +262,6 @@ public class HelpSearchFragmentTest {
 
     private static String latestHint() {
         return String.valueOf(Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-    }
-
-    /** Waits for the page to start the activity (activities started before are skipped). */
-    private static ShadowActivity.IntentForResult started(ShadowActivity page, Class<?> activity) {
-        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        Wait.until(() -> {
-            ShadowActivity.IntentForResult next = page.getNextStartedActivityForResult();
-            while (next != null && !next.intent.getComponent().getClassName().equals(activity.getName())) {
-                next = page.getNextStartedActivityForResult();
-            }
-            found[0] = next;
-            return next != null;
-        });
-        return found[0];
     }
 
     /** Waits for the page to start the activity, for no result. */

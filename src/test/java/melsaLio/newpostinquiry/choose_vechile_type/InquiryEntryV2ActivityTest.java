@@ -61,7 +61,7 @@ public class InquiryEntryV2ActivityTest {
     private void enterVin(String vin) {
         form.findViewById(R.id.et_vin_to_search).performClick();
         ShadowActivity entry = Shadows.shadowOf(activity);
-        ShadowActivity.IntentForResult open = SearchBarAndHistoryActivityTest.started(entry, SearchBarAndHistoryActivity.class);
+        ShadowActivity.IntentForResult open = Wait.started(entry, SearchBarAndHistoryActivity.class);
         SearchBarAndHistoryActivity page = Robolectric.buildActivity(SearchBarAndHistoryActivity.class, open.intent).setup().get();
         page.findViewById(R.id.et_search).requestFocus();
         SearchBarAndHistoryActivityTest.type(page, vin);
@@ -83,7 +83,7 @@ public class InquiryEntryV2ActivityTest {
         enterVin("LSVCC2A4XDN012345");
         Wait.until(() -> form.findViewById(R.id.rl_car_info).getVisibility() == View.VISIBLE);
         form.findViewById(R.id.et_vin_to_search).performClick();
-        ShadowActivity.IntentForResult open = SearchBarAndHistoryActivityTest.started(Shadows.shadowOf(activity), SearchBarAndHistoryActivity.class);
+        ShadowActivity.IntentForResult open = Wait.started(Shadows.shadowOf(activity), SearchBarAndHistoryActivity.class);
         SearchBarAndHistoryActivity page = Robolectric.buildActivity(SearchBarAndHistoryActivity.class, open.intent).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.vg_history_type_chosen).getVisibility());
         RecyclerView history = page.findViewById(R.id.rv_choose_vehicle_type_history);
@@ -189,7 +189,7 @@ public class InquiryEntryV2ActivityTest {
         assertEquals("左前大灯", details.get(0).getAsJsonObject().get("partsName").getAsString());
         assertEquals("中网", details.get(1).getAsJsonObject().get("partsName").getAsString());
         assertEquals("原厂件", details.get(1).getAsJsonObject().get("remark").getAsString());
-        Intent web = SearchBarAndHistoryActivityTest.started(Shadows.shadowOf(activity), QpWebViewActivity.class).intent;
+        Intent web = Wait.started(Shadows.shadowOf(activity), QpWebViewActivity.class).intent;
         assertEquals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/inquiryDetail/" + inquiry.get("inquiryId").getAsLong(),
                 web.getStringExtra(QpWebViewActivity.WEB_URL));
     }
@@ -223,7 +223,7 @@ public class InquiryEntryV2ActivityTest {
     @Test
     public void aCarChosenByBrandAndSeriesFillsTheForm() {
         form.findViewById(R.id.tv_btn_choose_type_manual).performClick();
-        Intent open = SearchBarAndHistoryActivityTest.started(Shadows.shadowOf(activity), NewVehiclesChoiceActivity.class).intent;
+        Intent open = Wait.started(Shadows.shadowOf(activity), NewVehiclesChoiceActivity.class).intent;
         assertEquals(1, open.getIntExtra("from_page", 0));
         NewVehiclesChoiceActivity brands = Robolectric.buildActivity(NewVehiclesChoiceActivity.class, open).setup().get();
         ListView brandList = brands.findViewById(R.id.country_lvcountry);
@@ -248,7 +248,7 @@ public class InquiryEntryV2ActivityTest {
         Wait.until(() -> form.findViewById(R.id.rl_car_info).getVisibility() == View.VISIBLE);
 
         form.findViewById(R.id.melsalio_addparts).performClick();
-        ShadowActivity.IntentForResult open = SearchBarAndHistoryActivityTest.started(Shadows.shadowOf(activity), AddCarPartsActivity.class);
+        ShadowActivity.IntentForResult open = Wait.started(Shadows.shadowOf(activity), AddCarPartsActivity.class);
         AddCarPartsActivity page = Robolectric.buildActivity(AddCarPartsActivity.class, open.intent).setup().get();
         ((EditText) page.findViewById(R.id.et_part_name)).setText("刹车片");
         tapRow(page.findViewById(R.id.lv_search_result), 0, "前刹车片");
@@ -268,7 +268,7 @@ public class InquiryEntryV2ActivityTest {
         form.findViewById(R.id.iv_btn_vin_camera).performClick();
         android.app.Dialog way = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         way.findViewById(R.id.tv_btn_scan).performClick();
-        Intent scan = SearchBarAndHistoryActivityTest.started(Shadows.shadowOf(activity), QpEtVinScanActivity.class).intent;
+        Intent scan = Wait.started(Shadows.shadowOf(activity), QpEtVinScanActivity.class).intent;
         QpEtVinScanActivity scanner = Robolectric.buildActivity(QpEtVinScanActivity.class, scan).setup().get();
         TextView message = (TextView) ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(message.getText().toString().startsWith("VIN识别授权验证失败"));

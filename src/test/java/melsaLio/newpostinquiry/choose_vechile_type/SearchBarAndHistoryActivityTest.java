@@ -89,19 +89,6 @@ public class SearchBarAndHistoryActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Waits for the page to start the activity (pages started before, as home after login, are skipped). */
-    public static ShadowActivity.IntentForResult started(ShadowActivity page, Class<?> activity) {
-        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        Wait.until(() -> {
-            ShadowActivity.IntentForResult next = page.getNextStartedActivityForResult();
-            while (next != null && !next.intent.getComponent().getClassName().equals(activity.getName())) {
-                next = page.getNextStartedActivityForResult();
-            }
-            found[0] = next;
-            return next != null;
-        });
-        return found[0];
-    }
 
     /** Ticks the option of the question block at the index. */
     private static void answer(CarAttributeActivity questions, int block, String option) {
@@ -121,7 +108,7 @@ public class SearchBarAndHistoryActivityTest {
         SearchBarAndHistoryActivity activity = open();
         type(activity, "LFV2A21K7E3046182");
         ShadowActivity page = Shadows.shadowOf(activity);
-        ShadowActivity.IntentForResult ask = started(page, CarAttributeActivity.class);
+        ShadowActivity.IntentForResult ask = Wait.started(page, CarAttributeActivity.class);
         assertEquals(CarAttributeActivity.REQUEST_CODE, ask.requestCode);
 
         CarAttributeActivity questions = Robolectric.buildActivity(CarAttributeActivity.class, ask.intent).setup().get();
