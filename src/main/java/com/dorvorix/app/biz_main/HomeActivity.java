@@ -18,10 +18,12 @@ import main.shoppingmarket.view.HomeFragment;
 
 import myorder_list.InquiryFragment;
 
+import melsaLio.newpostinquiry.choose_vechile_type.InquiryGuidanceActivity;
 import melsaLio.newpostinquiry.choose_vechile_type.dto.InquiryNotTradingTagRDO;
 
 import utilities.QpNavigateUtil;
 import utilities.ToastUtil;
+import utilities.UpdataApp;
 import utilities.update.AppUpdater;
 
 import views.TipsDialog;
@@ -56,6 +58,7 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
         mPresenter = new HomeContract.Presenter(this, this, this);
         selectTab(getIntent().getIntExtra(KEY_TAB, HomeBottomNavigationContract.TAB_HOME));
         mPresenter.isNeedModifyPwd();
+        UpdataApp.isUpdataApp(this, false);
     }
 
     @Override
@@ -81,8 +84,12 @@ public class HomeActivity extends QpBaseActivity implements HomeContract.View, Q
 
     private void selectTab(@HomeBottomNavigationContract.TAB int tab) {
         if (tab == HomeBottomNavigationContract.TAB_INQUIRY_ENTRY) {
-            // 询价入口是单独的页面, 底部仍是当前 tab
-            QpNavigateUtil.startInquiryEntryForResult(this);
+            // 询价入口是单独的页面, 底部仍是当前 tab; 首次使用先看询价引导, 引导结束后进入询价入口
+            if (mPresenter.isNeedShowNewFeat()) {
+                startActivity(new Intent(this, InquiryGuidanceActivity.class));
+            } else {
+                QpNavigateUtil.startInquiryEntryForResult(this);
+            }
             if (mCurrentTab != -1) {
                 return;
             }

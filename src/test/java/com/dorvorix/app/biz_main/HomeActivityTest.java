@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import main.shoppingcart.view.ShoppingCartFragment;
 import main.shoppingmarket.view.HomeFragment;
 
 import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
+import melsaLio.newpostinquiry.choose_vechile_type.InquiryGuidanceActivity;
 
 import myorder_list.InquiryFragment;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Login;
@@ -46,10 +51,10 @@ public class HomeActivityTest {
         home.findViewById(R.id.home_nav_tv_inquiry_bills).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_INQUIRY_LIST, nav.getCurrentTab());
         Wait.until(() -> visible(home, InquiryFragment.class));
-        // the inquiry entry opens on its own; the bar stays on the tab shown
+        // the inquiry entry (first its guide) opens on its own; the bar stays on the tab shown
         home.findViewById(R.id.home_nav_tv_inquiry_entry).performClick();
-        assertEquals(InquiryEntryV2Activity.class.getName(),
-                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(InquiryGuidanceActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(HomeBottomNavigationContract.TAB_INQUIRY_LIST, nav.getCurrentTab());
         home.findViewById(R.id.home_nav_tv_cart).performClick();
         assertEquals(HomeBottomNavigationContract.TAB_CART, nav.getCurrentTab());
@@ -79,5 +84,39 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void offersTheNewVersionWhenItOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(HomeActivity.class, Login.asSeededUser()).setup();
+        Dialog[] update = new Dialog[1];
+        Wait.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.findViewById(R.id.tv_update_desc) != null) {
+                    update[0] = dialog;
+                }
+            }
+            return update[0] != null;
+        });
+        assertEquals("保养件搜索", ((TextView) update[0].findViewById(R.id.tv_update_desc)).getText().toString());
+    }
+
+    @Test
+    public void theFirstInquiryEntryTapShowsTheGuideWhichOpensTheEntry() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Login.asSeededUser()).setup().get();
+        home.findViewById(R.id.home_nav_tv_inquiry_entry).performClick();
+        Intent guideIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(InquiryGuidanceActivity.class.getName(), guideIntent.getComponent().getClassName());
+        InquiryGuidanceActivity guide = Robolectric.buildActivity(InquiryGuidanceActivity.class, guideIntent).setup().get();
+        guide.findViewById(R.id.tv_skip_down).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(InquiryEntryV2Activity.class.getName(),
+                shadowOf(guide).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // seen once: the next tap opens the entry itself
+        home.findViewById(R.id.home_nav_tv_inquiry_entry).performClick();
+        assertEquals(InquiryEntryV2Activity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
