@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_inquiry_vin_scan.InquirySearchGoodsActivityTest;
 import com.dorvorix.app.biz_main.HomeActivity;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 
@@ -130,17 +131,9 @@ public class HelpSearchFragmentTest {
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
 
         // 我的 -> 帮我找 -> 报价中: the request with its two photos
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), RaldaBexResultActivity.class)
-                .putExtra("VELREVAN_PAGENUMBER", 1);
-        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class, list).setup().get();
-        ViewPager pager = result.findViewById(R.id.vp_help_me_entry);
-        Fragment quoting = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
-        Wait.until(() -> quoting.getView() != null
-                && ((RecyclerView) quoting.getView().findViewById(R.id.fragment_ry)).getAdapter().getItemCount() > 0);
-        RecyclerView rows = quoting.getView().findViewById(R.id.fragment_ry);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        View row = rows.getLayoutManager().findViewByPosition(0);
+        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RaldaBexResultActivity.class).putExtra("VELREVAN_PAGENUMBER", 1)).setup().get();
+        View row = InquirySearchGoodsActivityTest.row(quotingRequests(result), 0);
         assertEquals(content, ((TextView) row.findViewById(R.id.iteam_tv_orderexplain)).getText().toString());
         assertEquals("报价中", ((TextView) row.findViewById(R.id.iteam_tv_orderstate)).getText().toString());
         assertEquals(2, ((GridView) row.findViewById(R.id.iteam_tv_pangridview)).getAdapter().getCount());
@@ -235,6 +228,15 @@ public class HelpSearchFragmentTest {
         Wait.until(() -> page.findViewById(R.id.buttombar_middle_tv) != null);
         assertEquals("帮我找", ((TextView) page.findViewById(R.id.view_topbar_title)).getText().toString());
         assertEquals("下一步", ((TextView) page.findViewById(R.id.buttombar_middle_tv)).getText().toString());
+    }
+
+    /** The help-me-find list's 报价中 tab, once it holds rows. */
+    public static RecyclerView quotingRequests(RaldaBexResultActivity result) {
+        ViewPager pager = result.findViewById(R.id.vp_help_me_entry);
+        Fragment quoting = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        Wait.until(() -> quoting.getView() != null
+                && ((RecyclerView) quoting.getView().findViewById(R.id.fragment_ry)).getAdapter().getItemCount() > 0);
+        return quoting.getView().findViewById(R.id.fragment_ry);
     }
 
     /** Chooses the photo in the gallery the page opened (through the add-image dialog). */

@@ -164,13 +164,16 @@ public class CartRoutes {
                 return StubServer.ok(true);
             }
         });
-        // coupons for the given cart ids: the ones still to get and the ones got
+        // discount coupons (couponType 2) for the given cart ids: the ones still to get and the ones got
         s.route("POST", API + "bs/coupon/cartCoupons", r -> {
             synchronized (s.db) {
                 List<Map<String, Object>> canReceive = new ArrayList<>();
                 List<Map<String, Object>> had = new ArrayList<>();
                 for (JsonElement e : s.db.getAsJsonArray("coupons")) {
                     JsonObject coupon = e.getAsJsonObject();
+                    if (coupon.get("couponType").getAsInt() != 2) {
+                        continue;
+                    }
                     (userCoupon(s, r.account(), coupon.get("couponId").getAsLong()) == null ? canReceive : had).add(couponBean(coupon));
                 }
                 Map<String, Object> data = new LinkedHashMap<>();

@@ -45,12 +45,14 @@ public class HelpFindRoutes {
     }
 
     public static void register(StubServer s) {
-        // 发布帮我找: 需有车型 (品牌或 VIN), 以及需求描述或图片
+        // 发布帮我找: 需有车型 (品牌或 VIN), 以及需求描述或图片. 旧版页面 (HelpMeFindActivity) 发的是
+        // 表单 (flag, helpContent, imgurl 以 "|" 分隔, cactTel, cactMan, invoiceType), 没有车型
         s.route("POST", API + "bs/helpSearch/insert", r -> {
-            JsonObject form = r.json();
+            boolean older = r.param("helpContent") != null;
+            JsonObject form = older ? olderForm(r) : r.json();
             boolean hasBrand = form.has("brandId") && !form.get("brandId").isJsonNull()
                     && parseInt(form.get("brandId").getAsString()) > 0;
-            if (!hasBrand && text(form, "vinCode").isEmpty()) {
+            if (!older && !hasBrand && text(form, "vinCode").isEmpty()) {
                 return StubServer.fail("请确认车型");
             }
             JsonArray paths = form.has("multimediaPaths") && form.get("multimediaPaths").isJsonArray()
@@ -77,6 +79,7 @@ public class HelpFindRoutes {
                 request.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 list.add(request);
             }
+            HomeShellRoutes.useQuota(s, r.account());
             return StubServer.ok(id);
         });
         // 帮我找列表: state 0 为全部, 新的在前
@@ -140,6 +143,23 @@ public class HelpFindRoutes {
             }
             return StubServer.ok(page(rows, Integer.parseInt(r.path(2)), INQUIRY_PAGE_SIZE));
         });
+    }
+
+    private static JsonObject olderForm(StubServer.Request r) {
+        JsonObject form = new JsonObject();
+        form.addProperty("content", r.param("helpContent"));
+        form.addProperty("contacts", r.param("cactMan"));
+        form.addProperty("phone", r.param("cactTel"));
+        form.addProperty("invoiceType", r.param("invoiceType"));
+        JsonArray paths = new JsonArray();
+        String images = r.param("imgurl");
+        for (String path : (images == null ? "" : images).split("\\|")) {
+            if (!path.isEmpty()) {
+                paths.add(path);
+            }
+        }
+        form.add("multimediaPaths", paths);
+        return form;
     }
 
     static JsonArray requests(StubServer s) {

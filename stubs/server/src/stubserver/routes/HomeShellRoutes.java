@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (see StubServer): the queries of the home screen's shell (HomeContract): the
- * forced password change, the inquiry quota and its not-trading tag, whether coupons can be got, and
+ * forced password change, the inquiry quota (one used by each inquiry and help-me-find request
+ * published) and its not-trading tag, whether coupons can be got, and
  * whether the online service has unread messages.
  */
 package stubserver.routes;
@@ -55,6 +56,14 @@ public class HomeShellRoutes {
             JsonObject user = AccountRoutes.user(s, r.account());
             return StubServer.ok(user.has("xiaoBaUnread") && user.get("xiaoBaUnread").getAsBoolean());
         });
+    }
+
+    /** A published inquiry or help-me-find request uses one of the quota. */
+    static void useQuota(StubServer s, String account) {
+        JsonObject user = AccountRoutes.user(s, account);
+        synchronized (user) {
+            user.addProperty("inquiryQuota", Math.max(0, user.get("inquiryQuota").getAsInt() - 1));
+        }
     }
 
     private static Map<String, Object> quota(StubServer s, String account) {

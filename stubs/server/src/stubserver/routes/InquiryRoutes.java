@@ -207,6 +207,7 @@ public class InquiryRoutes {
                 }
                 list.add(form);
             }
+            HomeShellRoutes.useQuota(s, r.account());
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("model", id);
             model.put("success", true);

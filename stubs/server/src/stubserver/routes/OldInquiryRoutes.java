@@ -185,6 +185,7 @@ public class OldInquiryRoutes {
             inquiry.add("inquiryDetailDTOs", JsonParser.parseString(form.get("inquiryDetailDTOs")));
             list.add(inquiry);
         }
+        HomeShellRoutes.useQuota(s, r.account());
         return StubServer.ok(result(true, id));
     }
 

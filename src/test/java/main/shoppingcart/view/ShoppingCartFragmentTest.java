@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import baseclass.QpBaseActivity;
 
 import briledex.ConfirmOrderActivity;
@@ -138,10 +140,21 @@ public class ShoppingCartFragmentTest {
         View coupon = couponRow(dialog, "滤清器九折券");
         assertEquals("9.0折", ((TextView) coupon.findViewById(R.id.tv_coupon_value_str)).getText().toString());
         assertEquals(View.GONE, coupon.findViewById(R.id.iv_coupon_tag_got).getVisibility());
+        // the dialog lists the two discount coupons only, not the money coupons the user has got
+        RecyclerView coupons = dialog.findViewById(R.id.rv);
+        assertEquals(2, coupons.getAdapter().getItemCount());
 
         coupon.findViewById(R.id.tv_btn_get_coupon).performClick();
         Wait.until(() -> couponRow(dialog, "滤清器九折券").findViewById(R.id.iv_coupon_tag_got).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, couponRow(dialog, "滤清器九折券").findViewById(R.id.tv_btn_get_coupon).getVisibility());
+
+        // opened again: the coupon got is among the usable ones, still with its rate
+        ShadowDialog.getLatestDialog().dismiss();
+        host.getWindow().getDecorView().findViewById(R.id.tv_btn_cart_title_get_coupon).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rv) != null);
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals("9.0折", ((TextView) couponRow(again, "滤清器九折券").findViewById(R.id.tv_coupon_value_str)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvorix.app.R;
+import com.dorvorix.app.activity.HelpMeFindActivityTest;
 import com.dorvorix.app.vin.QpEtVinScanActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -46,6 +47,10 @@ public class InquiryEntryV2ActivityTest {
     @Before
     public void openTheInquiryTab() {
         Login.asSeededUser();
+        openEntry();
+    }
+
+    private void openEntry() {
         activity = Robolectric.buildActivity(InquiryEntryV2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InquiryEntryV2Activity.class)).setup().get();
         Wait.until(() -> activity.getSupportFragmentManager().getFragments().size() > 0
@@ -98,10 +103,22 @@ public class InquiryEntryV2ActivityTest {
     }
 
     @Test
-    public void theQuotaOfInquiriesLeftIsShown() {
-        Wait.until(() -> form.findViewById(R.id.layout_inquiry_limit).getVisibility() == View.VISIBLE);
-        assertTrue(text(R.id.tv_inquiry_limit_msg).startsWith("当前账号剩余询价次数：5"));
+    public void anInquiryAndAHelpMeFindRequestPublishedEachUseOneOfTheQuota() {
+        Login.as("cishu001", "123456");
+        openEntry();
+        Wait.until(() -> text(R.id.tv_inquiry_limit_msg).startsWith("当前账号剩余询价次数：2"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layout_inquiry_limit).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.mask).getVisibility());
+        addTheGrilleOfASeededVin();
+        form.findViewById(R.id.tv_post_inquiry_commit).performClick();
+        Wait.until(activity::isFinishing);
+
+        openEntry();
+        Wait.until(() -> text(R.id.tv_inquiry_limit_msg).startsWith("当前账号剩余询价次数：1"));
+        HelpMeFindActivityTest.publishRequest(HelpMeFindActivityTest.open(), "机油滤清器");
+        openEntry();
+        Wait.until(() -> text(R.id.tv_inquiry_limit_msg).startsWith("当前账号剩余询价次数：0"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.mask).getVisibility());
     }
 
     @Test
@@ -161,13 +178,9 @@ public class InquiryEntryV2ActivityTest {
 
     @Test
     public void twoPartsWithARemarkArePublishedAndTheInquiryPageOpens() {
-        enterVin("LSVFD2187G2076543");
-        Wait.until(() -> form.findViewById(R.id.rl_car_info).getVisibility() == View.VISIBLE);
+        addTheGrilleOfASeededVin();
         RecyclerView chips = form.findViewById(R.id.rv_quick_add_part);
-        Wait.until(() -> chips.getAdapter().getItemCount() > 0);
-        tapChip(chips, "中网");
         ListView parts = form.findViewById(R.id.rv_added_car_part);
-        Wait.until(() -> parts.getAdapter().getCount() == 3);
         tapChip(chips, "左前大灯");
         // the list holds the header, the parts and the contact footer
         Wait.until(() -> parts.getAdapter().getCount() == 4);
@@ -192,6 +205,17 @@ public class InquiryEntryV2ActivityTest {
         Intent web = Wait.started(Shadows.shadowOf(activity), QpWebViewActivity.class).intent;
         assertEquals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/inquiryDetail/" + inquiry.get("inquiryId").getAsLong(),
                 web.getStringExtra(QpWebViewActivity.WEB_URL));
+    }
+
+    /** Enters a seeded VIN and adds the grille from the quick-add chips (the list: header, part, footer). */
+    private void addTheGrilleOfASeededVin() {
+        enterVin("LSVFD2187G2076543");
+        Wait.until(() -> form.findViewById(R.id.rl_car_info).getVisibility() == View.VISIBLE);
+        RecyclerView chips = form.findViewById(R.id.rv_quick_add_part);
+        Wait.until(() -> chips.getAdapter().getItemCount() > 0);
+        tapChip(chips, "中网");
+        ListView parts = form.findViewById(R.id.rv_added_car_part);
+        Wait.until(() -> parts.getAdapter().getCount() == 3);
     }
 
     private static void tapChip(RecyclerView chips, String name) {

@@ -11,16 +11,27 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_inquiry_vin_scan.InquirySearchGoodsActivityTest;
+
+import lorvavex.view.HelpSearchFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import raldaBex.view.FinishHelpMeFindActivity;
+
 import testutil.Login;
+import testutil.Wait;
+
+import velrevan.RaldaBexResultActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpMeFindActivityTest {
@@ -48,13 +59,43 @@ public class HelpMeFindActivityTest {
         return ((TextView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.message)).getText().toString();
     }
 
-    @Test
-    public void anIncompleteRequestIsRefusedFieldByField() {
-        Login.as("jiuban001", "123456");
+    /** The form, as the older main page opens it for the user logged in. */
+    public static HelpMeFindActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.market_helpmefind).performClick();
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
-        HelpMeFindActivity form = Robolectric.buildActivity(HelpMeFindActivity.class, open).setup().get();
+        return Robolectric.buildActivity(HelpMeFindActivity.class, open).setup().get();
+    }
+
+    /** Publishes the part name with the login's contact and no invoice, and waits for the done page. */
+    public static void publishRequest(HelpMeFindActivity form, String part) {
+        ((EditText) form.findViewById(R.id.helpmefind_text)).setText(part);
+        form.findViewById(R.id.helpmefind_publish).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不需要发票").performClick();
+        Wait.until(form::isFinishing);
+        assertEquals(FinishHelpMeFindActivity.class.getName(), Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRequestIsPublishedOnceAndShowsInTheHelpMeFindList() {
+        Login.as("jiuban001", "123456");
+        String part = "左后视镜总成 " + System.nanoTime();
+        publishRequest(open(), part);
+
+        // 我的 -> 帮我找 -> 报价中
+        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RaldaBexResultActivity.class).putExtra("VELREVAN_PAGENUMBER", 1)).setup().get();
+        RecyclerView rows = HelpSearchFragmentTest.quotingRequests(result);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = InquirySearchGoodsActivityTest.row(rows, 0);
+        assertEquals(part, ((TextView) row.findViewById(R.id.iteam_tv_orderexplain)).getText().toString());
+        assertEquals("发布人:陈师傅", ((TextView) row.findViewById(R.id.iteam_tv_publishname)).getText().toString());
+    }
+
+    @Test
+    public void anIncompleteRequestIsRefusedFieldByField() {
+        Login.as("jiuban001", "123456");
+        HelpMeFindActivity form = open();
         assertEquals("陈师傅", ((EditText) form.findViewById(R.id.helpmefind_name)).getText().toString());
         assertEquals("13800000401", ((EditText) form.findViewById(R.id.helpmefind_phone)).getText().toString());
 
