@@ -64,13 +64,14 @@ public class VinKeyboard extends BaseKeyboard {
         int start = mEditText.getSelectionStart();
         int end = mEditText.getSelectionEnd();
         // 如果有选中文字，则先删除选中文字
-        if (end > start) {
+        if (end > start && primaryCode != getKeyCode(R.integer.hide_keyboard)
+                && primaryCode != Keyboard.KEYCODE_DONE && primaryCode != KEYCODE_TTS) {
             editable.delete(start, end);
         }
 
         if (primaryCode == Keyboard.KEYCODE_DELETE) {
             // The start > 0 check keeps backspace at the very beginning from deleting anything.
-            if (!TextUtils.isEmpty(editable) && start > 0) {
+            if (end == start && !TextUtils.isEmpty(editable) && start > 0) {
                 editable.delete(start - 1, start);
             }
         } else if (primaryCode == getKeyCode(R.integer.hide_keyboard)) {
