@@ -77,6 +77,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
     private Bitmap bimap;
     private ApplyChangeAdapter applyReturnAdapter;
     private List<EcarTypeVOList> mEcarTypeVolist;
+    private boolean pageInfoLoaded;
 
     @Override
     protected int getLayoutResID() {
@@ -120,7 +121,10 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setPageInfo();
+        if (!pageInfoLoaded) {
+            setPageInfo();
+            pageInfoLoaded = true;
+        }
     }
 
     @Override
@@ -139,7 +143,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
                 } else if(ChangeNumber > 5){
                     if (applyUserName.equals("")) {
                         HintDialog("请填联系人");
-                    } else if (applyUserPhone == null) {
+                    } else if (applyUserPhone.equals("")) {
                         HintDialog("请填写正确的手机号码");
                     } else {
                         dialog = ProgressDialog.show(ApplyExchangeGoodsActivity.this, null, "正在上传资料请稍候...", false,
@@ -213,6 +217,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String err) {
+                HintDialog("加载失败，请稍后重试");
             }
         });
     }
@@ -453,7 +458,8 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String err) {
-                uploadImages(ApplyExchangeGoodsActivity.class.getSimpleName());
+                dialog.dismiss();
+                HintDialog("提交失败，请稍后重试");
             }
         });
     }
@@ -491,11 +497,13 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String err) {
-                    uploadImageToServer(bitMapListKey, imageItem);
+                    dialog.dismiss();
+                    HintDialog("图片上传失败，请稍后重试");
                 }
             });
         } catch (IOException e) {
-            uploadImageToServer(bitMapListKey, imageItem);
+            dialog.dismiss();
+            HintDialog("图片上传失败，请稍后重试");
         }
 
     }
