@@ -113,6 +113,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 		mExpandListView = (CustomExpandableListView) findViewById(R.id.applyreturn_customexpandablelistView);
 		getApplyReturnMessage(orderId);
 		initPhoto();
+		setPageInfo();
 	}
 
 	private void initTitlebar() {
@@ -127,7 +128,6 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setPageInfo();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 				HintDialog("请填联系人");
 				return;
 			}
-			if (applyUserPhone == null) {
+			if (applyUserPhone.equals("")) {
 				HintDialog("请填写正确的手机号码");
 				return;
 			}
@@ -379,7 +379,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 						ll_popup.startAnimation(AnimationUtils.loadAnimation(
 								ApplyReturnGoodsActivity.this,
 								R.anim.slide_in_bottom));
-						pop.showAtLocation(getCurrentFocus(), Gravity.BOTTOM,
+						pop.showAtLocation(arg0, Gravity.BOTTOM,
 								0, 0);
 					} else {// 编辑图片
 						Intent intent = new Intent(
@@ -578,7 +578,8 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 			}
 			@Override
 			public void onFail(int code, String err) {
-				uploadImages(ApplyReturnGoodsActivity.class.getSimpleName());
+				dialog.dismiss();
+				HintDialog("提交失败，请稍后重试");
 			}
 		});
 
@@ -613,11 +614,13 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 				}
 				@Override
 				public void onFail(int code, String err) {
-					uploadImageToServer(bitMapListKey, imageItem);
+					dialog.dismiss();
+					HintDialog("图片上传失败，请稍后重试");
 				}
 			});
 		} catch (IOException e) {
-			uploadImageToServer(bitMapListKey, imageItem);
+			dialog.dismiss();
+			HintDialog("图片上传失败，请稍后重试");
 		}
 	}
 
