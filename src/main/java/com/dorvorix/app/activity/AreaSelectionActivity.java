@@ -85,7 +85,9 @@ public class AreaSelectionActivity extends BaseActivity {
 					}
 					@Override
 					public void onFail(int code, String err) {
-						getProvinveMessage();
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 					}
 				});	
 	}
@@ -112,17 +114,19 @@ public class AreaSelectionActivity extends BaseActivity {
 				mEditor.putString("provinceName", provinceName).commit();
 
 				
+				String selectedProvinceId = null;
 				for (int i = 0; i < mProvince.getResult().getData().size(); i++) {
 					if(provinceName == mProvince.getResult().getData()
 							.get(i).getRegionName()){
 						int provinceId=mProvince.getResult().getData().get(i).getReigonId();
+						selectedProvinceId = provinceId+"";
 						mEditor.putString("provinceID",provinceId+"").commit();
 					}
 				}
 				
 				areaAdapter = new AreaAdapter();
 				for (int i = 0; i < mProvince.getResult().getData().size(); i++) {
-					if(String.valueOf(position+1).equals(mProvince.getResult().getData()
+					if(selectedProvinceId != null && selectedProvinceId.equals(mProvince.getResult().getData()
 							.get(i).getPRegionCode())){
 						areaAdapter.addItem(mProvince.getResult().getData().get(i).getRegionName());
 					}
@@ -182,7 +186,9 @@ public class AreaSelectionActivity extends BaseActivity {
 									
 									@Override
 									public void onFail(int code, String err) {
-										getCountyMessage(cityid);
+										if (dialog != null) {
+											dialog.dismiss();
+										}
 									}
 								});
 				
@@ -244,7 +250,9 @@ public class AreaSelectionActivity extends BaseActivity {
 
 					@Override
 					public void onFail(int code, String err) {
-						getTownMessage(countyId);
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 					}
 				});
 
