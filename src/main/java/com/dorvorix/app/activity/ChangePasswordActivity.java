@@ -129,8 +129,11 @@ public class ChangePasswordActivity extends BaseActivity {
 					}
 
 					public void onFail(int code, String err) {
-						// Resends with the same passwords while the progress dialog stays open.
-						ConnectionNetwork(oldpwd, newpwd);
+						// Closes the progress dialog and shows the error so the user can try again.
+						if (mDialog != null) {
+							mDialog.dismiss();
+						}
+						Toast.makeText(ChangePasswordActivity.this, err, 0).show();
 					}
 				});
 	}
