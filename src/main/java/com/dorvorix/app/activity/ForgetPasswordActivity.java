@@ -75,6 +75,18 @@ public class ForgetPasswordActivity extends BaseActivity {
         setSmsListening();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getContentResolver().unregisterContentObserver(readSmsContentReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hand.removeMessages(0);
+        super.onDestroy();
+    }
+
     private void setSmsListening() {
         readSmsContentReceiver = new SmsContentReceiver(getParent(), new Handler(), mVerifyCode);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,readSmsContentReceiver);
@@ -93,6 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             if (!mGetAccountName.isEmpty()) {
                 // 获取验证码 按键变灰
                 // 60秒后倒计时 显示验证码
+                isgetcode = false;
                 getSmSCode();
                 // Starts the countdown; the handler's first tick disables the button and shows 59.
                 hand.sendEmptyMessage(0);
@@ -186,9 +199,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code, String err) {
-                        // A failed request is sent again with the same values, and the progress
-                        // dialog stays up until some attempt reaches onOk.
-                        changepassword(mTelNum,mGetVerifyCode,mGetOncePwd);
+                        // A failed request closes the progress dialog so the user can try again.
+                        if (mDialog != null) {
+                            mDialog.dismiss();
+                        }
                     }
                 });
 
