@@ -263,13 +263,17 @@ public class HelpMeFindActivity extends BaseActivity {
                             startActivity(new Intent(HelpMeFindActivity.this, FinishHelpMeFindActivity.class));//发送完成后跳转到完成页面
                             finish();
                             dialog.dismiss();
+                        } else {
+                            dialog.dismiss();
+                            HintDialog("发布失败，请稍后重试");
                         }
 
                     }
 
                     @Override
                     public void onFail(int code, String err) {
-                        publishCotent();
+                        dialog.dismiss();
+                        HintDialog("网络异常，发布失败，请稍后重试");
                     }
                 });
 
@@ -529,18 +533,23 @@ public class HelpMeFindActivity extends BaseActivity {
                                 // time and publishing waits for the last one. The key here is the
                                 // same simple class name used in setUploadImageView.
                                 uploadImages(HelpMeFindActivity.class.getSimpleName());
+                            } else {
+                                dialog.dismiss();
+                                HintDialog("图片上传失败，请稍后重试");
                             }
 
                         }
 
                         @Override
                         public void onFail(int code, String err) {
-                            uploadImageToServer(bitMapListKey, imageItem);
+                            dialog.dismiss();
+                            HintDialog("网络异常，图片上传失败，请稍后重试");
 
                         }
                     });
         } catch (IOException e) {
-            uploadImageToServer(bitMapListKey, imageItem);
+            dialog.dismiss();
+            HintDialog("图片处理失败，请重新选择图片");
         }
 
 
@@ -610,6 +619,7 @@ public class HelpMeFindActivity extends BaseActivity {
             // are real images.
             if (position == bitmapList.bitmapListSize()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_image_addpic_unfocused));
+                holder.successIv.setVisibility(View.GONE);
                 if (position == Configs.UPLOAD_IMAGE_MAX_NUM) {
                     holder.image.setVisibility(View.GONE);
                 }
