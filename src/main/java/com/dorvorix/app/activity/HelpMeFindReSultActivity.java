@@ -73,4 +73,14 @@ public class HelpMeFindReSultActivity extends BaseActivity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mWebView != null) {
+			mWebView.stopLoading();
+			mWebView.destroy();
+			mWebView = null;
+		}
+		super.onDestroy();
+	}
 }
