@@ -88,6 +88,9 @@ public class MineAddressActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // 加载框
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 dialog = ProgressDialog.show(MineAddressActivity.this, null,
                         "正在加载，请稍候...", false, true);
                 super.onPageStarted(view, url, favicon);
@@ -167,9 +170,10 @@ public class MineAddressActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (ConfirmOrder != null) {
             backToLast();
+        } else {
+            super.onBackPressed();
         }
     }
 
