@@ -107,6 +107,7 @@ public class MineCoupons extends BaseActivity {
                         }
                         mListView.stopRefresh();
                     } else {
+                        mCouponresults = new ArrayList<Couponresults>();
                         for (int i = 0; i < userAccountCoupon.result.size(); i++) {
                             if (Double.valueOf(mPayMoney) >= Double.valueOf(userAccountCoupon.result.get(i).condition)) {
                                 Couponresults mCoupon = new Couponresults();
@@ -132,7 +133,8 @@ public class MineCoupons extends BaseActivity {
 
             @Override
             public void onFail(int errorCode, String state) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
             }
         });
     }
@@ -166,8 +168,8 @@ public class MineCoupons extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backToLast();
+        super.onBackPressed();
     }
 
     public void backToLast() {
