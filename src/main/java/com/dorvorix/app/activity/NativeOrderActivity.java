@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import calmenex.view.LoginActivity;
@@ -14,6 +15,7 @@ import com.dorvorix.app.model.TradeInFo;
 import com.dorvorix.app.utils.ConnUtils;
 import views.CustomExpandableListView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -106,6 +108,7 @@ public class NativeOrderActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String err) {
+                Toast.makeText(NativeOrderActivity.this, err, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -217,7 +220,7 @@ public class NativeOrderActivity extends BaseActivity {
             intent.putExtra("statusName", mGetStatusName);
             // The amount goes out as a raw double string, not through the two-decimal format: 100
             // minus 15.5 gives "84.5" here, but "84.50" on screen.
-            intent.putExtra("totalAmount", (mTradeInFo.getData().getTotalAmount() - mTradeInFo.getData().getCouponAmount()) + "");
+            intent.putExtra("totalAmount", BigDecimal.valueOf(mTradeInFo.getData().getTotalAmount()).subtract(BigDecimal.valueOf(mTradeInFo.getData().getCouponAmount())).toPlainString());
             intent.setClass(NativeOrderActivity.this, com.dorvorix.app.activity.NativePayMoneyActivity.class);
             startActivity(intent);
         }
