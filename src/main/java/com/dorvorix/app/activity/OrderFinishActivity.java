@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import calmenex.view.LoginActivity;
@@ -136,13 +137,15 @@ public class OrderFinishActivity extends BaseActivity{
 					setListView();//设置退换单
 					setExplanListView();
 					setbuttonstate();//设置申请退货换货按钮的状态
+				} else {
+					Toast.makeText(OrderFinishActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
 
 			@Override
 			public void onFail(int code, String err) {
-
+				Toast.makeText(OrderFinishActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
