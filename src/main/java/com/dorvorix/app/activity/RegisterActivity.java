@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void isRightPassWord(String GetOncePwd,String GetSecondPwd,String Code) {
-        if (GetOncePwd.equals(GetSecondPwd)&&GetOncePwd!=null) {
+        if (!GetOncePwd.isEmpty()&&GetOncePwd.equals(GetSecondPwd)) {
             isRightCode(Code);
 
         } else {
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                setImageView();
+                HintDialog("验证码获取失败，请点击刷新");
             }
         });
     }
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        connectionData();
+                        HintDialog("注册失败，请重试");
                     }
                 });
     }
