@@ -124,6 +124,7 @@ public class ReturnExchangPage extends BaseActivity {
                     intent.putExtra("tomine", "tomine");
                     intent.setClass( ReturnExchangPage.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 } else if (url.equals(ConnUtils.host("http://m.partsmall.example/webpage/order.html?from=mine&page=0&type=4"))) {
                     mWebView.stopLoading();
                     Intent intent = new Intent();
