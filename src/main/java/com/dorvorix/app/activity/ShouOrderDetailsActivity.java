@@ -85,6 +85,9 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (dialog != null) {
+					dialog.dismiss();
+				}
 				dialog = ProgressDialog.show(ShouOrderDetailsActivity.this,
 						null, "正在加载，请稍候...", false, true);
 				super.onPageStarted(view, url, favicon);
