@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
@@ -109,8 +110,8 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 		ConnUtils.getClient("http://mobileapi.example/mobileapi/web/brand/findAllBrand/0", null,this, new ConnUtils.OnHttpCallBack() {
 			@Override
 			public void onOk(JSONObject json) {
+				dialog.dismiss();
 				if (json.optInt("state") == 0) {
-					dialog.dismiss();
 					String str = json.toString();
 					mBrand = new Gson().fromJson( str, VehicleBrand.class);
 					List<BrandDataList> brandDataList = mBrand.getData().getBrandDataList();
@@ -120,11 +121,14 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 					}
 					SourceDateList = filledData(brandName);
 					SortData();
+				} else {
+					Toast.makeText(VehiclesChoiceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
 			public void onFail(int code, String err) {
-				getVehicleBrandInFo();
+				dialog.dismiss();
+				Toast.makeText(VehiclesChoiceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});	
 	}
@@ -286,7 +290,8 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 			}
 			@Override
 			public void onFail(int code, String err) {
-				getcarSystem(carSystemId);
+				dialog.dismiss();
+				Toast.makeText(VehiclesChoiceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
