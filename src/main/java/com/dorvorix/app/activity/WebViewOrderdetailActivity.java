@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import calmenex.view.LoginActivity;
@@ -81,6 +82,7 @@ public class WebViewOrderdetailActivity extends BaseActivity {
 			}
 			@Override
 			public void onFail(int code, String err) {
+				Toast.makeText(WebViewOrderdetailActivity.this, err != null ? err : String.valueOf(code), Toast.LENGTH_SHORT).show();
 			}
 		});	
 	}
