@@ -69,6 +69,7 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		Tools.releaseImageViewResouce(mImageView);
 	}
 }
