@@ -160,9 +160,7 @@ public class ApplyChangeAdapter extends BaseExpandableListAdapter {
 				// text watcher, which stores the value in allowNum and calls numChange.
 				if (child.allowNum < child.getAllowApplyNum()) {
 					child.allowNum += 1;
-					childview.mChangnumber.setText(Integer
-							.parseInt(childview.mChangnumber.getText()
-									.toString()) + 1 + "");
+					childview.mChangnumber.setText(child.allowNum + "");
 					System.out.println("-----------1child.getAllowNum()"
 							+ child.allowNum);
 				}
@@ -175,9 +173,7 @@ public class ApplyChangeAdapter extends BaseExpandableListAdapter {
 				if (child.allowNum > 0) {
 					child.allowNum -= 1;
 
-					childview.mChangnumber.setText(Integer
-							.parseInt(childview.mChangnumber.getText()
-									.toString()) - 1 + "");
+					childview.mChangnumber.setText(child.allowNum + "");
 
 					System.out.println("-----------2child.getAllowNum()"
 							+ child.allowNum);
@@ -191,8 +187,9 @@ public class ApplyChangeAdapter extends BaseExpandableListAdapter {
 
 	private void onSpinnerChangLister(final ChildView childview,
 			final EpartsVOList child) {
-		// Every bind resets the spinner to position 0.
-		childview.mSpin.setSelection(0, true);
+		// Every bind shows the position matching the stored reason id, or 0 if none matches.
+		childview.mSpin.setSelection(child.reasonId == 3 ? 1
+				: child.reasonId == 5 ? 2 : 0, true);
 		childview.mSpin
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
