@@ -162,9 +162,7 @@ public class ApplyReturnAdapter extends BaseExpandableListAdapter {
 				// setText triggers the text watcher, which stores the value and recalculates.
 				if (child.allowNum < child.getAllowApplyNum()) {
 					child.allowNum += 1;
-					childview.mChangnumber.setText(Integer
-							.parseInt(childview.mChangnumber.getText()
-									.toString()) + 1 + "");
+					childview.mChangnumber.setText(child.allowNum + "");
 					System.out.println("-----------1child.getAllowNum()"
 							+ child.allowNum);
 				}
@@ -177,9 +175,7 @@ public class ApplyReturnAdapter extends BaseExpandableListAdapter {
 				if (child.allowNum > 0) {
 					child.allowNum -= 1;
 
-					childview.mChangnumber.setText(Integer
-							.parseInt(childview.mChangnumber.getText()
-									.toString()) - 1 + "");
+					childview.mChangnumber.setText(child.allowNum + "");
 
 					System.out.println("-----------2child.getAllowNum()"
 							+ child.allowNum);
