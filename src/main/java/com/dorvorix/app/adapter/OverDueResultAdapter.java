@@ -75,9 +75,9 @@ public class OverDueResultAdapter extends BaseExpandableListAdapter {
 		}
 		groupview = (GroupView) convertView.getTag();
 		Result group = getGroup(groupPosition);
-		// A name of three characters or fewer, such as "" or "ABC", shows the placeholder label. A
+		// An empty name, "", shows the placeholder label. A
 		// null name throws.
-		groupview.mCarType.setText(group.getCarTypeName().length() > 3? group.getCarTypeName():"未选定车型");
+		groupview.mCarType.setText(group.getCarTypeName().length() > 0? group.getCarTypeName():"未选定车型");
 
 		return convertView;
 	}
