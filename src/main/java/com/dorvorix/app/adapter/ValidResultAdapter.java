@@ -84,8 +84,8 @@ public class ValidResultAdapter  extends BaseExpandableListAdapter {
 		GroupView groupview=(GroupView)convertView.getTag();
 		final Result result=getGroup(groupPosition);
 		
-		// Car type names of three characters or fewer show the placeholder text instead.
-		groupview.mCarType.setText(result.getCarTypeName().length()>3?result.getCarTypeName():"未选定车型");
+		// An empty car type name shows the placeholder text instead.
+		groupview.mCarType.setText(result.getCarTypeName().length()>0?result.getCarTypeName():"未选定车型");
 		
 		// Listeners are reattached on every bind because recycled rows must act on the Result for
 		// their current position.
@@ -203,7 +203,15 @@ public class ValidResultAdapter  extends BaseExpandableListAdapter {
 						}
 						// Only positive counts are sent; an empty field restores the confirmed num
 						// instead.
-						int number=Integer.valueOf(countNumber);
+						int number;
+						try{
+							number=Integer.valueOf(countNumber);
+						}catch(NumberFormatException e){
+							childview.mCount.setText(String.valueOf(child.num));
+							child.goodsNum=child.num;
+							childview.mCount.setSelection(String.valueOf(child.num).length());
+							return;
+						}
 						if(number>0){
 							matchEnoughNumber(child,number,childview);
 						}
@@ -234,6 +242,11 @@ public class ValidResultAdapter  extends BaseExpandableListAdapter {
 						childview.mCount.setText(String.valueOf(child.num));
 						childview.mCount.setSelection(String.valueOf(child.num).length());
 						isOk=true;
+					}else{
+						childview.mCount.setText(String.valueOf(child.num));
+						child.goodsNum=child.num;
+						childview.mCount.setSelection(String.valueOf(child.num).length());
+						isOk=true;
 					}
 				}else{
 					Toast.makeText(mContext, "库存不足", Toast.LENGTH_SHORT).show();
@@ -248,7 +261,10 @@ public class ValidResultAdapter  extends BaseExpandableListAdapter {
 			@Override
 			public void onFail(int i, String s) {
 				
-				matchEnoughNumber(child, number, childview);
+				childview.mCount.setText(String.valueOf(child.num));
+				child.goodsNum=child.num;
+				childview.mCount.setSelection(String.valueOf(child.num).length());
+				isOk=true;
 				
 			}
 		});
