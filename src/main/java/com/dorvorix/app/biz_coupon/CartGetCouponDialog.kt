@@ -88,7 +88,7 @@ class CartGetCouponDialog(activity: Activity, private val mCartGetCouponVos: Mut
     }
 
     override fun onActivityLifeCycle(event: ViewComponentLifeCycleEvent) {
-        mLifeCyclePublishSubject.onNext(ViewComponentLifeCycleEvent.PAUSE)
+        mLifeCyclePublishSubject.onNext(event)
     }
 
 }
