@@ -270,7 +270,7 @@ public class InquiryBizInfoActivity extends QpBaseActivity implements View.OnCli
         /**
          * 订阅输入数据的变化事件
          */
-        RxTextView.textChanges(etInsurance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(etInsurance).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 vgInsurance.setVisibility(charSequence.toString().isEmpty() ? View.GONE : View.VISIBLE);
