@@ -170,7 +170,7 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
 
         // filter drops every change while carTypeResultType is 4. skip(1) drops the value
         // RxTextView emits at subscription, so opening the page does not trigger a search.
-        RxTextView.textChanges(etInquirySearchParts).subscribeOn(Schedulers.io())
+        RxTextView.textChanges(etInquirySearchParts)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(x -> 4 != mPageVo.carTypeResultType)
                 .skip(1)
@@ -412,6 +412,8 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
 
     @Override
     protected void onDestroy() {
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
