@@ -111,7 +111,7 @@ public class ChooseInsuranceCompanyActivity extends QpBaseActivity implements Ch
         // value so no search runs on open. The 300 ms debounce means only the text present after
         // typing pauses is searched.
         RxTextView.textChanges(etsearch)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .skip(1)
                 .debounce(300, TimeUnit.MILLISECONDS)
