@@ -298,6 +298,10 @@ public class HelpFindContract {
          */
         public void getGuideBrand(final GetCarTypeInfosByVinResultDOOLD getVinCode, final String carVin) {
             final ArrayList<DataBean> dataBeans = (ArrayList<DataBean>) getVinCode.getData();
+            if (dataBeans.isEmpty()) {
+                promptRedirectToInquiry(getVinCode, carVin);
+                return;
+            }
             mQpApiService.getGuideBrandInfo(dataBeans.get(0).getBrandName())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
