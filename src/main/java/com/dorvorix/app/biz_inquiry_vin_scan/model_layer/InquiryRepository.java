@@ -116,8 +116,9 @@ public class InquiryRepository implements InquiryDataSource {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the callback is not invoked, so callers get no answer.
+                        // On failure the callback's onFail is called.
                         e.printStackTrace();
+                        callback.onFail("请求失败,请稍后再试...");
                     }
 
                     @Override
@@ -287,7 +288,7 @@ public class InquiryRepository implements InquiryDataSource {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onFail("请求失败,请稍后再试...");
                     }
 
                     @Override
@@ -338,9 +339,10 @@ public class InquiryRepository implements InquiryDataSource {
                         GetVinByPicRDO.DataBean data = getVinByPicRDO.getData();
 
                         List<String> imageUrl = new ArrayList<>();
-                        // Data and its car type must be present. Only the picture list is allowed
-                        // to be null, and that is treated as a recognition failure.
-                        List<GetVinByPicRDO.DataBean.CarTypeDTOBean.CarTypePictureDTOsBean> carTypePictureDTOs = getVinByPicRDO.getData().getCarTypeDTO().getCarTypePictureDTOs();
+                        // Missing data, car type or picture list is treated as a recognition
+                        // failure.
+                        List<GetVinByPicRDO.DataBean.CarTypeDTOBean.CarTypePictureDTOsBean> carTypePictureDTOs =
+                                (data == null || data.getCarTypeDTO() == null) ? null : data.getCarTypeDTO().getCarTypePictureDTOs();
                         if (carTypePictureDTOs == null) {
                             String msg = getVinByPicRDO.getMsg();
                             // A null picture list with a message containing "成功" would read as
