@@ -145,7 +145,7 @@ public class InquiryAddGoodInfoFragment extends NsBaseFragment implements Inquir
 
         // textChanges emits the current text on subscribe. skip(1) drops that value, so the
         // restored remark is not reported back as an edit.
-        RxTextView.textChanges(etContent).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).skip(1).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(etContent).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).skip(1).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 mInquirySelectedGoodVo.setContent(charSequence.toString());
