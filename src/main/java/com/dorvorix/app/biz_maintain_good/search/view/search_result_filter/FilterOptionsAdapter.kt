@@ -137,7 +137,7 @@ class FilterOptionsAdapter(
                             R.color.btr_main_color_de3b3c
                     ))
                     viewHolder.setOnClickListener(R.id.tv, { v: View? ->
-                        mEventCallback?.onItemSelect(position)
+                        mEventCallback?.onItemUnSelect(position)
                     })
                 } else {
                     (viewHolder.getView(R.id.tv) as TextView).setCompoundDrawables(
@@ -146,8 +146,11 @@ class FilterOptionsAdapter(
                             null,
                             null
                     )
+                    (viewHolder.getView(R.id.tv) as TextView).setTextColor(mContext.getColorCompat(
+                            R.color.btr_grey_99_status
+                    ))
                     viewHolder.setOnClickListener(R.id.tv, { v: View? ->
-                        mEventCallback?.onItemUnSelect(position)
+                        mEventCallback?.onItemSelect(position)
                     })
                 }
             }
