@@ -31,7 +31,7 @@ public class ConfirmOrderProductListAdapter extends ExCommonAdapter<ConfirmOrder
     protected void convert(ExViewHolder holder, ConfirmOrderProductItemVo data, int position) {
         holder.setText(R.id.tv_part_name, data.getPartName());
         // Hidden when the warehouse text is empty, but the text is set either way.
-        holder.setViewVisiblity(R.id.tv_delivery_info, TextUtils.isEmpty(data.getWarehouseInfoStr()) ? View.GONE : View.VISIBLE).setText(R.id.tv_delivery_info, Html.fromHtml(data.getWarehouseInfoStr()));
+        holder.setViewVisiblity(R.id.tv_delivery_info, TextUtils.isEmpty(data.getWarehouseInfoStr()) ? View.GONE : View.VISIBLE).setText(R.id.tv_delivery_info, Html.fromHtml(TextUtils.isEmpty(data.getWarehouseInfoStr()) ? "" : data.getWarehouseInfoStr()));
         // getCarDisplayName must not return null, since isEmpty is called on it directly.
         if (data.getCarDisplayName().isEmpty()) {
             holder.setViewVisiblity(R.id.tv_display_name, View.GONE);
@@ -46,6 +46,7 @@ public class ConfirmOrderProductListAdapter extends ExCommonAdapter<ConfirmOrder
         // view.
         ChildView vg = new ChildView(holder.getView(R.id.vg_main));
         // Codes -1, 0 and 1 each map to a label. Any other code hides the label.
+        vg.tvInvoiceType.setVisibility(View.VISIBLE);
         switch (good.getInvoiceType()) {
             case -1:
                 vg.tvInvoiceType.setText("不需要发票");
@@ -69,6 +70,7 @@ public class ConfirmOrderProductListAdapter extends ExCommonAdapter<ConfirmOrder
         vg.tvOriginUnitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Price precedence: coupon price first, then promotion price, then quote discount, and
         // otherwise the original price alone.
+        vg.tvOriginUnitPrice.setVisibility(View.GONE);
         if (good.getCouponDiscountUnitPrice() > 0) {
             // 1. 优惠券折扣价大于0,
             vg.tvRealUnitPrice.setText("¥:" + good.getCouponDiscountUnitPrice());
