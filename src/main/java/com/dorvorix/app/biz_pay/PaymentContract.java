@@ -207,6 +207,9 @@ public class PaymentContract {
 
                         @Override
                         public void onNext(String r) {
+                            if (mActivity.isFinishing()) {
+                                return;
+                            }
                             // Hidden before parsing so the indicator goes away on every outcome,
                             // including a JSON parse failure.
                             mView.hideLoadingIndicator();
@@ -232,6 +235,9 @@ public class PaymentContract {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (mActivity.isFinishing()) {
+                                return;
+                            }
                             // Network failures are reported to crash reporting and show no message
                             // to the user.
                             mView.hideLoadingIndicator();
