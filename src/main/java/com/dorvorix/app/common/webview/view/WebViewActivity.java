@@ -135,7 +135,7 @@ public class WebViewActivity extends NsBaseActivity {
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
 
-            if (view.getUrl().contains("/register/basicInfo")||view.getUrl().contains("/bs/userlg/setLogin?account=")) {
+            if (view.getUrl() != null && (view.getUrl().contains("/register/basicInfo")||view.getUrl().contains("/bs/userlg/setLogin?account="))) {
                 CrashReport.postCatchedException(new IllegalArgumentException(getLocalClassName()+"signup"));
             }
         }
