@@ -54,8 +54,7 @@ public class MineAllOrders extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				pageNum = 0;
-				mListView.stopRefresh();
-				mListView.setPullRefreshEnable(false);
+				getDaiFuKuanMessage();
 
 			}
 
@@ -78,8 +77,9 @@ public class MineAllOrders extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageNum = 0;
 		if (mAllOrderFile != null) {
-			mOrderMessageAdapter.addList(mAllOrderFile);
+			mOrderMessageAdapter.setmList(mAllOrderFile);
 		}
 		dialog = ProgressDialog
 				.show(getActivity(), null, "正在加载，请稍候...", false, true);
@@ -130,7 +130,7 @@ public class MineAllOrders extends BaseFragment {
 						// 如果有数据
 						if (json.optInt("state") == 0) {
 							// 判断一页数据是否小于20
-							if (json.optJSONArray("data").length() < 20) {
+							if (json.optJSONArray("data") == null || json.optJSONArray("data").length() < 20) {
 								mListView.setPullLoadEnable(false);
 								mListView.stopLoadMore();
 								mListView.stopRefresh();
@@ -146,15 +146,6 @@ public class MineAllOrders extends BaseFragment {
 									Tools.saveFile(data, "quanbudingdanfile",
 											getActivity());
 								}
-							}
-							if (mAllOrderFile != null) {
-								if (mAllOrderFile.equals(data)) {
-									mOrderMessageAdapter.addList(mAllOrderFile);
-								} else {
-									mOrderMessageAdapter.addList(data);
-								}
-							} else {
-								mOrderMessageAdapter.addList(data);
 							}
 
 							if (pageNum == 0) {
@@ -190,7 +181,11 @@ public class MineAllOrders extends BaseFragment {
 
 					@Override
 					public void onFail(int code, String err) {
-
+						if (dialog != null) {
+							dialog.dismiss();
+						}
+						mListView.stopRefresh();
+						mListView.stopLoadMore();
 					}
 				});
 	}
@@ -223,6 +218,7 @@ public class MineAllOrders extends BaseFragment {
 			holderview.play.setVisibility(View.GONE);
 			if (item.getStatusName().contains("待付")) {
 				holderview.play.setVisibility(View.VISIBLE);
+				holderview.play.setText(holderview.playText);
 			} else if (item.getDeliveryState() == 1) {
 				holderview.play.setVisibility(View.VISIBLE);
 				holderview.play.setText("确认收货");
@@ -248,6 +244,7 @@ public class MineAllOrders extends BaseFragment {
 			TextView publishTime;
 			TextView statusName;
 			TextView play;
+			CharSequence playText;
 			View mButton;
 
 			public HolderView(View v) {
@@ -261,6 +258,7 @@ public class MineAllOrders extends BaseFragment {
 				statusName = (TextView) v
 						.findViewById(R.id.iteam_order_statusName);
 				play = (TextView) v.findViewById(R.id.iteam_order_play);
+				playText = play.getText();
 				mButton = v.findViewById(R.id.button_view);
 				v.setTag(this);
 			}
