@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
@@ -53,8 +54,7 @@ public class MineClosedOrders extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				pageNum = 0;
-				mListView.stopRefresh();
-				mListView.setPullRefreshEnable(false);
+				getDaiFuKuanMessage();
 
 			}
 
@@ -78,8 +78,9 @@ public class MineClosedOrders extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		if (mYiGuanBi != null) {
-			mOrderMessageAdapter.addList(mYiGuanBi);
+			mOrderMessageAdapter.setmList(mYiGuanBi);
 		}
+		pageNum = 0;
 		dialog = ProgressDialog
 				.show(getActivity(), null, "正在加载，请稍候...", false, true);
 		getDaiFuKuanMessage();
@@ -119,7 +120,7 @@ public class MineClosedOrders extends BaseFragment {
 						// 如果有数据
 						if (json.optInt("state") == 0) {
 							// 判断一页数据是否小于20
-							if (json.optJSONArray("data").length() < 20) {
+							if (json.optJSONArray("data") == null || json.optJSONArray("data").length() < 20) {
 								mListView.setPullLoadEnable(false);
 								mListView.stopLoadMore();
 								mListView.stopRefresh();
@@ -137,15 +138,6 @@ public class MineClosedOrders extends BaseFragment {
 								}
 							}
 
-							if (mYiGuanBi != null) {
-								if (mYiGuanBi.equals(data)) {
-									mOrderMessageAdapter.addList(mYiGuanBi);
-								} else {
-									mOrderMessageAdapter.addList(data);
-								}
-							} else {
-								mOrderMessageAdapter.addList(data);
-							}
 							if (pageNum == 0) {
 								if (mYiGuanBi != null) {
 									if (mYiGuanBi.equals(data)) {
@@ -175,7 +167,13 @@ public class MineClosedOrders extends BaseFragment {
 
 					@Override
 					public void onFail(int code, String err) {
-
+						if (dialog != null) {
+							dialog.dismiss();
+						}
+						mListView.stopRefresh();
+						mListView.stopLoadMore();
+						Toast.makeText(getActivity(), "加载失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
