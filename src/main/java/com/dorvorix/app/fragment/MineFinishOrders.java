@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
@@ -52,11 +53,9 @@ public class MineFinishOrders extends BaseFragment {
 			
 			@Override
 			public void onRefresh() {
-				// Only resets the page counter; no request is sent here, and pull-to-refresh stays
-				// disabled afterwards.
+				// Resetting the counter and reloading page 0 replaces the shown list.
 				pageNum = 0 ;
-				mListView.stopRefresh();
-				mListView.setPullRefreshEnable(false);
+				getDaiFuKuanMessage();
 			}
 			
 			@Override
@@ -77,8 +76,9 @@ public class MineFinishOrders extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mYiWanChengFile != null ) {
-			mOrderMessageAdapter.addList(mYiWanChengFile);
+			mOrderMessageAdapter.setmList(mYiWanChengFile);
 		}
+        pageNum = 0 ;
         //获取订单信息
         dialog = ProgressDialog.show(getActivity(), null, "正在加载，请稍候...",false,true);
         getDaiFuKuanMessage();
@@ -106,7 +106,7 @@ public class MineFinishOrders extends BaseFragment {
 				if(json.optInt("state") == 0){
 					// 20 is the page size. A page of 19 entries ends paging; a page of 20 keeps
 					// load-more on.
-					if (json.optJSONArray("data").length()<20) {
+					if (json.optJSONArray("data") == null || json.optJSONArray("data").length()<20) {
 						mListView.setPullLoadEnable(false);
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
@@ -124,16 +124,6 @@ public class MineFinishOrders extends BaseFragment {
 						}
 					}
 					
-					if(mYiWanChengFile != null ){
-						if (mYiWanChengFile.equals(data)) {
-							mOrderMessageAdapter.addList(mYiWanChengFile);
-						}else {
-							mOrderMessageAdapter.addList(data);
-						}
-					}else{
-						mOrderMessageAdapter.addList(data);
-					}
-
 					// Page 0 replaces the adapter contents, and later pages are appended.
 					if (pageNum == 0) {
 						if(mYiWanChengFile != null ){
@@ -167,7 +157,14 @@ public class MineFinishOrders extends BaseFragment {
 			
 			@Override
 			public void onFail(int code, String err) {
-				
+				if(dialog != null){
+				        dialog.dismiss();
+				}
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
