@@ -50,11 +50,9 @@ public class MineObligations extends BaseFragment {
 			
 			@Override
 			public void onRefresh() {
-				// Only the counter is reset; no fetch happens, and pull-to-refresh is switched off
-				// after the first pull.
+				// Resetting the counter and reloading page 0 replaces the shown list.
 				pageNum=0;
-				mListView.stopRefresh();
-				mListView.setPullRefreshEnable(false);
+				getDaiFuKuanMessage();
 			}
 			
 			@Override
@@ -76,8 +74,9 @@ public class MineObligations extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mDaiFuKuanFile != null ) {
-			mOrderMessageAdapter.addList(mDaiFuKuanFile);
+			mOrderMessageAdapter.setmList(mDaiFuKuanFile);
 		}
+        pageNum = 0 ;
       //获取订单信息
         dialog = ProgressDialog.show(getActivity(), null, "正在加载，请稍候...",false,true);
         getDaiFuKuanMessage();
@@ -108,7 +107,7 @@ public class MineObligations extends BaseFragment {
 				if(json.optInt("state") == 0){
 					// Fewer than 20 entries marks the last page. For example, 12 disables
 					// load-more and 20 enables it.
-					if (json.optJSONArray("data").length()<20) {
+					if (json.optJSONArray("data") == null || json.optJSONArray("data").length()<20) {
 						mListView.setPullLoadEnable(false);
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
@@ -126,16 +125,6 @@ public class MineObligations extends BaseFragment {
 						}
 					}
 					
-					if(mDaiFuKuanFile != null ){
-						// List.equals compares the two lists element by element, in order.
-						if (mDaiFuKuanFile.equals(data)) {
-							mOrderMessageAdapter.addList(mDaiFuKuanFile);
-						}else {
-							mOrderMessageAdapter.addList(data);
-						}
-					}else{
-						mOrderMessageAdapter.addList(data);
-					}
 					// The first page sets the list and stops the refresh indicator, while later
 					// pages add to it and stop load-more.
 					if (pageNum == 0) {
@@ -169,6 +158,11 @@ public class MineObligations extends BaseFragment {
 			
 			@Override
 			public void onFail(int code, String err) {
+				if(dialog != null){
+				    dialog.dismiss();
+				}
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
 				
 			}
 		});
