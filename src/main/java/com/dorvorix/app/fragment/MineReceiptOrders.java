@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvorix.app.R;
@@ -50,10 +51,9 @@ public class MineReceiptOrders extends BaseFragment {
 			
 			@Override
 			public void onRefresh() {
-				// Resetting the counter alone sends no request; pull-to-refresh is then disabled.
+				// Resetting the counter and reloading page 0 replaces the shown list.
 				pageNum = 0 ;
-				mListView.stopRefresh();
-				mListView.setPullRefreshEnable(false);
+				getDaiFuKuanMessage();
 			}
 			
 			@Override
@@ -75,8 +75,9 @@ public class MineReceiptOrders extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mDaiShouHuoFile != null ) {
-			mOrderMessageAdapter.addList(mDaiShouHuoFile);
+			mOrderMessageAdapter.setmList(mDaiShouHuoFile);
 		}
+        pageNum = 0 ;
       //获取订单信息
         dialog = ProgressDialog.show(getActivity(), null, "正在加载，请稍候...",false,true);
         getDaiFuKuanMessage();
@@ -106,7 +107,7 @@ public class MineReceiptOrders extends BaseFragment {
 				if(json.optInt("state") == 0){
 					// Pages hold up to 20 orders, so a page of 7 ends paging and a full page of 20
 					// keeps load-more on.
-					if (json.optJSONArray("data").length()<20) {
+					if (json.optJSONArray("data") == null || json.optJSONArray("data").length()<20) {
 						mListView.setPullLoadEnable(false);
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
@@ -123,16 +124,6 @@ public class MineReceiptOrders extends BaseFragment {
 						}
 					}
 					
-					if(mDaiShouHuoFile != null ){
-						if (mDaiShouHuoFile.equals(data)) {
-							mOrderMessageAdapter.addList(mDaiShouHuoFile);
-						}else {
-							mOrderMessageAdapter.addList(data);
-						}
-					}else{
-						mOrderMessageAdapter.addList(data);
-					}
-
 					// Page 0 swaps in the new list and ends the refresh; any later page appends
 					// and ends load-more.
 					if (pageNum == 0) {
@@ -166,7 +157,14 @@ public class MineReceiptOrders extends BaseFragment {
 			
 			@Override
 			public void onFail(int code, String err) {
-				
+				if(dialog != null){
+				        dialog.dismiss();
+				}
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
