@@ -348,6 +348,13 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 		getPageInformation();
 	}
 
+	@Override
+	public void onStop() {
+		super.onStop();
+		// 停止重试，onStart 时由 getPageInformation 重新开始
+		hand.removeCallbacksAndMessages(null);
+	}
+
 	private void getPageInformation() {
 		readpersonMessage = Tools.readFile(personMessage, "personMessage",
 				getActivity());
