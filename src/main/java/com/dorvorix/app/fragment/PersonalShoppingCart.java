@@ -296,12 +296,16 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 									// adapters.
 									isNONESelect();
 									downloadCartlist();
+								} else {
+									Toast.makeText(getActivity(), "删除失败请重新尝试",
+											0).show();
 								}
 							}
 
 							@Override
 							public void onFail(int code, String err) {
-								pushDeleteMessage();
+								Toast.makeText(getActivity(), "删除失败请重新尝试",
+										0).show();
 							}
 						});
 
@@ -411,8 +415,11 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 
 							@Override
 							public void onFail(int code, String err) {
-
-								downloadCartlist();
+								if (dialog != null) {
+									dialog.dismiss();
+								}
+								Toast.makeText(getActivity(), "加载失败请重新尝试",
+										0).show();
 							}
 						});
 
@@ -434,6 +441,7 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 
 		if (mOverDueResult.size() > 0) {
 			mShowView.setVisibility(View.VISIBLE);
+			mExpandListView2.setVisibility(View.VISIBLE);
 			mOverDueResultAdapter = new OverDueResultAdapter(getActivity(),
 					mOverDueResult);
 			mExpandListView2.setAdapter(mOverDueResultAdapter);
