@@ -432,9 +432,10 @@ public class SessionHelper {
                     return true;
                             } else if (message.getMsgType() == MsgTypeEnum.robot && message.getAttachment() != null &&
                                     ((RobotAttachment) message.getAttachment()).isRobotSend()) {
+                    return true;
                 }
 
-                return true;
+                return false;
             }
         });
     }
