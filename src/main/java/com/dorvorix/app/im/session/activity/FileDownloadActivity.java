@@ -77,6 +77,7 @@ public class FileDownloadActivity extends AppCompatActivity {
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(FileDownloadActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                 showStatus();
             }
         });
