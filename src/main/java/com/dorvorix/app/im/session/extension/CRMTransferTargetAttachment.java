@@ -37,6 +37,7 @@ public class CRMTransferTargetAttachment extends TipAttachment {
      */
     @Override
     protected void parseData(JSONObject data) {
+        super.parseData(data);
         this.targetInfo = data.getObject("targetInfo", TipAttachment.Info.class);
         this.originInfo = data.getObject("originInfo", TipAttachment.Info.class);
         this.fromInfo = data.getObject("fromInfo", TipAttachment.Info.class);
@@ -75,12 +76,7 @@ public class CRMTransferTargetAttachment extends TipAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject jsonObject = null;
-        try {
-            jsonObject = JSONObject.parseObject(this.content);
-        } catch (Exception ignored) {
-        }
-        return jsonObject;
+        return data;
     }
 
     public Info getTargetInfo() {
