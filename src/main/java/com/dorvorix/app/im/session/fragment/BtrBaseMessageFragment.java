@@ -181,6 +181,9 @@ public abstract class BtrBaseMessageFragment extends MessageFragment {
         WebService.getService().establish(map).subscribe(new WebObserver<ResponseData<EstablishData>>() {
             @Override
             public void success(ResponseData<EstablishData> data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (data.getModel() != null && data.getModel().getCode() == 5) {
                     Toast.makeText(getActivity(), data.getModel().getMsg(), Toast.LENGTH_SHORT).show();
                     return;
