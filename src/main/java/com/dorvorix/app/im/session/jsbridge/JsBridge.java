@@ -148,7 +148,7 @@ public class JsBridge {
                                 boolean isContain = false;
                                 if (data.getModel() != null && data.getModel().getCurrentSessions() != null) {
                                     for (int i = 0; i < data.getModel().getCurrentSessions().size(); i++) {
-                                        if (accIdTo.equals(data.getModel().getCurrentSessions().get(i).getTo())) {
+                                        if (TextUtils.equals(accIdTo, data.getModel().getCurrentSessions().get(i).getTo())) {
                                             isContain = true;
                                         }
                                     }
@@ -399,7 +399,7 @@ public class JsBridge {
     }
 
     public void distributeToSupplier(long bizId, final String accId, final Intent intent) {
-        // This method dismisses the loading indicator only in fail.
+        // This method dismisses the loading indicator in fail and when no model is returned.
         LoadingUtil.showLoading(activity);
         Map<String, Object> map = new HashMap<>();
         map.put("accId", BTR_IM.getLoginInfo().getAccount());
@@ -410,6 +410,8 @@ public class JsBridge {
                 if (data.getModel() != null) {
                     // The groupId returned by the server is used, not the requested supplierId.
                     BTR_IMService.startBtrP2PMessageActivity3(activity, data.getModel().getGroupId(), accId, true, intent);
+                } else {
+                    LoadingUtil.dismissLoading();
                 }
             }
 
