@@ -178,8 +178,12 @@ public class BtrMessageListPanelEx extends MessageListPanelEx {
                     @Override
                     public void onResult(int code, List<IMMessage> messages, Throwable exception) {
                         // An empty page does not end loading: the next older segment is queried
-                        // from startTime, which the last query set to its lower bound. The result
-                        // code is not checked on this path.
+                        // from startTime, which the last query set to its lower bound. A failed
+                        // result is handed to callback, which reports it.
+                        if (code != 200 || exception != null) {
+                            ((RequestCallbackWrapper<List<IMMessage>>) callback).onResult(code, messages, exception);
+                            return;
+                        }
                         if (messages==null||messages.isEmpty()){
                             if (isLoadTwoYearFromRemote){
                                 noTwoYearMoreMessage = true;
@@ -388,8 +392,8 @@ public class BtrMessageListPanelEx extends MessageListPanelEx {
             } else {
                 // With local segments used up, a server pull back two years follows, unless an
                 // earlier such pull already came back empty.
+                mIsInitFetchingLocal = false;
                 if (noMoreMessage) {
-                    adapter.fetchMoreEnd(null, true);
                     if (noTwoYearMoreMessage){
                         adapter.fetchMoreEnd(null, true);
                         return;
@@ -471,10 +475,6 @@ public class BtrMessageListPanelEx extends MessageListPanelEx {
                 return;
             }
 
-            // For pages that passed through btrCallback this undoes the reverse done there.
-            if (remote) {
-                Collections.reverse(messages);
-            }
             /// 过滤重复消息
             if (firstLoad && items.size() > 0) {
                 for (IMMessage message : messages) {
