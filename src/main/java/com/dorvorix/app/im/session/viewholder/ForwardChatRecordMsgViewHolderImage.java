@@ -147,7 +147,7 @@ public class ForwardChatRecordMsgViewHolderImage extends RecyclerViewHolder<Base
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    Toast.makeText(holder.getContext(), "图片加载失败,请检查网络", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -178,7 +178,7 @@ public class ForwardChatRecordMsgViewHolderImage extends RecyclerViewHolder<Base
             bounds = BitmapDecoder.decodeBound(new File(thumbPath));
         }
         if (bounds == null) {
-            if (message.getMsgType() == MsgTypeEnum.image) {
+            if (message.getMsgType() == MsgTypeEnum.image || message.getAttachment() instanceof ImageAttachment) {
                 ImageAttachment attachment = (ImageAttachment) message.getAttachment();
                 bounds = new int[]{attachment.getWidth(), attachment.getHeight()};
             } else if (message.getMsgType() == MsgTypeEnum.video) {
