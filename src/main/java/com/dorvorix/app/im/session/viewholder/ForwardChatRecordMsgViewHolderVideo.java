@@ -151,7 +151,7 @@ public class ForwardChatRecordMsgViewHolderVideo extends RecyclerViewHolder<Base
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    Toast.makeText(holder.getContext(), "图片加载失败,请检查网络", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -186,7 +186,7 @@ public class ForwardChatRecordMsgViewHolderVideo extends RecyclerViewHolder<Base
             if (message.getMsgType() == MsgTypeEnum.image) {
                 ImageAttachment attachment = (ImageAttachment) message.getAttachment();
                 bounds = new int[]{attachment.getWidth(), attachment.getHeight()};
-            } else if (message.getMsgType() == MsgTypeEnum.video) {
+            } else if (message.getMsgType() == MsgTypeEnum.video || message.getAttachment() instanceof VideoAttachment) {
                 VideoAttachment attachment = (VideoAttachment) message.getAttachment();
                 bounds = new int[]{attachment.getWidth(), attachment.getHeight()};
             }
