@@ -49,7 +49,7 @@ public class MsgViewHolderCRMTransferTargetTip extends MsgViewHolderBase impleme
         attachment = (CRMTransferTargetAttachment) message.getAttachment();
 
         // The tip reads "来自<origin nickName>的转接会话".
-        notificationTextView.setText("来自" + attachment.getOriginInfo().nickName + "的转接会话");
+        notificationTextView.setText("来自" + (attachment != null && attachment.getOriginInfo() != null ? attachment.getOriginInfo().nickName : "") + "的转接会话");
         notificationTextView.setVisibility(View.VISIBLE);
         if (attachment != null) {
             showMessageList(attachment.isShowMessageHistory(), attachment);
