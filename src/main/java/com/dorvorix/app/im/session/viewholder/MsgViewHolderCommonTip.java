@@ -52,6 +52,7 @@ public class MsgViewHolderCommonTip extends MsgViewHolderBase {
         // extension's "content" is used only when the message body is empty; otherwise the body is
         // used.
         String text = "";
+        connectTextView.setVisibility(View.GONE);
         TipAttachment attachment = (TipAttachment) message.getAttachment();
         if (attachment != null) {
             text = attachment.getContent();
@@ -73,6 +74,7 @@ public class MsgViewHolderCommonTip extends MsgViewHolderBase {
         if (TextUtils.isEmpty(text)) {
             ((View) notificationTextView.getParent()).setVisibility(View.GONE);
         } else {
+            ((View) notificationTextView.getParent()).setVisibility(View.VISIBLE);
             handleTextNotification(text);
         }
     }
