@@ -59,6 +59,8 @@ public class MsgViewHolderTransferTargetTip extends MsgViewHolderBase implements
                 TextView notificationStatusTextView = (TextView) view.findViewById(R.id.message_item_notification_status);
                 notificationStatusTextView.setVisibility(View.VISIBLE);
                 notificationStatusTextView.setText(attachment.getStatusText());
+            } else {
+                view.findViewById(R.id.message_item_notification_status).setVisibility(View.GONE);
             }
             showMessageList(attachment.isShowMessageHistory(), attachment);
         } else {
