@@ -41,9 +41,9 @@ public class ArrayUtils {
             return new ArrayList<>();
         }
 
-        // With no list2, every item of list1 is returned, including those whose field is null.
+        // With no list2, every item of list1 whose field is not null is returned.
         if (list2 == null || list2.isEmpty()) {
-            return new ArrayList<>(list1);
+            list2 = new ArrayList<>();
         }
 
         Set<String> list2Ids = new HashSet<>();
