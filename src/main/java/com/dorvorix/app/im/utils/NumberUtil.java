@@ -59,7 +59,7 @@ public class NumberUtil {
     public static String clearZero(String val) {
         //清除不必要的0
         BigDecimal bd = new BigDecimal(val);
-        val = bd.toPlainString();
+        val = bd.stripTrailingZeros().toPlainString();
         return val;
     }
 
