@@ -1,10 +1,12 @@
 package com.dorvorix.app.model;
 
+import java.io.Serializable;
+
 /**
- * Unlike the other models, this class does not implement Serializable. Java serialization of a
- * Town fails if its list holds any TownData element.
+ * Like the other models, this class implements Serializable, so a Town whose list holds
+ * TownData elements can be serialized.
  */
-public class TownData {
+public class TownData implements Serializable {
 
 	private int countyId;
 	private long townId;
