@@ -268,6 +268,7 @@ public class ImageSelectorBitmapUtil
 		// 按计算出的比例解码图片
 		options.inJustDecodeBounds = false;
 		Bitmap bitmapToReturn = BitmapFactory.decodeStream(input, null, options);
+		input.close();
 		return bitmapToReturn;
 	}
 
