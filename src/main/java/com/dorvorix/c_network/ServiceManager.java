@@ -38,6 +38,7 @@ public class ServiceManager<T> {
     private CookieStore mCookieStore;
 
     private OkHttpClient.Builder okHttpClientBuilder;
+    private Interceptor mCookieInterceptor;
     private T mQpApiService;
     private static ServiceManager sServiceManager;
 
@@ -108,7 +109,10 @@ public class ServiceManager<T> {
      * Every request gets its Cookie header replaced and a "platform: android" header appended.
      */
     private void addCookie(@NonNull final String cookie) {
-        okHttpClientBuilder = okHttpClientBuilder.addInterceptor(new Interceptor() {
+        if (mCookieInterceptor != null) {
+            okHttpClientBuilder.interceptors().remove(mCookieInterceptor);
+        }
+        mCookieInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 return chain.proceed(chain.request().newBuilder()
@@ -116,7 +120,8 @@ public class ServiceManager<T> {
                         .addHeader("platform", "android")
                         .build());
             }
-        });
+        };
+        okHttpClientBuilder = okHttpClientBuilder.addInterceptor(mCookieInterceptor);
     }
 
     /**
