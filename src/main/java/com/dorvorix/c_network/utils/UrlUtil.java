@@ -89,7 +89,7 @@ public class UrlUtil {
     if (url.contains(CHAR_QM) && !url.endsWith(CHAR_QM)) {
       String[] urlQuery = url.split("\\?");
       String queryString = urlQuery[1];
-      if (queryString.contains(CHAR_AND) && !queryString.endsWith(CHAR_AND)) {
+      if (!TextUtils.isEmpty(queryString)) {
         String[] paramsArr = queryString.split(CHAR_AND);
         for (int i = 0, l = paramsArr.length; i < l; i++) {
           String p = paramsArr[i];
