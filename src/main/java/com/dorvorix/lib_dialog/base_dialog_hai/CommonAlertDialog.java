@@ -81,7 +81,7 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements View.OnCl
   }
 
   public CommonAlertDialog(Activity activity, View.OnClickListener listener) {
-    this(activity, "确认", "取消", null, listener);
+    this(activity, "", "确认", "取消", listener);
   }
 
   public CommonAlertDialog(Activity activity, String message, String okMsg, String cancelMag,
