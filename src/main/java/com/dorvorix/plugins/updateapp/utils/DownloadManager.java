@@ -25,7 +25,7 @@ public class DownloadManager implements Runnable {
     private final String downloadUrl;// 下载链接地址
     private final String savePath;// 保存文件所需的路径
     private final String fileName;// 保存的文件名
-    private boolean interceptFlag = false;// 用户停止下载标志
+    private volatile boolean interceptFlag = false;// 用户停止下载标志
 
     Handler handler;
     DownloadListener downloadListener;
@@ -94,13 +94,15 @@ public class DownloadManager implements Runnable {
     @Override
     public void run() {
         HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             handler.sendEmptyMessage(DOWN_START);
             URL url = new URL(downloadUrl);
             conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int length = conn.getContentLength();// 获取文件大小
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // 检查目标文件夹是否存在
             File file = new File(savePath);
             if (!file.exists()) {
@@ -108,7 +110,7 @@ public class DownloadManager implements Runnable {
             }
             // 创建目标文件
             File ApkFile = new File(savePath, fileName);
-            FileOutputStream fos = new FileOutputStream(ApkFile);
+            fos = new FileOutputStream(ApkFile);
             byte[] buffer = new byte[1024];
             int downloadLen = 0;// 已下载数据
             do {
@@ -136,6 +138,20 @@ public class DownloadManager implements Runnable {
             interceptFlag = true;
             handler.sendEmptyMessage(DOWN_ERROR);
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             if(conn != null){
                 conn.disconnect();
             }
