@@ -143,9 +143,9 @@ public class ImageChooserGridAdapter extends BaseAdapter {
                     if (photos.size() < 1)
                         return;
                     List<Object> imageList = new ArrayList<>();
-                    // Drops the last element, which is the placeholder while the grid is below the
-                    // maximum.
-                    imageList.addAll(photos.subList(0, photos.size() - 1));
+                    // Drops the last element only when it is the placeholder, which is there while
+                    // the grid is below the maximum.
+                    imageList.addAll(photos.get(photos.size() - 1).equals(ADD_IMAGE_ICON) ? photos.subList(0, photos.size() - 1) : photos);
                     openPhotoViewer(imageList);
                 }
             });
