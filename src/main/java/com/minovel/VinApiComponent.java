@@ -70,10 +70,11 @@ public class VinApiComponent {
         try {
             FileInputStream fis = new FileInputStream(imageFilePath);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
             // onStart runs on the calling thread; if the file is missing it is skipped, but
             // recognition still runs.
             disVinCodeCallback.onStart(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         try {
@@ -98,6 +99,7 @@ public class VinApiComponent {
                         if (vinApi != null) {
                             vinApi.VinKernalUnInit();
                             vinApi = null;
+                            bInitKernal = false;
                         }
 
                         final String finalMResult = mResult;
