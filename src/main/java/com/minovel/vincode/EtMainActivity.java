@@ -209,10 +209,13 @@ public class EtMainActivity extends AppCompatActivity {
                     // cursor is returned, the URI path itself is used.
                     Cursor cursor = getContentResolver().query(dataUri, importImagePath, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columIndex = cursor.getColumnIndex(importImagePath[0]);
-                        imageFilePath = cursor.getString(columIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columIndex = cursor.getColumnIndex(importImagePath[0]);
+                            imageFilePath = columIndex >= 0 ? cursor.getString(columIndex) : dataUri.getPath();
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         imageFilePath = dataUri.getPath();
                     }
@@ -244,6 +247,7 @@ public class EtMainActivity extends AppCompatActivity {
                 if (compsBmp != null) {
                 } else {
                     Toast.makeText(getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The downsampled photo is re-encoded as JPEG quality 100 to a fixed complete.jpg,
                 // replacing the previous one.
@@ -262,11 +266,14 @@ public class EtMainActivity extends AppCompatActivity {
                     compsBmp.recycle();
                     compsBmp = null;
                 } catch (FileNotFoundException e) {
-
+                    Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_SHORT).show();
+                    return;
                 } finally {
                     try {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        if (fileOutputStream != null) {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
