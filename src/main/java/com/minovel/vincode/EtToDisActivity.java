@@ -102,13 +102,22 @@ public abstract class EtToDisActivity extends Activity implements VinScanView {
             @Override
             public void onFail(String mingcheng) {
                 mResult = "找不到文件";
+                llProgressBar.setVisibility(View.GONE);
+                mTvResult.setVisibility(View.VISIBLE);
+                mTvResult.setText(mResult);
             }
         });
     }
 
     private void toDisVinCode(final String imageFilePath, final VinApiComponent.DisVinCodeCallback disVinCodeCallback) {
         try {
-            final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFilePath));
+            FileInputStream inputStream = new FileInputStream(imageFilePath);
+            final Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             disVinCodeCallback.onStart(bitmap);
             // Without an initialised kernel the image is shown but recognition and onSuccess never
             // run.
@@ -145,6 +154,10 @@ public abstract class EtToDisActivity extends Activity implements VinScanView {
             }
         } catch (Exception e) {
             // An open or decode failure lands here and passes the current mResult to onFail.
+            if (bInitKernal && vinApi != null) {
+                vinApi.VinKernalUnInit();
+                vinApi = null;
+            }
             disVinCodeCallback.onFail(mResult);
         }
     }
