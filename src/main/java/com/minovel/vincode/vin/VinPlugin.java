@@ -181,7 +181,7 @@ public class VinPlugin extends Plugin {
         return type;
     }
 
-    // Returns null for an empty path. Otherwise it returns a data URI such as
+    // Returns null for an empty path or a file that cannot be read. Otherwise it returns a data URI such as
     // "data:image/jpeg;base64,...".
     private String imageToBase64(String path){
         if(TextUtils.isEmpty(path)){
@@ -200,6 +200,7 @@ public class VinPlugin extends Plugin {
             content = Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if(is != null){
                 try {
