@@ -244,6 +244,7 @@ public class VinPlugin extends Plugin {
             encoded = Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (in != null) {
                 try {
