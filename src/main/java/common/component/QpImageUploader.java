@@ -71,8 +71,8 @@ public class QpImageUploader extends ImageDataSource{
     public QpImageUploader(NsBaseActivity activity, List<? extends GridImageDO> gridImageDOS, ImageUploadListener imageUploadListener) {
         mGridImageDOs = gridImageDOS;
         mActivity = activity;
-        // The cookie is read once here. A later login does not update this instance, and start
-        // checks only this copy.
+        // The cookie is read here, and start reads it again with a new service that sends it, so
+        // that a later login is seen.
         mCookie = QpServiceManager.getCookieMemory();
         qpApiService = new QpServiceManager().getApiService();
         mImageUploadListener = imageUploadListener;
@@ -110,6 +110,8 @@ public class QpImageUploader extends ImageDataSource{
         }
         // With no cookie, the uploader reports the problem, asks for a login refresh and stops.
         // Nothing is uploaded, so the caller must call start again, and onStart has already fired.
+        mCookie = QpServiceManager.getCookieMemory();
+        qpApiService = new QpServiceManager().getApiService();
         if (mCookie == null || mCookie.isEmpty()) {
             CrashReport.postCatchedException(new IllegalArgumentException("updateCookie@QpImageUploader"));
             NotLogin.updateCookie(new NotLogin.OnLoginListener() {
@@ -244,11 +246,13 @@ public class QpImageUploader extends ImageDataSource{
                     @Override
                     public void onError(Throwable e) {
                         Logger.e(e.getMessage());
-                        // Failures reach only the toast. The listener's onError is not called
-                        // here.
+                        // Failures are shown as a toast and passed to the listener's onError.
                         if (mActivity != null) {
                             mActivity.hideLoadingDialog();
                             ToastUtil.showShort(mActivity, "网络状态不佳");
+                        }
+                        if (mImageUploadListener != null) {
+                            mImageUploadListener.onError(e.getMessage() != null ? e.getMessage() : "网络状态不佳");
                         }
                     }
 
