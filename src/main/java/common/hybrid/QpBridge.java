@@ -297,6 +297,7 @@ public class QpBridge {
             api.sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            mWebView.post(() -> mWebView.loadUrl("javascript:error(\"\")"));
         }
 
     }
