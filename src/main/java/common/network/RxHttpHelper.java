@@ -58,7 +58,7 @@ public class RxHttpHelper {
         @Override
         public T call(CommonDTO commonDTO) {
             if (commonDTO.getState() != 0) {
-                Observable.error(new ApiException(commonDTO.getState(), commonDTO.getMsg()));
+                throw new ApiException(commonDTO.getState(), commonDTO.getMsg());
             }
             return (T) commonDTO;
         }
