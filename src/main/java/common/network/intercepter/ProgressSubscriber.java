@@ -93,6 +93,9 @@ public abstract class ProgressSubscriber<T extends CommonDTO>
     @Override
     public void onCompleted() {
         Logger.d("");
+        if (mProgressUtil != null) {
+            mProgressUtil.hideLoadingDialog();
+        }
 
     }
 
