@@ -55,7 +55,7 @@ public class RxServiceManager {
         mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         okHttpClientBuilder = new OkHttpClient.Builder()
-                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
 
         // BODY level prints full request and response bodies, so logging is added only in debug
         // builds.
@@ -83,6 +83,9 @@ public class RxServiceManager {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request requestOriginal = chain.request();
+                        if (TextUtils.isEmpty(cookie)) {
+                            return chain.proceed(requestOriginal);
+                        }
                         Request request = requestOriginal.newBuilder()
                                 .header("Cookie", cookie)
                                 .build();
