@@ -54,9 +54,10 @@ public class PromotionPopupWindow extends PopupWindow {
             // swallowed.
             WindowUtils.backgroundAlpha(mActivity, 0.4f);
             try {
-                instance.showAtLocation(parent, Gravity.CENTER, 0, 0);
+                showAtLocation(parent, Gravity.CENTER, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                WindowUtils.backgroundAlpha(mActivity, 1.0f);
             }
         }
     }
@@ -69,6 +70,7 @@ public class PromotionPopupWindow extends PopupWindow {
                 instance.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                WindowUtils.backgroundAlpha(mActivity, 1.0f);
             }
         }
     }
