@@ -116,9 +116,9 @@ public class CountDownTextView extends AppCompatTextView {
 
         String ret;
 
-        // Adds one so a partial second still shows as a whole one. Example: 59,500 ms gives 60,
+        // Rounds up so a partial second still shows as a whole one. Example: 59,500 ms gives 60,
         // shown as "01:00"; 500 ms gives "01s".
-        long second = (millis / 1000) + 1;
+        long second = (millis + 999) / 1000;
 
         mHours = (int) (second / (60 * 60));
 
