@@ -27,16 +27,18 @@ public class InquiryResultAdapter extends ExCommonAdapter<InquiryResult> {
   protected void convert(ExViewHolder holder, InquiryResult Data, int Position) {
 
     // Fills one row. Status 1, 0 and -3 show the server's stateName. Status 4 builds its own text.
-    // Any other status leaves the state view's text and color as they were.
+    // Any other status clears the state view's text.
     holder.setText(R.id.adapter_inquiryresult_ordernumber, "询价单号：" + Data.getInquiryNo());
     holder.setText(R.id.adapter_inquiryresult_date, Data.getPublishTime());
     holder.setText(R.id.adapter_inquiryresult_cartypename, Data.getDisplayName());
     holder.setText(R.id.adapter_inquiryresult_partsname, Data.getEnquiryName());
     holder.setText(R.id.adapter_inquiryresult_name, " 询价人：" + Data.getContactUserName());
-    // The re-inquiry label is set only when the flag is true; a false flag does not change that
+    // The re-inquiry label is set only when the flag is true; a false flag clears that
     // view.
     if (Data.isReInquiry()) {
       holder.setText(R.id.adapter_inquiryresult_reinquiry, "已重询");
+    } else {
+      holder.setText(R.id.adapter_inquiryresult_reinquiry, "");
     }
     if (Data.getStatus() == 1) {
       holder.setText(R.id.adapter_inquiryresult_state, Data.getStateName());
@@ -58,6 +60,8 @@ public class InquiryResultAdapter extends ExCommonAdapter<InquiryResult> {
     } else if (Data.getStatus() == -3) {
       holder.setText(R.id.adapter_inquiryresult_state, Data.getStateName());
       holder.setTextColor(R.id.adapter_inquiryresult_state, getContext().getResources().getColor(R.color.btr_red_color));
+    } else {
+      holder.setText(R.id.adapter_inquiryresult_state, "");
     }
 
   }
