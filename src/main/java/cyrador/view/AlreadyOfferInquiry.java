@@ -122,14 +122,19 @@ public class AlreadyOfferInquiry extends QpBaseFragment {
               setInquriyListData(ItemlistBeen);
             } else {
               // Any non-zero state shows the empty tip, whatever page was requested. The failure
-              // callback below does nothing.
+              // callback below shows the tip on the first page, or ends the load-more on later pages.
               tv_tips.setVisibility(View.VISIBLE);
             }
           }
 
           @Override
           public void No(Call call, Exception e) {
-
+            if (pageNumber == 0) {
+              tv_tips.setVisibility(View.VISIBLE);
+            } else {
+              pageNumber--;
+              recyclerView.finishLoadingMore();
+            }
           }
         });
   }
