@@ -122,7 +122,7 @@ public class MakeInquiry extends QpBaseFragment {
               setInquriyListData(ItemlistBeen);
             } else {
               // Any non-zero state shows the empty tip, whatever page was requested. The failure
-              // callback below does nothing.
+              // callback below shows the tip on the first page and ends the footer load otherwise.
               tv_tips.setVisibility(View.VISIBLE);
             }
 
@@ -130,7 +130,12 @@ public class MakeInquiry extends QpBaseFragment {
 
           @Override
           public void No(Call call, Exception e) {
-
+            if (pageNumber == 0) {
+              tv_tips.setVisibility(View.VISIBLE);
+            } else {
+              pageNumber--;
+            }
+            recyclerView.finishLoadingMore();
           }
         });
   }
