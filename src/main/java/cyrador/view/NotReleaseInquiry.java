@@ -109,24 +109,33 @@ public class NotReleaseInquiry extends QpBaseFragment {
         OkClientUtils.getOkHttpClientCookie(CompanyApi.GET_INQUIRY_LIST(-3, pageNumber), null, QpServiceManager.getCookieMemory(), new OkClientUtils.OnOkCallBack() {
             @Override
             public void Ok(JSONObject object) {
-                // State 0 means success and hides the tip; any other state shows it. Gson maps the
-                // whole response object.
+                // State 0 means success and hides the tip; any other state shows it on the first
+                // page. Gson maps the whole response object.
                 if (object.optInt("state") == 0) {
                     tv_tips.setVisibility(View.GONE);
                     InquiryResultData inquiryResultData = new Gson().fromJson(object.toString(), InquiryResultData.class);
                     ArrayList<InquiryResult> data1 = inquiryResultData.getData();
                     setInquriyListData(data1);
                 } else {
-                    tv_tips.setVisibility(View.VISIBLE);
+                    onLoadFailed();
                 }
 
             }
 
             @Override
             public void No(Call call, Exception e) {
-
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (pageNumber == 0) {
+            tv_tips.setVisibility(View.VISIBLE);
+        } else {
+            pageNumber--;
+        }
+        recyclerView.finishLoadingMore();
     }
 
     private void setInquriyListData(ArrayList<InquiryResult> Data) {
