@@ -238,6 +238,10 @@ public class ChatLogAdapter extends BaseAdapter {
                             msgChat.attachment.sendStatu = 5;
                             downloadInfo(thisPosition, baseHolder.progressHolder);
                         } else {
+                            baseHolder.progressHolder.progressView.setVisibility(View.VISIBLE);
+                            baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
+                            baseHolder.progressHolder.cancelUload.setVisibility(View.GONE);
+                            baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
                             baseHolder.progressHolder.chatFileProgressBar.setProgress(msgChat.attachment.theProgress);
                         }
                     }
@@ -254,6 +258,10 @@ public class ChatLogAdapter extends BaseAdapter {
                             msgChat.attachment.sendStatu = 5;
                             downloadInfo(thisPosition, baseHolder.progressHolder);
                         } else {
+                            baseHolder.progressHolder.progressView.setVisibility(View.VISIBLE);
+                            baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
+                            baseHolder.progressHolder.cancelUload.setVisibility(View.GONE);
+                            baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
                             baseHolder.progressHolder.chatFileProgressBar.setProgress(msgChat.attachment.theProgress);
                         }
                     }
@@ -288,15 +296,15 @@ public class ChatLogAdapter extends BaseAdapter {
                         MediaPlayer player = MediaPlayer.create(activity, Uri.fromFile(new File(voicePath)));
                         // MediaPlayer.create returns null when the file can't be played
                         int time = player != null ? player.getDuration() : 0;
+                        if (player != null) {
+                            player.release();
+                        }
                         voiceHolder.chatViceoTime.setText(time / 1000 + "s");
-                        final MediaPlayer finalPlayer = player;
                         voiceHolder.voiceView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The field points at this row's player, so the next tap on any
-                                // voice row acts on the most recently tapped one.
-                                voicePlayer = finalPlayer;
-
+                                // The field points at the most recently tapped row's player, so the
+                                // next tap on any voice row stops and releases that one first.
                                 if (voicePlayer != null && voicePlayer.isPlaying()) {
                                     voicePlayer.stop();
                                     voiceHolder.viceoMeAni.stop();
@@ -304,6 +312,10 @@ public class ChatLogAdapter extends BaseAdapter {
                                     voiceHolder.chatViceoMe.setImageResource(R.drawable.ewei_chat_voice_saying_left);
                                     voiceHolder.chatViceoYou.setImageResource(R.drawable.ewei_chat_voice_saying_right);
                                 }
+                                if (voicePlayer != null) {
+                                    voicePlayer.release();
+                                }
+                                voicePlayer = MediaPlayer.create(activity, Uri.fromFile(new File(voicePath)));
 
                                 if (voicePlayer != null) {
                                     voicePlayer.start();
@@ -328,6 +340,10 @@ public class ChatLogAdapter extends BaseAdapter {
                             msgChat.attachment.sendStatu = 5;
                             downloadInfo(thisPosition, baseHolder.progressHolder);
                         } else {
+                            baseHolder.progressHolder.progressView.setVisibility(View.VISIBLE);
+                            baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
+                            baseHolder.progressHolder.cancelUload.setVisibility(View.GONE);
+                            baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
                             baseHolder.progressHolder.chatFileProgressBar.setProgress(msgChat.attachment.theProgress);
                         }
                         // The duration is unknown until the file is local, so the label is hidden.
