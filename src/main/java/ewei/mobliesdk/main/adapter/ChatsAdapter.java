@@ -91,6 +91,10 @@ public class ChatsAdapter extends BaseAdapter {
      * progress bar; -1 when idle.
      */
     private int nowPosition = -1;
+    /**
+     * Whether nowPosition indexes historicalData rather than theData.
+     */
+    private boolean nowIsHistorical = false;
 
     public ChatsAdapter(ChatActivity activity) {
         this.activity = activity;
@@ -402,18 +406,20 @@ public class ChatsAdapter extends BaseAdapter {
                             voiceHolder.chatViceoYou.setVisibility(View.VISIBLE);
 
                             if (Tool.haveFile(filePath)) {
-                                // A player is created each time a cached voice row is rendered.
+                                // A player is created each time a cached voice row is rendered,
+                                // only to read the duration.
                                 MediaPlayer player = MediaPlayer.create(activity, Uri.fromFile(new File(filePath)));
-                                int time = player.getDuration();
-                                // Duration is in milliseconds and is truncated to whole seconds,
-                                // e.g. 4500 gives "4s".
-                                voiceHolder.chatViceoTime.setText(time / 1000 + "s");
+                                if (player != null) {
+                                    int time = player.getDuration();
+                                    // Duration is in milliseconds and is truncated to whole seconds,
+                                    // e.g. 4500 gives "4s".
+                                    voiceHolder.chatViceoTime.setText(time / 1000 + "s");
+                                    player.release();
+                                }
 
-                                final MediaPlayer finalPlayer = player;
                                 voiceHolder.voiceView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        voicePlayer = finalPlayer;
                                         if (voicePlayer != null && voicePlayer.isPlaying()) {
                                             voicePlayer.stop();
                                             voiceHolder.viceoMeAni.stop();
@@ -421,6 +427,10 @@ public class ChatsAdapter extends BaseAdapter {
                                             voiceHolder.chatViceoMe.setImageResource(R.drawable.ewei_chat_voice_saying_left);
                                             voiceHolder.chatViceoYou.setImageResource(R.drawable.ewei_chat_voice_saying_right);
                                         }
+                                        if (voicePlayer != null) {
+                                            voicePlayer.release();
+                                        }
+                                        voicePlayer = MediaPlayer.create(activity, Uri.fromFile(new File(filePath)));
 
                                         if (voicePlayer != null) {
                                             voicePlayer.start();
@@ -504,7 +514,7 @@ public class ChatsAdapter extends BaseAdapter {
                     }
                     // Only the row being uploaded gets the live bar; other waiting rows keep the
                     // wait indicator.
-                    if (thePosition == nowPosition) {
+                    if (thePosition == nowPosition && isHistorical == nowIsHistorical) {
                         baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
                         baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
                         baseHolder.progressHolder.chatFileProgressBar.setProgress(msgChat.attachment.theProgress);
@@ -529,6 +539,7 @@ public class ChatsAdapter extends BaseAdapter {
                         uploadManager = new UploadManager(HRequest.uploadConfiguration());
                         isRunUpload = true;
                         nowPosition = thePosition;
+                        nowIsHistorical = isHistorical;
                         baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
                         baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
 
