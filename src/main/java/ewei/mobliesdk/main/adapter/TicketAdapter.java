@@ -55,7 +55,9 @@ import ewei.mobliesdk.main.utils.Tool;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -96,6 +98,7 @@ public class TicketAdapter extends BaseAdapter {
 
 	AttachmentsLogic attaLogic;
 	private MediaPlayer voicePlayer;
+	private final Map<String, MediaPlayer> voicePlayers = new HashMap<String, MediaPlayer>();
 
 	UploadManager uploadManager;
 
@@ -162,9 +165,9 @@ public class TicketAdapter extends BaseAdapter {
 	@Override
 	public TicketComment getItem(int position) {
 		if (position < newData.size()) {
-			return newData.get(position);
+			return newData.get(newData.size() - position - 1);
 		} else {
-			return historicalData.get(position - newData.size() + 1);
+			return historicalData.get(position - newData.size());
 		}
 	}
 
@@ -549,13 +552,21 @@ public class TicketAdapter extends BaseAdapter {
 							if (Tool.haveURLFile(attItem.fileName)) {
 								String voicePath = Tool
 										.getFilePath(attItem.fileName);
-								MediaPlayer player = MediaPlayer.create(
-										activity, Uri.fromFile(new File(voicePath)));
+								MediaPlayer player = voicePlayers.get(voicePath);
+								if (player == null) {
+									player = MediaPlayer.create(
+											activity, Uri.fromFile(new File(voicePath)));
+									if (player != null) {
+										voicePlayers.put(voicePath, player);
+									}
+								}
 								// getDuration is in milliseconds. Integer division shows 4500 as
 								// "4s" and anything under 1000 as "0s".
-								int time = player.getDuration();
-								voiceHolder.chatViceoTime
-										.setText(time / 1000 + "s");
+								if (player != null) {
+									int time = player.getDuration();
+									voiceHolder.chatViceoTime
+											.setText(time / 1000 + "s");
+								}
 								final MediaPlayer finalPlayer = player;
 
 								voiceHolder.voiceView
@@ -565,18 +576,22 @@ public class TicketAdapter extends BaseAdapter {
 											public void onClick(View v) {
 												// voicePlayer is shared, so the field holds
 												// whichever clip was clicked last.
-												voicePlayer = finalPlayer;
 												if (voicePlayer != null
 														&& voicePlayer
 																.isPlaying()) {
-													voicePlayer.stop();
+													voicePlayer.pause();
+													voicePlayer.seekTo(0);
 													voiceHolder.viceoMeAni.stop();
 													voiceHolder.viceoYouAni.stop();
 													voiceHolder.chatViceoMe
 															.setImageResource(R.drawable.ewei_chat_voice_saying_left);
 													voiceHolder.chatViceoYou
 															.setImageResource(R.drawable.ewei_chat_voice_saying_right);
+													if (voicePlayer == finalPlayer) {
+														return;
+													}
 												}
+												voicePlayer = finalPlayer;
 
 												if (voicePlayer != null) {
 													voicePlayer.start();
@@ -810,10 +825,18 @@ public class TicketAdapter extends BaseAdapter {
 						voiceHolder.chatViceoYou.setVisibility(View.VISIBLE);
 
 						if (Tool.haveFile(filePath)) {
-							player = MediaPlayer.create(activity,
-									Uri.fromFile(new File(filePath)));
-							int time = player.getDuration();
-							voiceHolder.chatViceoTime.setText(time / 1000 + "s");
+							player = voicePlayers.get(filePath);
+							if (player == null) {
+								player = MediaPlayer.create(activity,
+										Uri.fromFile(new File(filePath)));
+								if (player != null) {
+									voicePlayers.put(filePath, player);
+								}
+							}
+							if (player != null) {
+								int time = player.getDuration();
+								voiceHolder.chatViceoTime.setText(time / 1000 + "s");
+							}
 						}
 
 						// Stays null when the local file is missing, and the click handler then
@@ -825,17 +848,21 @@ public class TicketAdapter extends BaseAdapter {
 
 									@Override
 									public void onClick(View v) {
-										voicePlayer = finalPlayer;
 										if (voicePlayer != null
 												&& voicePlayer.isPlaying()) {
-											voicePlayer.stop();
+											voicePlayer.pause();
+											voicePlayer.seekTo(0);
 											voiceHolder.viceoMeAni.stop();
 											voiceHolder.viceoYouAni.stop();
 											voiceHolder.chatViceoMe
 													.setImageResource(R.drawable.ewei_chat_voice_saying_left);
 											voiceHolder.chatViceoYou
 													.setImageResource(R.drawable.ewei_chat_voice_saying_right);
+											if (voicePlayer == finalPlayer) {
+												return;
+											}
 										}
+										voicePlayer = finalPlayer;
 
 										if (voicePlayer != null) {
 											voicePlayer.start();
