@@ -155,6 +155,9 @@ public class ParentActivity extends Activity {
 	public void showDialog(String dialogMsg)
 	{
 		this.dialogMsg = dialogMsg;
+		if (loadingDialog != null) {
+			loadingDialog.setMessage(dialogMsg);
+		}
 		showDialog(DIALOG_ID);
 	}
 
@@ -193,6 +196,7 @@ public class ParentActivity extends Activity {
 	@Override
 	protected void onDestroy()
 	{
+		activityList.remove(this);
 		super.onDestroy();
 	}
 
