@@ -15,7 +15,7 @@ public class Engineer implements Serializable {
         return "Engineer{" +
                 "id=" + id +
                 ", nickname='" + nickname + '\'' +
-                ", user=" + user.toString() +
+                ", user=" + user +
                 '}';
     }
 }
