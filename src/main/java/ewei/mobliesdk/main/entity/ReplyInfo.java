@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * children has no default, so nested entries are null until assigned.
  */
-public class ReplyInfo {
+public class ReplyInfo implements java.io.Serializable {
     public int children_count;
     public int id;
     public String name;
