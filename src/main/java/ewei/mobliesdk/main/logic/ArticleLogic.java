@@ -1,5 +1,6 @@
 package ewei.mobliesdk.main.logic;
 
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -176,9 +177,9 @@ public class ArticleLogic {
 			// A null or empty topicType searches announcements, articles and questions.
 			typeInfo = "&topicType=['announcement','articles','questions']";
 		}
-		// key is appended as it is, and a null key becomes the text "null" in the query. The
+		// key is URL-encoded before it is appended, and a null key becomes the text "null" in the query. The
 		// access=login_user part is fixed.
-		String getInfo = Tool.getHttpRequest(_page, _count, include_fields, _from)+typeInfo+"&access=login_user&searchKey="+key;
+		String getInfo = Tool.getHttpRequest(_page, _count, include_fields, _from)+typeInfo+"&access=login_user&searchKey="+Uri.encode(key);
 		String newAddress = "/api/v1/articles/multi_condition.json";
 		Tool.doHttp().HttpGet(newAddress, getInfo, new MessageListener() {
 
