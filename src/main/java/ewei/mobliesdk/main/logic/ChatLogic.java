@@ -186,6 +186,7 @@ public class ChatLogic {
 							} catch (JSONException e) {
 
 								e.printStackTrace();
+								onlineInfoListener.getOnlineInfo(0, false);
 							}
 
 
