@@ -1,5 +1,6 @@
 package ewei.mobliesdk.main.logic;
 
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -67,7 +68,7 @@ public class QuestionLogic {
     		String getInfo = Tool.getHttpRequest(_page, _count,include_fields,_from);
     		// The search parameters are appended after the common paging query, so the query keeps
     		// the same format as getQuestionsList.
-    		getInfo = getInfo + "&access=all_user&searchKey=" + key;
+    		getInfo = getInfo + "&access=all_user&searchKey=" + Uri.encode(key);
     		Tool.doHttp().HttpGet("/api/v1/questions/multi_condition.json", getInfo, new MessageListener() {
     			
     			@Override
