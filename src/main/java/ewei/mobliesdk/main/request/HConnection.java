@@ -77,10 +77,13 @@ public class HConnection {
 				try {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					byte[] buf = new byte[8192];
-					for (int n; (n = is.read(buf)) > 0; ) {
-						out.write(buf, 0, n);
+					try {
+						for (int n; (n = is.read(buf)) > 0; ) {
+							out.write(buf, 0, n);
+						}
+					} finally {
+						is.close();
 					}
-					is.close();
 					RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
 							.addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), out.toByteArray()))
 							.build();
