@@ -14,6 +14,8 @@ import ewei.mobliesdk.main.request.HRequest;
 import ewei.mobliesdk.main.utils.SPUtils;
 import ewei.mobliesdk.main.utils.Tool;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 
 /**
@@ -142,6 +144,7 @@ public class SDKCenter {
 		isRequest=true;
 		if(sdkParam==null){
 			if(SystemInfo.getSdkParam()==null){
+				isRequest=false;
 				return;
 			}else{
 				sdkParam=SystemInfo.getSdkParam();
@@ -164,8 +167,8 @@ public class SDKCenter {
 		InfoParam.put("app_id",sdkParam.getmAppKey());
 		InfoParam.put("app_secret",sdkParam.getmAppSecret());
 
-		String param="?user_email="+sdkParam.getmUserEmail()+"&user_external_id="+sdkParam.getmUserExternalId()
-				+"&user_name="+sdkParam.getmUserName()+"&user_phone="+sdkParam.getmUserPhone();
+		String param="?user_email="+enc(sdkParam.getmUserEmail())+"&user_external_id="+enc(sdkParam.getmUserExternalId())
+				+"&user_name="+enc(sdkParam.getmUserName())+"&user_phone="+enc(sdkParam.getmUserPhone());
 
 		String tempExternaL=SPUtils.get(SystemInfo.getTheSystemContext(),"user_external_id","").toString();
 		String tempPhone=SPUtils.get(SystemInfo.getTheSystemContext(),"user_phone","").toString();
@@ -298,6 +301,14 @@ public class SDKCenter {
 	private void getQiNiuToken(){
 	
 		Tool.doConfig().getQiNiuToken(null);
+	}
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	private void showMsg(String message) {
