@@ -191,9 +191,16 @@ public class ChatService extends Service {
      * 重新连接
      */
     private void restartConnect() {
-        disconnect();
-
-        connect();
+        // Closing the live socket lets its onClose reconnect (isDoClose stays false); connecting
+        // here as well would race that onClose and open a second socket.
+        if (isDoClose) {
+            return;
+        }
+        if (mConnection != null && mConnection.isConnected()) {
+            mConnection.disconnect();
+        } else {
+            connect();
+        }
     }
 
     @Override
@@ -282,6 +289,7 @@ public class ChatService extends Service {
                         JSONObject dataJson = infoJson.getJSONObject("data");
 
                         chatMsg = ChatActivity.mHandler.obtainMessage();
+                        msgInfo = new Bundle();
 
                         if (Tool.getJsonValue(dataJson, "type").equals("webchat_message")) {
                             String dataInfo = Tool.getJsonValue(dataJson, "log");
