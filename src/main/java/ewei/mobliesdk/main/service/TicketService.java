@@ -182,9 +182,16 @@ public class TicketService extends Service {
      * 重新连接
      */
     private void restartConnect() {
-        disconnect();
-
-        connect();
+        // Closing the live socket lets its onClose reconnect (isDoClose stays false); connecting
+        // here as well would race that onClose and open a second socket.
+        if (isDoClose) {
+            return;
+        }
+        if (mConnection != null && mConnection.isConnected()) {
+            mConnection.disconnect();
+        } else {
+            connect();
+        }
     }
 
     @Override
@@ -207,6 +214,13 @@ public class TicketService extends Service {
 
         @Override
         public void onOpen() {
+            if (isDoClose) {
+                if (mConnection != null) {
+                    mConnection.disconnect();
+                    mConnection = null;
+                }
+                return;
+            }
             sentHandshake();
         }
 
@@ -274,6 +288,7 @@ public class TicketService extends Service {
 
                         ticketMsg = TicketInfoActivity.mHandler.obtainMessage();
                         ticketMsg.what = 4;
+                        msgInfo = new Bundle();
                         msgInfo.putString("data", dataInfo);
                         ticketMsg.setData(msgInfo);
                         Tool.logI(TAG, "data:" + dataInfo);
