@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -197,7 +198,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
     }
 
     // 待发送消息的位置队列
-    private Queue<String> queue = new LinkedList<String>();
+    private Queue<String> queue = new ConcurrentLinkedQueue<String>();
     boolean mBound = false;
     private ChatService.LocalBinder myBinder;
     private boolean isRun = false, isWait = false;
@@ -214,6 +215,15 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
             synchronized (sentThread) {
                 sentThread.notify();
                 isWait = true;
+            }
+        }
+    }
+
+    private void wakeSender() {
+        Thread t = sentThread;
+        if (t != null) {
+            synchronized (t) {
+                t.notify();
             }
         }
     }
@@ -554,8 +564,15 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                             if (thePhoneUri != null) {
                                 photo = MediaStore.Images.Media.getBitmap(getContentResolver(), thePhoneUri);
                             } else {
-                                photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-                                        BitmapUtils.CROP_TMP_FILE_URI));
+                                InputStream cropStream = getContentResolver().openInputStream(
+                                        BitmapUtils.CROP_TMP_FILE_URI);
+                                try {
+                                    photo = BitmapFactory.decodeStream(cropStream);
+                                } finally {
+                                    if (cropStream != null) {
+                                        cropStream.close();
+                                    }
+                                }
                             }
                             if (photo == null) {
                                 break;
@@ -603,6 +620,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                                 chatAdapter.addData(tempChat);
                                 mHandler.sendEmptyMessage(55);
                             }
+                            cursor.close();
                         }
                     }
                     break;
@@ -1000,11 +1018,13 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                                                                 chatAdapter.setData(thePos, tempChatLog);
                                                                 mHandler.sendMessage(theMsg);
                                                                 isRun = false;
+                                                                wakeSender();
                                                             } else {
                                                                 tempChatLog.whetherSent = 3;
                                                                 chatAdapter.setData(thePos, tempChatLog);
                                                                 mHandler.sendEmptyMessage(55);
                                                                 isRun = false;
+                                                                wakeSender();
                                                             }
                                                         }
                                                     });
@@ -1033,6 +1053,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                                                 }
                                                 mHandler.sendEmptyMessage(55);
                                                 isRun = false;
+                                                wakeSender();
                                             }
                                         });
                                         break;
@@ -1049,6 +1070,12 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                 }
             } catch (Exception e) {
                 Tool.logE(TAG, e.toString());
+                // An item that throws is dropped and the loop goes on; an interrupt or a closed
+                // screen ends the thread.
+                if (!(e instanceof InterruptedException) && sentThread == Thread.currentThread()) {
+                    isRun = false;
+                    run();
+                }
             }
         }
     };
@@ -1059,7 +1086,11 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
      */
     @Override
     protected void onDestroy() {
+        Thread oldThread = sentThread;
         sentThread = null;
+        if (oldThread != null) {
+            oldThread.interrupt();
+        }
         chatAdapter.getSqlDao().closeDataBase();
         if (mBound) {
             unbindService(serviceConn);
