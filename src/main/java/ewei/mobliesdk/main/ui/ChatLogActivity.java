@@ -46,6 +46,18 @@ public class ChatLogActivity extends ParentActivity implements
      * Static, so each new instance's onCreate replaces it with a handler bound to that instance.
      */
     public static Handler mHandler;
+    private Handler ownHandler;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mHandler == ownHandler) {
+            // A plain handler drops late messages; ChatLogAdapter's download callbacks still call
+            // activity.mHandler after the screen is gone, so it must not be null.
+            mHandler = new Handler();
+        }
+        ownHandler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +83,7 @@ public class ChatLogActivity extends ParentActivity implements
                 }
             }
         };
+        ownHandler = mHandler;
         initData();
     }
 
@@ -145,11 +158,11 @@ public class ChatLogActivity extends ParentActivity implements
         chatsAadpter.notifyDataSetChanged();
         if (isNewCome) {
             //第一次进来把lstv 移动到顶部
-            chatLogListView.setSelection(chatLogListView.getTop());
+            chatLogListView.setSelection(0);
             isNewCome = false;
         } else {
             //其他的移动到底部
-            chatLogListView.setSelection(chatLogListView.getBottom());
+            chatLogListView.setSelection(chatLogListView.getCount() - 1);
         }
     }
     
@@ -175,6 +188,7 @@ public class ChatLogActivity extends ParentActivity implements
                 new ChatListener.ChatLogListener() {
                     @Override
                     public void getChatLog(ArrayList<ChatLog> chatLogs) {
+                        Handler handler = mHandler;
                         if (chatLogs != null) {
                             for (ChatLog itemLog : chatLogs) {
                                 // 区分消息来源
@@ -185,7 +199,9 @@ public class ChatLogActivity extends ParentActivity implements
                                 // 更新ListView
                                 chatsAadpter
                                         .addData(itemLog);
-                                mHandler.sendEmptyMessage(0);
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(0);
+                                }
                             }
                             // A short page, for example 7 of 10, marks the end. A full page moves
                             // to the next page number, so an exactly-full last page needs one more
@@ -198,7 +214,9 @@ public class ChatLogActivity extends ParentActivity implements
                             }
                         }
                         // Sent even for a null result, so the pull indicator always stops.
-                        mHandler.sendEmptyMessage(20);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(20);
+                        }
                         isGeting = false;
                     }
                 });
