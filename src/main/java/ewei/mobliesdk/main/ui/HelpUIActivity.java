@@ -54,9 +54,14 @@ public class HelpUIActivity extends ParentActivity implements View.OnClickListen
     private int startHelp = 1; //起始页面
     private boolean isHelpEnd = false; //是否获取完数据
     /**
-     * Allows one request at a time; the callback clears it when the request ends.
+     * Allows one request at a time; the callback clears it when the request ends, or a reset
+     * abandons the pending request.
      */
     private boolean isHelpGet = false; //是否正在获取数据
+    /**
+     * Bumped whenever the list is reset, so replies to earlier requests are ignored.
+     */
+    private int helpRequestSeq = 0;
     private boolean isSearch = false; //是否正在搜索数据
     boolean isInputSearch = true;
 
@@ -107,6 +112,8 @@ public class HelpUIActivity extends ParentActivity implements View.OnClickListen
         searchInfo = "";
         startHelp = 1;
         isHelpEnd = false;
+        helpRequestSeq++;
+        isHelpGet = false;
         isSearch = false;
         mAdapter.clearData();
         mListView.setPullLoadEnable(true);
@@ -123,10 +130,14 @@ public class HelpUIActivity extends ParentActivity implements View.OnClickListen
             showToast("正在获取信息中...");
         } else {
             isHelpGet = true;
+            final int seq = helpRequestSeq;
             theArticle.searchHelpList(String.valueOf(_page),
                     "15", "title,id,deleted,topic.type", "", null, key, new QuestionListener.QuestionListListener() {
                         @Override
                         public void getQuestionsList(QuestionList listInfo) {
+                            if (seq != helpRequestSeq) {
+                                return;
+                            }
                             // Rows are appended, never replaced, so callers must clear the adapter
                             // before asking for page 1 again.
                             if (listInfo != null && listInfo.total > 0
@@ -317,6 +328,10 @@ public class HelpUIActivity extends ParentActivity implements View.OnClickListen
                 // The button toggles: it searches and shows "取消", and the next press cancels.
                 if (isInputSearch) {
                     isSearch = true;
+                    startHelp = 1;
+                    isHelpEnd = false;
+                    helpRequestSeq++;
+                    isHelpGet = false;
                     // A previous listing may have reached its end, so load-more is enabled again
                     // for the new query.
                     mAdapter.clearData();
