@@ -20,10 +20,22 @@ public class ImageShowActivity extends ParentActivity {
 
     private void initView() {
        img = (ZoomImageView)findViewById(R.id.ewei_chat_img_show);
-        // The path is stored under the extra key "ImageShowActivity"; the full file is decoded at
-        // its original size.
+        // The path is stored under the extra key "ImageShowActivity"; the file is decoded with
+        // sampling down towards the screen size.
         String imgPath = getIntent().getStringExtra("ImageShowActivity");
-        Bitmap bitmap = BitmapFactory. decodeFile(imgPath);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imgPath, options);
+        int reqWidth = getResources().getDisplayMetrics().widthPixels;
+        int reqHeight = getResources().getDisplayMetrics().heightPixels;
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth
+                && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
         // decodeFile returns null when the file cannot be decoded.
         img.setImageBitmap(bitmap);
     }
