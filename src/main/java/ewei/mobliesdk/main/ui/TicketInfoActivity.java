@@ -91,6 +91,7 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
      * Static and public, so other classes can post here; each new instance replaces it.
      */
     public static Handler mHandler;
+    private Handler ownHandler;
     Intent serviceIn;
 
     LinearLayout ticketTitleInfo;
@@ -167,6 +168,7 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 			}
 		};
 		
+		ownHandler = mHandler;
 		//初始化界面
 		initView();
 		//初始化界面监听器
@@ -312,6 +314,9 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 									
 									mHandler.sendEmptyMessage(55);
 									isRun = false;
+									synchronized (sentThread) {
+										sentThread.notify();
+									}
 								}
 							});
 						}
@@ -461,9 +466,13 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 							photo = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
 									thePhoneUri);
 						} else {
-							photo = BitmapFactory
-									.decodeStream(getContentResolver().openInputStream(
-											BitmapUtils.CROP_TMP_FILE_URI));
+							InputStream cropStream = getContentResolver().openInputStream(
+									BitmapUtils.CROP_TMP_FILE_URI);
+							try {
+								photo = BitmapFactory.decodeStream(cropStream);
+							} finally {
+								cropStream.close();
+							}
 
 						}
 						// A missing or unreadable image ends the method without adding a row.
@@ -508,6 +517,9 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 						tempTicketComment.tempAttachments.fileName =Tool.getURLFileName(videoPath);
 						ticketAdapter.addDataToNew(tempTicketComment);
 						mHandler.sendEmptyMessage(55);
+				    }
+				    if (c != null) {
+				        c.close();
 				    }
 				}
 				break;
@@ -612,6 +624,13 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
         //注销网络状态广播
         if (myNetReceiver != null) {
             unregisterReceiver(myNetReceiver);
+        }
+        if (sentThread != null) {
+            sentThread.interrupt();
+        }
+        if (mHandler == ownHandler) {
+            ownHandler.removeCallbacksAndMessages(null);
+            mHandler = new Handler();
         }
         super.onDestroy();
     }
@@ -820,7 +839,7 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 			ticketListView.setSelection(ticketListView.getTop());
 			isNewCome=false;
 		}else{
-			ticketListView.setSelection(ticketListView.getBottom());
+			ticketListView.setSelection(ticketListView.getCount() - 1);
 		}
 
         
@@ -867,10 +886,10 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
                  mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                  netInfo = mConnectivityManager.getActiveNetworkInfo();
 
-                 // A usable network triggers a bind if not bound; losing it unbinds and stops the
+                 // A usable network triggers a bind if not bound and the ticket is open; losing it unbinds and stops the
                  // service, so the connection follows network state.
                  if (netInfo != null && netInfo.isAvailable() && Tool.haveNet(TicketInfoActivity.this)) {
-                     if(!mBound){
+                     if(!mBound && sentThread != null){
                     	 mHandler.sendEmptyMessage(12);
                      }
                      
