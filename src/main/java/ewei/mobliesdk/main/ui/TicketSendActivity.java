@@ -262,7 +262,7 @@ public class TicketSendActivity extends ParentActivity {
          */
         @Override
         public Attachment getItem(int position) {
-            return theData != null ? theData.get(position - 1) : null;
+            return theData != null ? theData.get(position) : null;
         }
 
         /*
