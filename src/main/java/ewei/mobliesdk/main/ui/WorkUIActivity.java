@@ -296,8 +296,9 @@ public class WorkUIActivity extends ParentActivity implements XListView.IXListVi
             // M is unpadded and dd is padded, so the 3rd month's 5th day shows "3月05日".
             SimpleDateFormat sdf = new SimpleDateFormat("M月dd日");
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // If parsing fails, itemTime keeps its old text, which on a recycled row is another
+            // Cleared first so that, if parsing fails, a recycled row does not show another
             // ticket's date.
+            holder.itemTime.setText("");
             try {
                 try {
                     Date date = dateFormat.parse(theData.get(position).createdAt);
