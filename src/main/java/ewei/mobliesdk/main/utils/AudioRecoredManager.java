@@ -73,8 +73,8 @@ public class AudioRecoredManager {
                     String fileNmae = str + ".amr";
                     String s = Tool.getFilePath(fileNmae);
                     File file = new File(s);
-                    // If the file already exists, mRecAudioFile keeps its earlier value, which is
-                    // null on the first call.
+                    // If the file already exists, it is reused as the output file.
+                    mRecAudioFile = file;
                     boolean res = file.createNewFile();
                     if (res) {
                         mRecAudioFile = new File(s);
@@ -109,10 +109,13 @@ public class AudioRecoredManager {
             } else {
                 mEndTime = System.currentTimeMillis();
                 if (mMediaRecorder != null) {
-                    mMediaRecorder.stop();
-                    mMediaRecorder.release();
-                    // Setting the recorder to null also ends the updateMicStatus loop.
-                    mMediaRecorder = null;
+                    try {
+                        mMediaRecorder.stop();
+                    } finally {
+                        mMediaRecorder.release();
+                        // Setting the recorder to null also ends the updateMicStatus loop.
+                        mMediaRecorder = null;
+                    }
                 }
                 return mEndTime - mStartTime;
             }
