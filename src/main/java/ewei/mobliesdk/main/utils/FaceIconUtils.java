@@ -169,6 +169,9 @@ public class FaceIconUtils {
         } else if (qqEmoji.containsKey(fromInfo)) {
             // 如果没有加载,根据索引从表情图中截取,然后缓存
             int bitmapIndex = qqEmoji.get(fromInfo);
+            if (bitmap_qq.isRecycled()) {
+                initData();
+            }
             // The sheet is read row-major. Example: index 20 gives row 20 / 15 = 1 and column 20 %
             // 15 = 5. On a 600 x 280 sheet the cells are 40 x 40, so the slice starts at (200,
             // 40).
@@ -201,6 +204,9 @@ public class FaceIconUtils {
         } else if (theEmoji.containsKey(fromInfo)) {
             // 如果没有加载,根据索引从表情图中截取,然后缓存
             int bitmapIndex = theEmoji.get(fromInfo);
+            if (bitmap_emoji.isRecycled()) {
+                initData();
+            }
             // Same row-major slicing as the QQ sheet. Example: index 167 gives row 11, column 2.
             // On a 600 x 480 sheet that is (80, 440) with 40 x 40 cells.
             int tempY = bitmapIndex / emojiPieceX;
