@@ -131,6 +131,10 @@ public class Tool {
 			return true;
 		} catch (Exception e) {
 			logE("Tool", e.toString());
+			try {
+				in.close();
+			} catch (Exception ignored) {
+			}
 			return false;
 		}
 	}
