@@ -144,6 +144,10 @@ public class XListView extends ListView {
 				mDownY = mLastY;
 				break;
 			case MotionEvent.ACTION_MOVE:
+				if (mLastY == -1) {
+					mLastY = ev.getRawY();
+					mDownY = mLastY;
+				}
 				float deltaY = ev.getRawY() - mLastY;
 				mLastY = ev.getRawY();
 				if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
