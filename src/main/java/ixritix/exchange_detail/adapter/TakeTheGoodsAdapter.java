@@ -35,6 +35,7 @@ public class TakeTheGoodsAdapter extends ExCommonAdapter<ExchangeDeliveryVOList>
         holder.setText(R.id.itam_takethegoods_parts, item.getPartsNameAndNum());
         if (item.getState() == 1) {
             holder.setText(R.id.itam_takethegoods_state, "待收货");
+            holder.setViewVisiblity(R.id.itam_takethegoods_sure, View.VISIBLE);
             holder.setOnClickListener(R.id.itam_takethegoods_sure, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
