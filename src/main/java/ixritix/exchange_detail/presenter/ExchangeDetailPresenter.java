@@ -107,9 +107,13 @@ public class ExchangeDetailPresenter {
                     IreturnDetailView.setMsg("请选择本地文件夹里的图片");
                     return null;
                 }
-                cursor.moveToFirst();
-                file = PictureUtils.compressFile(cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA)), path);
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (!cursor.moveToFirst() || column < 0) {
+                    cursor.close();
+                    IreturnDetailView.setMsg("请选择本地文件夹里的图片");
+                    return null;
+                }
+                file = PictureUtils.compressFile(cursor.getString(column), path);
                 cursor.close();
             } else {
                 // The chosen image is compressed to a file using the stored path before it is
@@ -126,6 +130,7 @@ public class ExchangeDetailPresenter {
             params.put("currentTimeMillis", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IreturnDetailView.setMsg("请选择本地文件夹里的图片");
             return null;
         }
         return params;
