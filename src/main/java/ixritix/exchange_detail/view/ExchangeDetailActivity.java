@@ -180,7 +180,7 @@ public class ExchangeDetailActivity extends QpBaseActivity implements IExchangeD
                     isSendBack = true;
                 }
 
-                if(mReturnData.getDeliveryVOList().size() > 0) {
+                if(mReturnData.getDeliveryVOList() != null && mReturnData.getDeliveryVOList().size() > 0) {
                     for(int j=0;j<mReturnData.getDeliveryVOList().size();j++) {
                         // This key must be built exactly as setMsg builds it when storing, or
                         // confirmed deliveries will not be recognised after a restart.
@@ -382,8 +382,13 @@ public class ExchangeDetailActivity extends QpBaseActivity implements IExchangeD
         if (resultCode == RESULT_OK && requestCode == 1 && intent != null) {
             try {
                 file = PictureUtils.compressFile(Tools.getPathFromUri(this, intent.getData()), path);
+                if (file == null) {
+                    ToastUtil.showShort("图片处理失败，请重新选择");
+                    return;
+                }
                 mExchangePresenter.uploadImagesMessage(file, path, intent);
             } catch (NullPointerException e) {
+                ToastUtil.showShort("图片处理失败，请重新选择");
             }
         }
     }
@@ -391,7 +396,7 @@ public class ExchangeDetailActivity extends QpBaseActivity implements IExchangeD
     //初始化上传物流信息的弹窗~~~~
     private void initUpLoadDiaLog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_returnexchangeparts_uploadmsg, null);
-        if (mUpLoadDiaLog == null) {
+        if (mUpLoadDiaLog == null || !mUpLoadDiaLog.isShowing()) {
             // The focusable, full-screen popup takes keyboard input for the three text fields.
             mUpLoadDiaLog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             mUpLoadDiaLog.setTouchable(true);
