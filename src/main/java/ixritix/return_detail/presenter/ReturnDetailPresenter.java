@@ -96,7 +96,7 @@ public class ReturnDetailPresenter{
     /**
      * A URI with an authority is resolved to a file path through the media store; otherwise the
      * URI path is used directly. Either way the image is compressed to `path` and replaces `file`.
-     * Returns null when there is no intent, the query gives no cursor, or the file cannot be
+     * Returns null when there is no intent, the query gives no cursor or no row, or the file cannot be
      * opened.
      */
     public RequestParams getPath(Intent data) {
@@ -110,7 +110,11 @@ public class ReturnDetailPresenter{
                     IreturnDetailView.setMsg("请选择本地文件夹里的图片");
                     return null;
                 }
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    IreturnDetailView.setMsg("请选择本地文件夹里的图片");
+                    return null;
+                }
                 String pathName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 file = PictureUtils.compressFile(pathName, path);
                 cursor.close();
