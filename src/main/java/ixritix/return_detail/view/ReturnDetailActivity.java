@@ -390,10 +390,10 @@ public class ReturnDetailActivity extends QpBaseActivity implements IReturnDetai
     //初始化上传信息Dialog
     private void initUpLoadDiaLog() {
         View mContextView = LayoutInflater.from(this).inflate(R.layout.dialog_returnexchangeparts_uploadmsg, null);
-        // The popup is created and shown only while the field is null. The cancel button resets it
-        // to null so the next tap builds a new one. The dialog views are rebound to the freshly
-        // inflated layout each time.
-        if (mUpLoadDiaLog == null) {
+        // The popup is created and shown while the field is null or the previous popup is no
+        // longer showing. The cancel button resets it to null so the next tap builds a new one.
+        // The dialog views are rebound to the freshly inflated layout each time.
+        if (mUpLoadDiaLog == null || !mUpLoadDiaLog.isShowing()) {
             mUpLoadDiaLog = new PopupWindow(mContextView,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             mUpLoadDiaLog.setTouchable(true);
