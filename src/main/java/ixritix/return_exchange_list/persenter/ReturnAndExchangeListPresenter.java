@@ -100,7 +100,7 @@ public class ReturnAndExchangeListPresenter extends NsBasePresenter {
             HttpComponent.getInstance().toSubscribe(mLifeCycleListener, exChangegoodlist, new QpHttpProgressSubscriber<ReturnExchangeDTO>(mUIListener) {
                 @Override
                 protected void _onNext(ReturnExchangeDTO data) {
-                    mIReturnExcListView.setReturnListData((ArrayList) data.getData());
+                    mIReturnExcListView.setExchangeListData((ArrayList) data.getData());
                 }
             });
         } else if (1 == isNew) {//原始接口
@@ -111,7 +111,6 @@ public class ReturnAndExchangeListPresenter extends NsBasePresenter {
                     if (0 == state) {
                         ReturnExchangeData  returnAndExchangeData = new Gson().fromJson(response.toString(), ReturnExchangeData.class);
                         ArrayList<ReturnExchangeIteamVo> returnExchangeData      = returnAndExchangeData.getData();
-                        // On the original endpoint, the result goes to setExchangeListData.
                         mIReturnExcListView.setExchangeListData(returnExchangeData);
                     }
                 }

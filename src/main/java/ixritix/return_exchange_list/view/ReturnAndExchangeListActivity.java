@@ -207,10 +207,17 @@ public class ReturnAndExchangeListActivity extends ActionBarActivity implements 
 
     @Override
     public void setReturnListData(ArrayList<ReturnExchangeIteamVo> data) {
-        // A null or empty page hides the list and shows the hint, even when earlier pages are
-        // already displayed.
+        if (!isGetReturnListData) {
+            return;
+        }
+        // A null or empty first page hides the list and shows the hint. A later empty page only
+        // hides the footer.
         if (data == null || data.isEmpty()) {
-            showNoDataHint();
+            if (pageNumber == 0) {
+                showNoDataHint();
+            } else {
+                rvList.hiddleFooterView();
+            }
         } else {
             showList();
             // 20 is treated as a full page. With 20 items load-more stays on. With 7 the footer is
@@ -238,10 +245,17 @@ public class ReturnAndExchangeListActivity extends ActionBarActivity implements 
 
     @Override
     public void setExchangeListData(ArrayList<ReturnExchangeIteamVo> data) {
+        if (isGetReturnListData) {
+            return;
+        }
         // This behaves the same as setReturnListData: the hint on empty, the 20-item full-page
         // check, then append.
         if (data == null || data.isEmpty()) {
-            showNoDataHint();
+            if (pageNumber == 0) {
+                showNoDataHint();
+            } else {
+                rvList.hiddleFooterView();
+            }
         } else {
             showList();
             if (data.size()>=20){
