@@ -65,7 +65,9 @@ public class FinishHelpSearchActivity extends QpBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        QpNavigateUtil.startHome(mActivity);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            QpNavigateUtil.startHome(mActivity);
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
