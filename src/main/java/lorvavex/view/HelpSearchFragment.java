@@ -137,6 +137,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
     private ImageView ivBtnNewUserGuide;
     private NoScrollGridView gvImageChooser;
     private Disposable mSubscriptionOnBus;
+    private Disposable mSubscriptionOnCarTypeBus;
     private int requestCodeClone;
     /**
      * True from start() launching the speech dialog until the next onActivityResult; onPause and
@@ -261,7 +262,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Only the brand subscription is held in a field, so it is the only one disposed here.
+     * Both bus subscriptions are held in fields and disposed here.
      */
     @Override
     public void onDestroy() {
@@ -271,6 +272,9 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
         ImageSelectorBitmapUtil.clearImageSelectorBitmapUtilList();
         if (mSubscriptionOnBus != null) {
             mSubscriptionOnBus.dispose();
+        }
+        if (mSubscriptionOnCarTypeBus != null) {
+            mSubscriptionOnCarTypeBus.dispose();
         }
     }
 
@@ -497,13 +501,13 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
             mImages.add(ido);
         }
 
-        // A VIN with no image path is recorded as "scan", a VIN with an image path as "input_vin",
+        // A VIN with no image path is recorded as "input_vin", a VIN with an image path as "scan",
         // and no VIN as "brand".
         if (!TextUtils.isEmpty(mPageVo.getVinScanResultVo().vin)) {
             if (TextUtils.isEmpty(mPageVo.getVinScanResultVo().imgPath)) {
-                mPageVo.DP_choose_car_type_by = "scan";
-            } else {
                 mPageVo.DP_choose_car_type_by = "input_vin";
+            } else {
+                mPageVo.DP_choose_car_type_by = "scan";
             }
         } else {
             mPageVo.DP_choose_car_type_by = "brand";
@@ -528,7 +532,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
 
         // Car-type images from the bus replace mAddCarImagesPageDO, are added to the grid, unlock
         // step two and hide the VIN image buttons.
-        RxBus.getInstance().toObserverable(HelpMeFindFragmentPassenger.class).subscribe(new Consumer<HelpMeFindFragmentPassenger>() {
+        mSubscriptionOnCarTypeBus = RxBus.getInstance().toObserverable(HelpMeFindFragmentPassenger.class).subscribe(new Consumer<HelpMeFindFragmentPassenger>() {
             @Override
             public void accept(HelpMeFindFragmentPassenger helpMeFindFragmentPassenger) throws Exception {
                 mPageVo.mAddCarImagesPageDO = helpMeFindFragmentPassenger.mAddCarImagesPageDO;
@@ -991,7 +995,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
         RxTextView
                 .textChanges(etVinToSearch)
 
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
@@ -1165,6 +1169,11 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
+                                if (!mRxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
+                                        || !mRxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
+                                    ToastUtil.showShort(mActivity, "请开启录音与读取手机状态权限，以确保应用正常运行");
+                                    return;
+                                }
                                 ((QpBaseActivity) getActivity()).showLoadingDialog();
                                 // Rebuilds the recognizer on every tap, so stop() and cancel()
                                 // below always have one.

@@ -46,6 +46,10 @@ public class RxPermissions {
         return fragment.subject.take(1);
     }
 
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public static class RequestFragment extends Fragment {
 
         PublishSubject<Boolean> subject;
