@@ -69,12 +69,14 @@ public class LogisticsAdapter extends ListItemAdapter<CartSimpleGroupDeliveryDTO
         // absent, its button is hidden and the other button is disabled.
         ArrayList<Integer> integers = orderTranslineDTO.getPickTypeList();
         if (integers.contains(1)) {
+            holderView.send.setEnabled(true);
             holderView.get.setVisibility(View.VISIBLE);
         } else {
             holderView.send.setEnabled(false);
             holderView.get.setVisibility(View.GONE);
         }
         if (integers.contains(2)) {
+            holderView.get.setEnabled(true);
             holderView.send.setVisibility(View.VISIBLE);
         } else {
             holderView.get.setEnabled(false);
