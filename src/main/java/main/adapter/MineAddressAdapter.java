@@ -107,7 +107,7 @@ public class MineAddressAdapter extends ListItemAdapter<AddressList> {
                         PopupTools.dissMissLoading();
                         // When no cached list is available, the local flags stay unchanged even
                         // after a response.
-                        if (mAddressList != null) {
+                        if (result.optInt("state") == 0 && mAddressList != null) {
                             // The loop runs over mAddressList's size but indexes both lists with
                             // it, so the cached list and the adapter list must match in length and
                             // order. Clearing every flag and then setting one leaves exactly one
