@@ -412,7 +412,7 @@ public class CartGoodItemVo implements Serializable {
     /**
      * 标签显示
      */
-    public static class ActivityTagDTO {
+    public static class ActivityTagDTO implements Serializable {
         /**
          * This type is given to the tag built from couponReceiveDiscount.
          */
