@@ -138,7 +138,7 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
         // the current text on subscribe and again on every setText further down, so visibility
         // follows whatever this method writes.
         RxTextView.textChanges(groupview.tv_vincode)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
@@ -151,7 +151,7 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
                     }
                 });
         RxTextView.textChanges(groupview.tvInsurance)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
@@ -164,7 +164,7 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
                     }
                 });
         RxTextView.textChanges(groupview.tvInquiryNoNamePhone)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
@@ -200,9 +200,13 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
         }
         if (!vinNum.equals("")) {
             groupview.tv_vincode.setText("VIN码：" + validCartInquiryItem.getVinNum());
+        } else {
+            groupview.tv_vincode.setText("");
         }
         if (!bizNo.equals("")) {
             groupview.tvInquiryNoNamePhone.setText("[" + validCartInquiryItem.getBizNo() + "]   " + validCartInquiryItem.getInquiryContacts() + "  " + validCartInquiryItem.getInquiryPhone());
+        } else {
+            groupview.tvInquiryNoNamePhone.setText("");
         }
         groupview.tvInsurance.setText(validCartInquiryItem.getInsurancePolicyName());
         // Group names of three characters or fewer are replaced by a fixed label.
