@@ -73,8 +73,8 @@ public class ProductListActivity extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backToLast();
+        super.onBackPressed();
     }
 
     /**
@@ -207,6 +207,7 @@ public class ProductListActivity extends ActionBarActivity {
             // -1, 0 and 1 map to the no-invoice, common and special labels. Any other value hides
             // the label.
             int invoiceType = mItem.getInvoiceType();
+            mChildView.tvInvoiceType.setVisibility(View.VISIBLE);
             switch (invoiceType) {
                 case -1:
                     mChildView.tvInvoiceType.setText(QpApp.getInstance().getString(R.string.invoice_name_no_need));
@@ -228,6 +229,7 @@ public class ProductListActivity extends ActionBarActivity {
             // Sets the strike-through on every bind, replacing all other paint flags with these
             // two.
             mChildView.tvOriginUnitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            mChildView.tvOriginUnitPrice.setVisibility(View.GONE);
             // Price order: coupon price, then promotion price, then a quote discount below 1 whose
             // unit price differs, else the pre-discount price. The crossed-out original price
             // appears only when it is above zero.
