@@ -138,6 +138,7 @@ public class ShoppingCartPresenter extends NsBasePresenter {
             updateCheckStatus(mValidCartInquiryItems);
             mIShoppingCartView.setEffectiveCartList(mValidCartInquiryItems);
         } else {
+            mValidCartInquiryItems = new ArrayList<>();
             mIShoppingCartView.setEffectiveCartList(null);
         }
         if (shopCartPageDO.getInvalidCartSimpleGroupDTOList().size() > 0) {
@@ -146,6 +147,7 @@ public class ShoppingCartPresenter extends NsBasePresenter {
 
             mIShoppingCartView.setInvalidCartList(mInvalidCartList);
         } else {
+            mInvalidCartList = null;
             mIShoppingCartView.setInvalidCartList(null);
         }
 
