@@ -357,7 +357,7 @@ public class ShoppingCartFragment extends QpBaseFragment implements View.OnClick
 
     @Override
     public void showPromptDialog(String message) {
-        new PromptDialog( mActivity, "温馨提示", "存在库存不足的商品，请重新选购", "确定", new View.OnClickListener() {
+        new PromptDialog( mActivity, "温馨提示", message, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -445,6 +445,7 @@ public class ShoppingCartFragment extends QpBaseFragment implements View.OnClick
         if (invalidCartVoList != null) {
             mOverDueResult = invalidCartVoList;
             mShowView.setVisibility( View.VISIBLE );
+            mExpandListView2.setVisibility( View.VISIBLE );
             mInvalidCartListAdapter = new InvalidCartListAdapter( getActivity(), mOverDueResult );
             mExpandListView2.setAdapter( mInvalidCartListAdapter );
             for (int i = 0, count = mExpandListView2.getCount(); i < count; i++) {
