@@ -206,6 +206,9 @@ public class HomePresenter extends NsBasePresenter {
             protected void _onNext(CmsRDO cmsRDO) {
                 super._onNext(cmsRDO);
                 // Only the first CMS popup entry is used.
+                if (cmsRDO.getModel().isEmpty()) {
+                    return;
+                }
                 CmsRDO.ModelBean modelBean = cmsRDO.getModel().get(0);
                 mView.showPromotionDialog(8, modelBean.getStorageUrl(), modelBean.getTargetUrl(), "");
 
@@ -423,9 +426,9 @@ public class HomePresenter extends NsBasePresenter {
 
                         @Override
                         public void onNext(WhiteCustomerBean whiteCustomerBean) {
-                            // A null body or model hides the bar. Otherwise only the first entry
-                            // is shown as the type 9 dialog.
-                            if (whiteCustomerBean == null || whiteCustomerBean.getModel() == null) {
+                            // A null body or a null or empty model hides the bar. Otherwise only
+                            // the first entry is shown as the type 9 dialog.
+                            if (whiteCustomerBean == null || whiteCustomerBean.getModel() == null || whiteCustomerBean.getModel().isEmpty()) {
                                 mView.hideActivityBar();
                             } else {
                                 mView.showPromotionDialog(9, whiteCustomerBean.getModel().get(0).getStorageUrl(), whiteCustomerBean.getModel().get(0).getTargetUrl(), "");
@@ -478,7 +481,7 @@ public class HomePresenter extends NsBasePresenter {
 
                         @Override
                         public void onNext(WhiteCustomerBean whiteCustomerBean) {
-                            if (whiteCustomerBean == null || whiteCustomerBean.getModel() == null) {
+                            if (whiteCustomerBean == null || whiteCustomerBean.getModel() == null || whiteCustomerBean.getModel().isEmpty()) {
                                 mView.hideActivityBar();
                             } else {
                                 mView.showPromotionDialog(9, whiteCustomerBean.getModel().get(0).getStorageUrl(), whiteCustomerBean.getModel().get(0).getTargetUrl(), "");
