@@ -65,6 +65,8 @@ public class SectionQuickAdapter extends BaseSectionQuickAdapter<HomeListItem, B
                     moreBtn.setOnClickListener(this);
                     moreBtn.setTag(linkDTOSBean);
                 }
+            } else {
+                helper.setVisible(R.id.tv_see_more,false);
             }
         }
     }
