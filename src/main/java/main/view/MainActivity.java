@@ -146,6 +146,7 @@ public class MainActivity extends QpBaseActivity {
     private void toOpenTab() {
         toOpenInquiryEntry = getIntent().getBooleanExtra("to_open_inquiry_entry", false);
         if (toOpenInquiryEntry) {
+            getIntent().removeExtra("to_open_inquiry_entry");
             selectTab(1);
         }
     }
