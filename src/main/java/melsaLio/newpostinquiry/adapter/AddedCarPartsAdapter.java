@@ -427,7 +427,11 @@ public class AddedCarPartsAdapter extends BaseAdapter {
             }
         });
 
-        holder.edMark.addTextChangedListener(new TextWatcher() {
+        if (holder.remarkWatcher != null) {
+            holder.edMark.removeTextChangedListener(holder.remarkWatcher);
+        }
+        holder.edMark.setText(dataList.get(position).getContent());
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -450,7 +454,8 @@ public class AddedCarPartsAdapter extends BaseAdapter {
                 }
 
             }
-        });
+        };
+        holder.edMark.addTextChangedListener(holder.remarkWatcher);
 
 
         holder.name.setText(dataList.get(position).getName());
@@ -636,6 +641,7 @@ public class AddedCarPartsAdapter extends BaseAdapter {
         GridImageView imageView03;
 
         EditText edMark;
+        TextWatcher remarkWatcher;
         ImageView ivDelete;
         ImageView triangle;
         ImageView iv_old_check;
