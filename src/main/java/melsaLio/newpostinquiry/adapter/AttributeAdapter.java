@@ -56,7 +56,7 @@ public class AttributeAdapter extends ListItemAdapter<PartsAttrs> {
 
 
     /**
-     * Counts selected values across all attributes and fires isChange only when the count equals
+     * Counts attributes that have at least one selected value and fires isChange only when the count equals
      * the number of attributes. For example, three attributes with one selected value each give 3
      * == 3. An empty list gives 0 == 0, which also fires.
      */
@@ -68,6 +68,7 @@ public class AttributeAdapter extends ListItemAdapter<PartsAttrs> {
             for (int j = 0; j < partsValue.size(); j++) {
                 if (partsValue.get(j).isSelect()) {
                     selectNum++;
+                    break;
                 }
 
             }
