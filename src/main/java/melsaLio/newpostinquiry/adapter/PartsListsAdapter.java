@@ -22,6 +22,7 @@ import torvera.BizUtils;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dorvorix.app.R;
 
 import configs.CompanyApi;
@@ -127,7 +128,7 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 			// and 3 cart entries add 6 views. Only pairs with matching stock ids show their
 			// details; the rest are added with the base layout hidden.
 			for (int i = 0; i < quoteDetailDTOs.size(); i++) {
-				if (mPartsIdList != null) {
+				if (mPartsIdList != null && !mPartsIdList.isEmpty()) {
 					for (int j = 0; j < mPartsIdList.size(); j++) {
 						/* 判断是否在购物车,在就显示,否则就否 */
 						holderView.listTitle.setVisibility(View.GONE);
@@ -232,22 +233,27 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 												.getFavourablePrice()));
 										}
 
-			// Only the first picture is displayed. loadImageSync blocks the calling thread until
-			// the bitmap is loaded; the result is captured for the full-screen view on tap.
+			// Only the first picture is displayed. The bitmap is loaded in the background and,
+			// once loaded, captured for the full-screen view on tap.
 			if(quoteDetailDTOs.get(position)
 					.getPictures().size()>0){
 				ImageLoadHelper.displayImage2Url(quoteDetailDTOs.get(position)
 						.getPictures().get(0), photo);
-				final Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
-						quoteDetailDTOs.get(position).getPictures().get(0));
+				final ImageView photoView = photo;
+				ImageLoader.getInstance().loadImage(
+						quoteDetailDTOs.get(position).getPictures().get(0), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 				final BitmapDrawable bitmapDrawable = new BitmapDrawable(
 						bitmap); 
 								
-				photo.setOnClickListener(new View.OnClickListener() {
+				photoView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						ImageTools.setImageFullScreen(mContext, bitmapDrawable, 0);
 					}
 				});	
+					}
+				});
 		}					
 
 			// setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds are
@@ -277,8 +283,8 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 
 			mono.setText("备注:"+ quoteDetailDTOs.get(position).getRemark());
 
-			if (TextUtils.equals(quoteDetailDTOs.get(position)
-					.getGuaranteePeriod(), "")) {
+			if (TextUtils.isEmpty(quoteDetailDTOs.get(position)
+					.getDeliveryPlace())) {
 				deliveryPlace.setVisibility(View.GONE);
 			} else {
 				deliveryPlace.setVisibility(View.VISIBLE);
@@ -288,8 +294,8 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 								+ "|");
 			}
 
-			if (TextUtils.equals(quoteDetailDTOs.get(position)
-					.getGuaranteePeriod(), "")) {
+			if (TextUtils.equals(String.valueOf(quoteDetailDTOs.get(position)
+					.getTransitTime()), "")) {
 				transitTime.setVisibility(View.GONE);
 			} else {
 				transitTime.setVisibility(View.VISIBLE);
@@ -431,9 +437,9 @@ public class PartsListsAdapter extends ListItemAdapter<SaveParts> {
 		if (inquiryDetailPartsAttrValueDTOs != null && inquiryDetailPartsAttrValueDTOs.size() > 0) {
 			for (int i = 0; i < inquiryDetailPartsAttrValueDTOs.size(); i++) {
 
-				// The separator is added only once the built text is longer than one character. So
-				// values "A", "B", "C" give "AB \C", while "AA", "B" give "AA \B".
-				if (attrVal.length() > 1) {
+				// The separator is added before every value after the first. So
+				// values "A", "B", "C" give "A \B \C", while "AA", "B" give "AA \B".
+				if (attrVal.length() > 0) {
 					attrVal = attrVal + " \\";
 				}
 
