@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import torvera.BizUtils;
 
@@ -133,15 +134,12 @@ public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
         if (item.getPictures().size()>0) {
             // Only the first picture is shown; any further pictures are ignored.
             ImageLoadHelper.displayImage2Url(item.getPictures().get(0),myview.photoImage);
-            // This blocking load of the same first picture supplies the drawable that is opened
-            // full screen on click.
-            Bitmap a = ImageLoader.getInstance().loadImageSync(item.getPictures().get(0));
+            // The drawable the image view shows when clicked is the one opened full screen.
             myview.photoImage.setVisibility(View.VISIBLE);
-            final Drawable bitmapDrawable = new BitmapDrawable(a);
             myview.photoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageTools.setImageFullScreen(mContext,bitmapDrawable,0);
+                    ImageTools.setImageFullScreen(mContext,((ImageView) view).getDrawable(),0);
                 }
             });
         }else {
@@ -261,9 +259,11 @@ public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
                     }
                 }
             }
-            // A network failure is ignored, and the button keeps its current state.
+            // On a network failure a message is shown, and the button keeps its current state.
             @Override
-            public void No(Call arg0, Exception arg1) {}
+            public void No(Call arg0, Exception arg1) {
+                Toast.makeText(mContext, "加入购物车失败", Toast.LENGTH_SHORT).show();
+            }
         });
     }
     //如果成功刷新页面，如果存在缓存，然后添加到本地缓存中
@@ -316,14 +316,21 @@ public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
                     if (parts.getData().isSuccess()) {
                         // The entry is dropped from memory and cache only after the server reports
                         // success.
-                        partsIdList.remove(index);
+                        for (int i = 0; i < partsIdList.size(); i++) {
+                            if (partsIdList.get(i).getPartIdinCart() == partIdInCart) {
+                                partsIdList.remove(i);
+                                break;
+                            }
+                        }
                         mAcache.put("PARTS_TO_SHOPCART",partsIdList);
                         notifyDataSetChanged();
                     }
                 }
             }
             @Override
-            public void No(Call arg0, Exception arg1) {}
+            public void No(Call arg0, Exception arg1) {
+                Toast.makeText(mContext, "移除失败", Toast.LENGTH_SHORT).show();
+            }
         });
     }
     //======================== 从购物车中移除 ===========================================
