@@ -141,6 +141,7 @@ public class CarAttributeActivity extends QpBaseActivity implements CarTypeAttri
             while (attr.getChildCarTypeSelectDTOs() != null && attr.getChildCarTypeSelectDTOs().size() == 1) {
                 attr = attr.getChildCarTypeSelectDTOs().get(0);
                 PublishInquiryFormRequestDO.AttributeQuestionBean attrResultBlock = new PublishInquiryFormRequestDO.AttributeQuestionBean(attr.getSelectOption(), attr.getLevel(), attr.getCarTypeDesc());
+                attributeQuestionList.add(attrResultBlock);
             }
         }
 
