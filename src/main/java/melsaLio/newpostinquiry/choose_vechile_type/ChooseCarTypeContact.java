@@ -408,7 +408,7 @@ public class ChooseCarTypeContact  {
                         if (context instanceof QpBaseActivity) {
                             ((QpBaseActivity) context).hideLoadingDialog();
                         }
-                        if (!TextUtils.isEmpty("" + getVinCode.getMsg())) {
+                        if (!TextUtils.isEmpty(getVinCode.getMsg())) {
                             ToastUtil.showShort(context, "" + getVinCode.getMsg());
                         } else {
                             ToastUtil.showShort(context, "请检查VIN码是否正确或稍后重试");
@@ -997,7 +997,8 @@ public class ChooseCarTypeContact  {
                         // Any non-zero state is treated as failure, so hurryUpSearch is reached
                         // only with state 0.
                         if (imagePath.getState() != 0) {
-                            throw new ApiException(imagePath.getState(), imagePath.getMsg());
+                            onError(new ApiException(imagePath.getState(), imagePath.getMsg()));
+                            return;
                         }
                         mView.hurryUpSearch(carTypeSelected, imagePath.getUrl());
                     }
