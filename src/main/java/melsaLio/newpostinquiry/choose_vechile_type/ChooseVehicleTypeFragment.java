@@ -137,6 +137,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
 
     private Unbinder mUnbinder;
     private Subscription mSubscriptionOnBus;
+    private Subscription mSubscriptionPassenger;
     public static final String INSURANCE_POLICY_DTO = "insurance_policy_dto";
     public static final String VIN_CAR_TYPE = "VIN_CAR_TYPE";
     /**
@@ -188,7 +189,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
     }
 
     private void initBus() {
-        // Kept so onDestroy can unsubscribe. Null events are ignored.
+        // Kept so onDestroyView can unsubscribe. Null events are ignored.
         mSubscriptionOnBus = RxBus.getInstance().toObserverable(SaveCarTypeList.class)
                 .subscribe(new Action1<SaveCarTypeList>() {
                     @Override
@@ -199,7 +200,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
                     }
                 });
 
-        RxBus.getInstance().toObserverable(InquiryFragmentPassenger.class)
+        mSubscriptionPassenger = RxBus.getInstance().toObserverable(InquiryFragmentPassenger.class)
                 .subscribe(new Action1<InquiryFragmentPassenger>() {
                     @Override
                     public void call(InquiryFragmentPassenger inquiryFragmentPassenger) {
@@ -746,13 +747,19 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscriptionOnBus != null) {
+            mSubscriptionOnBus.unsubscribe();
+        }
+        if (mSubscriptionPassenger != null) {
+            mSubscriptionPassenger.unsubscribe();
+        }
         mUnbinder.unbind();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The bus subscription outlives the view and ends here.
+        // The bus subscriptions end with the view. This also ends any still open here.
         if (mSubscriptionOnBus != null) {
             mSubscriptionOnBus.unsubscribe();
         }
