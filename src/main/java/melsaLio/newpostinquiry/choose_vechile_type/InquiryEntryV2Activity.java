@@ -237,10 +237,10 @@ public class InquiryEntryV2Activity extends QpBaseActivity implements InquiryEnt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed here and finish() is called directly, so this path skips the
-        // listeners in onBackPressed.
+        // The back key is consumed here and routed to onBackPressed, so the registered listeners
+        // are asked first.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
