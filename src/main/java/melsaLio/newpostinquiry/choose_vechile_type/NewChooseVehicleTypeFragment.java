@@ -572,7 +572,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         // textChanges emits the current text on subscribe as well as later changes. The 300 ms
         // debounce merges quick changes, e.g. the empty text from resetAllData and the VIN set
         // right after it reach the observer as one value.
-        RxTextView.textChanges(etVinToSearch).debounce(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(etVinToSearch).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
 
@@ -1039,7 +1039,8 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         mInquirySelectedGoodVoList.clear();
         addedCarPartsAdapter.clearData();
         mChooseCarTypePresenter.loadCommonGoodsDatas();
-        mViewModel = new ChooseCarTypeViewModel();
+        mQpImageUploader = null;
+        renewViewModel();
     }
 
     /**
@@ -1056,7 +1057,14 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         mInquirySelectedGoodVoList.clear();
         addedCarPartsAdapter.clearData();
         mChooseCarTypePresenter.loadCommonGoodsDatas();
+        mQpImageUploader = null;
+        renewViewModel();
+    }
+
+    private void renewViewModel() {
         mViewModel = new ChooseCarTypeViewModel();
+        mViewModel.setPageMode(mActivity.getIntent().getIntExtra("KEY_PAGE_MODE", 0));
+        mChooseCarTypePresenter = new ChooseCarTypeContact.Presenter(getActivity(), NewChooseVehicleTypeFragment.this, mViewModel, mLifeCycleListener, mUIListener);
     }
 
     @Deprecated
@@ -1619,12 +1627,16 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
                             if (addTabCallback != null) {
                                 addTabCallback.onSuccess();
                             }
+                        } else if (addTabCallback != null) {
+                            addTabCallback.onFail("添加失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (addTabCallback != null) {
+                            addTabCallback.onFail("添加失败");
+                        }
                     }
 
                     @Override
