@@ -566,17 +566,24 @@ public class SearchBarAndHistoryActivity extends QpBaseActivity implements Choos
     @Override
     protected void onPause() {
 
-        // The VIN keyboard is hidden before pausing. The speech engine is stopped and shut down,
-        // so its resources are released.
+        // The VIN keyboard is hidden before pausing. The speech engine is stopped here and shut
+        // down in onDestroy, so its resources are released.
         if (mVinKeyboard.isShowing()) {
             mVinKeyboard.hideKeyboard();
         }
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
-            mTextToSpeech.shutdown();
         }
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -618,8 +625,6 @@ public class SearchBarAndHistoryActivity extends QpBaseActivity implements Choos
                 // An empty recognised VIN shows a toast, logs the failure events and stops.
                 if (TextUtils.isEmpty(vinResultPackage.vin)) {
                     ToastUtil.showShort("识别失败，请使用清晰的vin码图片");
-                    MTAUtil.trackCustomEvent(mActivity, "album_distinguish_defeat");
-                    MTAUtil.trackCustomEvent(mActivity, "scan_distinguish_defeat");
                     MTAUtil.trackCustomEvent(mActivity, "album_distinguish_defeat");
                     MTAUtil.trackCustomEvent(mActivity, "scan_distinguish_defeat");
                     return;
