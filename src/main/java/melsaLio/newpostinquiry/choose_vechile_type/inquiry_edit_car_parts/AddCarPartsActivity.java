@@ -23,6 +23,7 @@ import com.dorvorix.app.biz_inquiry_vin_scan.model_layer.InquiryRepository;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class AddCarPartsActivity extends QpBaseActivity {
     private final List<String> mSearchNames = new ArrayList<>();
     private ArrayAdapter<String> mSearchAdapter;
     private SelectedPartsAdapter mSelectedAdapter;
+    private Disposable mTextChangesDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +85,17 @@ public class AddCarPartsActivity extends QpBaseActivity {
             finish();
         });
         // 输入停顿 300ms 后查标准配件名; 清空时回到已选列表
-        RxTextView.textChanges(etPartName).skip(1).debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        mTextChangesDisposable = RxTextView.textChanges(etPartName).skip(1).debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(text -> search(text.toString().trim()));
         updatePage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTextChangesDisposable != null) {
+            mTextChangesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void search(String name) {
@@ -109,6 +119,9 @@ public class AddCarPartsActivity extends QpBaseActivity {
 
             @Override
             public void onFail(String errorMsg) {
+                ToastUtil.showShort(AddCarPartsActivity.this, errorMsg);
+                mSearchNames.clear();
+                updatePage();
             }
         });
     }
