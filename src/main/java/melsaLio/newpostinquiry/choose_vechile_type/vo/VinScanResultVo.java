@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class VinScanResultVo implements Serializable {
     @Nullable
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     public String vin;
     public String imgPath;
 
