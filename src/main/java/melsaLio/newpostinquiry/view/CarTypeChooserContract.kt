@@ -15,10 +15,10 @@ class CarTypeChooserContract {
         NsBasePresenter(lifeCycleListener, UIListener) {
 
         /**
-         * Read once when the presenter is built; the put below does not refresh it. Defaults to 0,
+         * Read from the cache on each access, so the put below is seen. Defaults to 0,
          * so the first check always prompts.
          */
-        val lastTime = QpCacheComponent.get("TIME_THE_LAST_REDIRECTING_TO_INQUIRY_2", 0L)
+        val lastTime get() = QpCacheComponent.get("TIME_THE_LAST_REDIRECTING_TO_INQUIRY_2", 0L)
 
         /**
          *  是否提示跳转到重新询价?
