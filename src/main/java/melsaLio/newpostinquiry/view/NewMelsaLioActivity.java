@@ -404,6 +404,9 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
                         QuoteResultVo quoteResultVo = gsonQuoteResult.fromJson(json.toString(), QuoteResultVo.class);
                         QuoteResult quoteResult = quoteResultVo.getData();
                         AssemblyDataInSavePartsList(quoteResult);
+                    } else {
+                        PopupTools.dissMissLoading();
+                        setInvoiceInfor();
                     }
                 }
 
@@ -481,7 +484,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
         if (mAcache.getAsObject("PARTS_TO_SHOPCART") != null) {
             partsIdList = (ArrayList<PartsIdInFo>) mAcache.getAsObject("PARTS_TO_SHOPCART");
             for (int i = 0; i < partsIdList.size(); i++) {
-                if (Idlist.length() > 2) {
+                if (Idlist.length() > 0) {
                     Idlist = Idlist + ",";
                 }
                 Idlist = Idlist + partsIdList.get(i).getPartIdinCart();
@@ -520,9 +523,9 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
         final AddToCartsStr addToCartsStr = new AddToCartsStr();
         addToCartsStr.setCarTypeId(String.valueOf(saveCarTypeList.getCarTypeId()));
         addToCartsStr.setBizType(7);
-        // The invoice type is read from saveCarTypeList, which at this point still holds the type
-        // from before setInvoiceInfor runs.
-        addToCartsStr.setInvoiceType(String.valueOf(saveCarTypeList.getInvoiceType()));
+        // The invoice type is the newly chosen one, because saveCarTypeList is updated only when
+        // setInvoiceInfor runs.
+        addToCartsStr.setInvoiceType(String.valueOf(chooseBill));
         addToCartsStr.setVinCode(saveCarTypeList.getVinCode());
 
         ArrayList<PartsInfoVOs> partsInfoVOses = new ArrayList<>();
@@ -545,11 +548,18 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
                     Gson stockIdgson = new Gson();
                     StockIdData stockIdData = stockIdgson.fromJson(json.toString(), StockIdData.class);
                     savePartIdinCart2File(stockIdData);
+                } else {
+                    PopupTools.dissMissLoading();
+                    setDisplayListViewDate();
+                    setInvoiceInfor();
                 }
             }
 
             @Override
             public void No(Call call, Exception e) {
+                PopupTools.dissMissLoading();
+                setDisplayListViewDate();
+                setInvoiceInfor();
             }
         });
     }
@@ -913,7 +923,6 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // 直接返回, 则进入选择车型页面. 如果点击"返回商城的首页"按钮, 则直接finish.
         go2ChooseVehicleTypeActivity();
     }
