@@ -439,6 +439,8 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
         } else {
             intent.putExtra("positionId", -1);
         }
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     private void pressDeleteButton() {
