@@ -378,11 +378,17 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
             public void run() {
                 // Runs off the main thread. If nothing is cached under "CART_BAND", it returns
                 // without rendering, and the network result fills the list.
-                mBrandCache = (VehicleBrand) mACache.getAsObject("CART_BAND");
-                if (mBrandCache == null) {
-                    return;
-                } else
-                    SortData(mBrandCache.getData().getBrandDataList());
+                synchronized (NewVehiclesChoiceActivity.this) {
+                    // Once the network list has been parsed it takes precedence over the cached copy.
+                    if (mBrandNetwork != null) {
+                        return;
+                    }
+                    mBrandCache = (VehicleBrand) mACache.getAsObject("CART_BAND");
+                    if (mBrandCache == null) {
+                        return;
+                    } else
+                        SortData(mBrandCache.getData().getBrandDataList());
+                }
             }
         }).start();
 
@@ -429,6 +435,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                 }
             }).start();
         } else {
+            hideLoadingDialog();
             ToastUtil.showShort(this, "请检查网络");
         }
     }
@@ -714,7 +721,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
 
                     @Override
                     public void No(Call call, Exception e) {
-
+                        ToastUtil.showShort(NewVehiclesChoiceActivity.this, "请检查网络");
                     }
                 });
 
@@ -984,7 +991,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                             uploadImagesMessage(picturePath, data);
                         }
                     } catch (NullPointerException e) {
-
+                        ToastUtil.showShort(this, "图片获取失败，请重新选择");
                     }
                     break;
                 case 2:
@@ -993,7 +1000,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                         picturePath = path;
                         uploadImagesMessage(picturePath, data);
                     } catch (NullPointerException e) {
-
+                        ToastUtil.showShort(this, "图片获取失败，请重新选择");
                     }
                     break;
                 default:
@@ -1071,11 +1078,15 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                     Toast.makeText(this, "请选择本地文件夹里的图片", Toast.LENGTH_SHORT).show();
                     return null;
                 }
-                cursor.moveToFirst();
-                String path = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                String path;
+                try {
+                    cursor.moveToFirst();
+                    path = cursor.getString(cursor
+                            .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                } finally {
+                    cursor.close();
+                }
                 file = PictureUtils.compressFile(path, this.path);
-                cursor.close();
                 try {
                     params.put("currentTimeMillis", file);
                 } catch (FileNotFoundException e) {
@@ -1322,6 +1333,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                             int typeId = mCarType.getData().get(position).getCarTypeMjList().get(k).getCarTypeId();
                             mcarTypeId.add(typeId);
                         }
+                        break;
                     }
                 }
                 setLastChoice();
