@@ -329,9 +329,8 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
             mPartsAttriblueList = saveParts.getPartsAttriblueList();
             setAttributeView();
             mMemo.setText(saveParts.getRemark());
-            // Photos are restored after setSecQuoteView and changDefaultScreen have run, because
-            // setSecQuoteView clears all three photo URLs whenever it shows a non-empty quote
-            // list. Up to three pictures fill the left, middle and right slots in order. Any other
+            // Photos are restored after setSecQuoteView and changDefaultScreen have run. Up to
+            // three pictures fill the left, middle and right slots in order. Any other
             // count, including zero, leaves all slots empty.
             if (pictures.size() == 1) {
                 leftPhotoUrl = pictures.get(0);
@@ -1248,9 +1247,8 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
     //弹窗填充
     private void inflateAttributeViewAddData(AttributeAdapter attributeAdapter) {
         View partattibView = LayoutInflater.from(mContext).inflate(R.layout.popupwind_partattib, null);
-        // The attribute popup is created once and reused until isSelectAllAttrib dismisses it and
-        // nulls the field.
-        if (attributepopupWindow == null) {
+        // The attribute popup is created once and reused while it is showing.
+        if (attributepopupWindow == null || !attributepopupWindow.isShowing()) {
             attributepopupWindow = new PopupWindow(partattibView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             attributepopupWindow.setTouchable(true);
             // A non-null background lets the popup close on an outside touch or back press on
@@ -1361,6 +1359,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
                 attributeAdapter.notifyDataSetChanged();
             }
             partsAttrsList = null;
+            partsCodeList = null;
         }
     }
 
@@ -1371,6 +1370,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
                 resultAdapter.notifyDataSetChanged();
             }
             quotationdata = null;
+            mFiltercolumnaBase.setVisibility(View.GONE);
         }
     }
 
@@ -1431,7 +1431,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
                     auditSupplierIdList = auditSupplierIdList + "\"";
                     auditSupplierIdList = auditSupplierIdList + auditSupplierIds.get(i);
                 }
-                auditSupplierIdList = auditSupplierIdList + "\"]";
+                auditSupplierIdList = auditSupplierIdList + (auditSupplierIds.isEmpty() ? "]" : "\"]");
                 params.put("auditSupplierIds", auditSupplierIdList);
             }
             showLoadingDialog();
@@ -1478,6 +1478,13 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
             // Resets sort and filter state before display when isDefault is false, so a fresh
             // result never shows with stale filters.
             changDefaultScreen();
+            // Every non-empty fresh quote result clears the three photo slots.
+            if (quotationdata.size() > 0) {
+                middlePhotoUrl = null;
+                leftPhotoUrl = null;
+                rightPhotoUrl = null;
+                visibilieImage();
+            }
             setSecQuoteView();
         } else {
             showTipsBar();
@@ -1490,11 +1497,6 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
             if (quotationdata.size() > 0) {
                 mTv_hint.setVisibility(View.GONE);
                 mFiltercolumnaBase.setVisibility(View.VISIBLE);
-                // Every non-empty quote result clears the three photo slots.
-                middlePhotoUrl = null;
-                leftPhotoUrl = null;
-                rightPhotoUrl = null;
-                visibilieImage();
                 if (resultAdapter == null) {
                     resultAdapter = new QuoteResultAdapter(this, this, saveCarTypeList, invoiceType,NotShipSupplierIdList);
                 } else {
@@ -1847,6 +1849,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
                             file = PictureUtils.compressFile(Tools.getPathFromUri(this, data.getData()), path);
                             uploadImagesMessage(path, data);
                         } catch (NullPointerException e) {
+                            Toast.makeText(this, "请选择本地文件夹里的图片", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
