@@ -3,6 +3,7 @@ package myorder_list.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import beans.AddInvoice;
 import beans.AddInvoiceBean;
@@ -194,6 +195,7 @@ public class MyOrderAdapter extends ExCommonAdapter<MyOrderListItem> implements 
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "补开发票申请提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
