@@ -177,6 +177,9 @@ public class InquiryListFragment extends QpBaseFragment implements IMyOrderItemO
     @Override
     public void onRetrofitFail(String msg) {
         // On failure, rows already shown stay; the tip appears only when the list is empty.
+        if (pageNumber > 0) {
+            pageNumber--;
+        }
         if (mMyOrderAdapter.getData().size() > 0) {
             tv_tips.setVisibility(View.GONE);
         } else {
