@@ -87,6 +87,8 @@ public class MyOrderFragment extends QpBaseFragment implements IMyOrderFragmentV
         // Only an empty first page means the tab has no orders at all.
         if (mList.size() == 0 && pageNumber == 0) {
             tv_tips.setVisibility(View.VISIBLE);
+        } else if (mList.size() > 0) {
+            tv_tips.setVisibility(View.GONE);
         }
         // A page with fewer than 15 rows is treated as the last page, so the footer is hidden.
         // Pages are assumed to hold 15 rows.
