@@ -124,7 +124,7 @@ public class OrderSearchActivity extends QpBaseActivity implements IMyOrderFragm
         // Each result replaces the previous one instead of being appended.
         mMyOrderAdapter.clearData();
         mMyOrderAdapter.setData(mList);
-        noOrderTip.setVisibility(View.GONE);
+        noOrderTip.setVisibility(mList == null || mList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
