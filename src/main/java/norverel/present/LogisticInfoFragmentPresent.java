@@ -69,12 +69,12 @@ public class LogisticInfoFragmentPresent {
         OkClientUtils.getOkHttpClientCookie(CompanyApi.ORDERMAIN_CONFIRM_DELIVERY(expressId), map, QpServiceManager.getCookieMemory(), new OkClientUtils.OnOkCallBack() {
             @Override
             public void Ok(JSONObject object) {
-                // Every server state passes the server's msg and expressId to the view. Only a
-                // transport failure calls erryClient.
+                // State 0 passes the server's msg and expressId to the view. Any other state, and
+                // a transport failure, both call erryClient.
                 if (object.optInt("state") == 0) {
                     mILogisticInfoFragmentView.setConfirmDeliverySucess(object.optString("msg"), expressId);
                 } else {
-                    mILogisticInfoFragmentView.setConfirmDeliverySucess(object.optString("msg"), expressId);
+                    mILogisticInfoFragmentView.erryClient();
                 }
             }
 
