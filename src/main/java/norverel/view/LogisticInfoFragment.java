@@ -103,6 +103,7 @@ public class LogisticInfoFragment extends QpBaseFragment implements ILogisticInf
                 tv_buttomText.setTextColor(getActivity().getResources().getColor(R.color.white));
                 break;
             case 2:
+                tv_buttomText.setOnClickListener(null);
                 tv_buttomText.setText("已确认收货");
                 tv_buttomText.setBackgroundColor(getActivity().getResources().getColor(R.color.btr_textcolor_666666));
                 tv_buttomText.setTextColor(getActivity().getResources().getColor(R.color.btr_background_efeff4));
