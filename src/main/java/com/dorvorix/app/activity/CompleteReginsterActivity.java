@@ -392,7 +392,8 @@ public class CompleteReginsterActivity extends BaseActivity {
 			}
 			@Override
 			public void onFail(int code, String err) {
-				uploadImagesMessage(picturePath);
+				dialog.dismiss();
+				HintDialog("图片上传失败，请重试");
 			}
 		});
 	}
