@@ -125,4 +125,14 @@ public class NativeViewOrderActivity extends BaseActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		if (mWebView != null) {
+			mWebView.stopLoading();
+			mWebView.destroy();
+			mWebView = null;
+		}
+		super.onDestroy();
+	}
+
 }
