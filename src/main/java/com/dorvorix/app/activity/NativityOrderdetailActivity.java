@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import calmenex.view.LoginActivity;
@@ -96,11 +97,14 @@ public class NativityOrderdetailActivity extends BaseActivity{
 
                     //运行 展示数据 开始哦
                     setTradeInFo();
+                } else {
+                    Toast.makeText(NativityOrderdetailActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFail(int code, String err) {
+                Toast.makeText(NativityOrderdetailActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
             }
 
         });
