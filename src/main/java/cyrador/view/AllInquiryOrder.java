@@ -105,7 +105,7 @@ public class AllInquiryOrder extends QpBaseFragment {
           public void Ok(JSONObject jsonObject) {
             int state = jsonObject.optInt("state");
             // A non-zero state leaves the rows and the empty tip unchanged, and the failure
-            // callback below does nothing.
+            // callback below shows the tip on the first page and ends the footer load otherwise.
             if (state == 0) {
               tv_tips.setVisibility(View.GONE);
               InquiryResultData jsonToBean = new Gson().fromJson(jsonObject.toString(), InquiryResultData.class);
@@ -116,7 +116,12 @@ public class AllInquiryOrder extends QpBaseFragment {
 
           @Override
           public void No(Call call, Exception e) {
-
+            if (pageNumber == 0) {
+              tv_tips.setVisibility(View.VISIBLE);
+            } else {
+              pageNumber--;
+            }
+            recyclerView.finishLoadingMore();
           }
         });
   }
