@@ -306,7 +306,6 @@ public class HelpFindBizInfoActivity extends QpBaseActivity implements View.OnCl
         // There is no skip here, so the initial empty emission hides vgInsurance and highlights
         // "No" from the start.
         RxTextView.textChanges(etInsurance)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
