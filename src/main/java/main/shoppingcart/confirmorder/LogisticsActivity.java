@@ -52,8 +52,8 @@ public class LogisticsActivity extends ActionBarActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backtoLast();
+        super.onBackPressed();
 
     }
 
