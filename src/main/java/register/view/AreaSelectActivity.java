@@ -253,12 +253,12 @@ public class AreaSelectActivity extends ActionBarActivity {
     }
 
     /**
-     * The clicked row i becomes parent code i + 1. For example, row 2 lists entries whose
-     * PRegionCode is "3". This depends on provinces appearing in id order, starting at 1.
+     * Lists the entries whose PRegionCode is the id of the clicked province, which saveProvinceID
+     * stores just before.
      */
     private void addCityData(int i) {//提取出某个省下面所有的城市
         for (int j = 0; j < mProvince.getResult().getData().size(); j++) {
-            if (String.valueOf(i + 1).equals(mProvince.getResult().getData().get(j).getPRegionCode())) {
+            if (provinceID != null && provinceID.equals(mProvince.getResult().getData().get(j).getPRegionCode())) {
                 mAreaAdapter.addItem(mProvince.getResult().getData().get(j).getRegionName());
             }
         }
