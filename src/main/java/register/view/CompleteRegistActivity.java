@@ -397,14 +397,16 @@ public class CompleteRegistActivity extends ActionBarActivity implements IComple
                 Cursor cursor = getContentResolver().query(uri,
                         new String[]{MediaStore.Images.Media.DATA},
                         null, null, null);
-                // A null cursor means the uri cannot be queried, so the user is asked to pick a
-                // local image.
-                if (null == cursor) {
+                // A null or empty cursor means the uri cannot be queried, so the user is asked to
+                // pick a local image.
+                if (null == cursor || !cursor.moveToFirst()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     Toast.makeText(this, "请选择本地文件夹里的图片",
                             Toast.LENGTH_SHORT).show();
                     return null;
                 }
-                cursor.moveToFirst();
                 String fileString = cursor
                         .getString(cursor
                                 .getColumnIndex(MediaStore.Images.Media.DATA));
