@@ -178,6 +178,9 @@ public class HelpSearchResultFragment extends QpBaseFragment implements IHelpSea
 
     @Override
     public void onOkHttpClientFail(String error) {
+        if (pageNumber > 0) {
+            pageNumber--;
+        }
         // After a failure, rows already loaded stay on screen. The tips view appears only when the
         // list is empty.
         if(mHelpSearchResultAdapter.getData().size()>0){
