@@ -52,17 +52,18 @@ public class SearchBarAndHistoryActivityTest {
 
     /** Presses keys of the VIN keyboard at the bottom of the page. */
     public static void type(SearchBarAndHistoryActivity activity, String keys) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        KeyboardView keyboardView = (KeyboardView) content.getChildAt(content.getChildCount() - 1);
-        VinKeyboard keyboard = (VinKeyboard) keyboardView.getKeyboard();
         for (char c : keys.toCharArray()) {
-            keyboard.onKey(c, null);
+            keyboard(activity).onKey(c, null);
         }
     }
 
     static void search(SearchBarAndHistoryActivity activity) {
+        keyboard(activity).onKey(Keyboard.KEYCODE_DONE, null);
+    }
+
+    private static VinKeyboard keyboard(SearchBarAndHistoryActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        ((VinKeyboard) ((KeyboardView) content.getChildAt(content.getChildCount() - 1)).getKeyboard()).onKey(Keyboard.KEYCODE_DONE, null);
+        return (VinKeyboard) ((KeyboardView) content.getChildAt(content.getChildCount() - 1)).getKeyboard();
     }
 
     @Test
@@ -87,6 +88,16 @@ public class SearchBarAndHistoryActivityTest {
         search(activity);
         assertEquals("请输入17位VIN码", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backspaceOverASelectionDeletesTheSelectionOnly() {
+        SearchBarAndHistoryActivity activity = open();
+        type(activity, "LSVCC");
+        EditText vin = activity.findViewById(R.id.et_search);
+        vin.setSelection(3, 5);
+        keyboard(activity).onKey(Keyboard.KEYCODE_DELETE, null);
+        assertEquals("LSV", vin.getText().toString());
     }
 
 

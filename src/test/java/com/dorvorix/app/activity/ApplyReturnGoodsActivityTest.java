@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -101,10 +102,14 @@ public class ApplyReturnGoodsActivityTest {
     }
 
     /** The return form of the order, as the order's web detail opens it. */
-    private static ApplyReturnGoodsActivity form(String orderId) {
+    private static ActivityController<ApplyReturnGoodsActivity> open(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyReturnGoodsActivity.class)
                 .putExtra("orderId", orderId).putExtra("ShouOrderDetailsActivity", "ShouOrderDetailsActivity");
-        ApplyReturnGoodsActivity form = Robolectric.buildActivity(ApplyReturnGoodsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ApplyReturnGoodsActivity.class, intent).setup();
+    }
+
+    private static ApplyReturnGoodsActivity form(String orderId) {
+        ApplyReturnGoodsActivity form = open(orderId).get();
         ExpandableListView parts = form.findViewById(R.id.applyreturn_customexpandablelistView);
         Wait.until(() -> parts.getExpandableListAdapter() != null);
         return form;
@@ -170,5 +175,15 @@ public class ApplyReturnGoodsActivityTest {
         String parts = EweiSdk.texts(record.findViewById(R.id.returnorder_explanviewss));
         assertTrue(parts, parts.contains("火花塞") && parts.contains("质量问题"));
         assertEquals(1, ((GridView) record.findViewById(R.id.orderreturn_gdview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aContactChangedBeforeLeavingForTheCameraIsKept() {
+        Login.as("jiuban001", "123456");
+        ActivityController<ApplyReturnGoodsActivity> controller = open("3201");
+        EditText contact = controller.get().findViewById(R.id.applyreturn_linkman);
+        contact.setText("王五");
+        controller.pause().resume();
+        assertEquals("王五", contact.getText().toString());
     }
 }

@@ -59,4 +59,16 @@ public class PersonalShoppingCartTest {
         // the cart as the server has it now
         assertEquals("3", count(cart()));
     }
+
+    @Test
+    public void aQuantityTooLongForANumberFallsBackToTheCartsOwn() {
+        Login.as("jiuban001", "123456");
+        MainActivity main = cart();
+        String before = count(main);
+        EditText field = row(main, "火花塞").findViewById(R.id.iteam_shopcart_show);
+        field.requestFocus();
+        field.setText("99999999999");
+        field.clearFocus();
+        assertEquals(before, count(main));
+    }
 }
