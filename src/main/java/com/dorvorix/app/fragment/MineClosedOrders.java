@@ -172,8 +172,10 @@ public class MineClosedOrders extends BaseFragment {
 						}
 						mListView.stopRefresh();
 						mListView.stopLoadMore();
-						Toast.makeText(getActivity(), "加载失败，请稍后重试",
-								Toast.LENGTH_SHORT).show();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "加载失败，请稍后重试",
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}

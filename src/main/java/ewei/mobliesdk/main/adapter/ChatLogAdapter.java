@@ -238,10 +238,7 @@ public class ChatLogAdapter extends BaseAdapter {
                             msgChat.attachment.sendStatu = 5;
                             downloadInfo(thisPosition, baseHolder.progressHolder);
                         } else {
-                            baseHolder.progressHolder.progressView.setVisibility(View.VISIBLE);
-                            baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
-                            baseHolder.progressHolder.cancelUload.setVisibility(View.GONE);
-                            baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
+                            showProgress(baseHolder.progressHolder);
                             baseHolder.progressHolder.chatFileProgressBar.setProgress(msgChat.attachment.theProgress);
                         }
                     }
@@ -258,10 +255,7 @@ public class ChatLogAdapter extends BaseAdapter {
                             msgChat.attachment.sendStatu = 5;
                             downloadInfo(thisPosition, baseHolder.progressHolder);
                         } else {
-                            baseHolder.progressHolder.progressView.setVisibility(View.VISIBLE);
-                            baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
-                            baseHolder.progressHolder.cancelUload.setVisibility(View.GONE);
-                            baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
+                            showProgress(baseHolder.progressHolder);
                             baseHolder.progressHolder.chatFileProgressBar.setProgress(msgChat.attachment.theProgress);
                         }
                     }
@@ -340,10 +334,7 @@ public class ChatLogAdapter extends BaseAdapter {
                             msgChat.attachment.sendStatu = 5;
                             downloadInfo(thisPosition, baseHolder.progressHolder);
                         } else {
-                            baseHolder.progressHolder.progressView.setVisibility(View.VISIBLE);
-                            baseHolder.progressHolder.chatFileWait.setVisibility(View.GONE);
-                            baseHolder.progressHolder.cancelUload.setVisibility(View.GONE);
-                            baseHolder.progressHolder.ProgressLL.setVisibility(View.VISIBLE);
+                            showProgress(baseHolder.progressHolder);
                             baseHolder.progressHolder.chatFileProgressBar.setProgress(msgChat.attachment.theProgress);
                         }
                         // The duration is unknown until the file is local, so the label is hidden.
@@ -459,6 +450,14 @@ public class ChatLogAdapter extends BaseAdapter {
     /**
      * 下载文件
      */
+    /** Shows the progress bar of a download that is still running, on a row that was rebuilt. */
+    private void showProgress(ProgressHolder progressHolder) {
+        progressHolder.progressView.setVisibility(View.VISIBLE);
+        progressHolder.chatFileWait.setVisibility(View.GONE);
+        progressHolder.cancelUload.setVisibility(View.GONE);
+        progressHolder.ProgressLL.setVisibility(View.VISIBLE);
+    }
+
     private void downloadInfo(final int position, final ProgressHolder progressHolder) {
         // The progress area is shown while its wait and cancel controls are hidden, so a download
         // shows only the bar.
