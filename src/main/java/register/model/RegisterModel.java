@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import appcalition.QpApp;
 
@@ -94,7 +95,8 @@ public class RegisterModel implements IRegisterModel {
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                Toast.makeText(QpApp.getInstance().getmContext(), "验证码获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
