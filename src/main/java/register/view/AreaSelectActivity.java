@@ -154,6 +154,7 @@ public class AreaSelectActivity extends ActionBarActivity {
                 // fetched again.
                 mListView.setVisibility(View.VISIBLE);
                 mListView2.setVisibility(View.GONE);
+                setProvinceInfo(mProvince);
                 getProvinveMessage();
                 break;
             case R.id.selection_area:
@@ -170,8 +171,10 @@ public class AreaSelectActivity extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
+        if (provinceName != null) {
+            backToCompleteReginster();
+        }
         super.onBackPressed();
-        backToCompleteReginster();
     }
 
     /**
