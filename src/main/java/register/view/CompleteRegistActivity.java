@@ -310,6 +310,8 @@ public class CompleteRegistActivity extends ActionBarActivity implements IComple
                             file = PictureUtils.compressFile(pathString, path); // 压缩图片
                             uploadImagesMessage(path, data);
                         } catch (NullPointerException e) {
+                            Toast.makeText(this, "请选择本地文件夹里的图片",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
