@@ -115,7 +115,9 @@ public class ImageSelectorBitmapUtil {
 
     public boolean removeBitmap(ImageSelectorImageItem object) {
         boolean remove = tempSelectBitmap.remove(object);
-        max--;
+        if (remove) {
+            max--;
+        }
         return remove;
     }
 
@@ -189,6 +191,7 @@ public class ImageSelectorBitmapUtil {
                 options.inSampleSize = (int) Math.pow(2.0, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;
