@@ -75,6 +75,8 @@ public class AsynClient {
         AsyncHttpClient client = AsynClient.getInstance();
         if (cookie != null) {
             client.addHeader("Cookie", cookie);
+        } else {
+            client.removeHeader("Cookie");
         }
         client.addHeader("version", "3.0.7");
         client.addHeader("platform", "android");
