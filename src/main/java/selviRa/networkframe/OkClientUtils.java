@@ -55,6 +55,7 @@ public class OkClientUtils {
                     } catch (JSONException e) {
                         EventTraceUtil.apiResultStatusFail(url, null, e.toString());
                         e.printStackTrace();
+                        onOkCallBack.No(null, e);
                     }
                 }
             });
