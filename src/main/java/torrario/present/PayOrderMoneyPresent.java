@@ -79,7 +79,7 @@ import zpb.MyOrderDetailDTO;
 public class PayOrderMoneyPresent extends NsBasePresenter {
     private static final int PAY_CASE_ORIGIN = 1;  //原始支付通道
     /**
-     * This case reports success as soon as the response parses and never starts an SDK.
+     * This case reports success when the response state is 0 and never starts an SDK.
      */
     private static final int PAY_CASE_ZERO_MONEY_ORDER = 2; //订单金额为0的支付
 
@@ -225,7 +225,7 @@ public class PayOrderMoneyPresent extends NsBasePresenter {
         if (quickPayCardId != null) {
             map.put("quickPayCardId", quickPayCardId);
         }
-        // Hidden again in onNext once the body parses, and in onError.
+        // Hidden again in onNext and in onError.
         mIPayOrderMoneyView.showLoadingIndicator();
         mQpRawHttpService.getPayWayInfo(payWay, map)
                 .subscribeOn(Schedulers.io())
@@ -241,14 +241,15 @@ public class PayOrderMoneyPresent extends NsBasePresenter {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             mIPayOrderMoneyView.hideLoadingIndicator();
-                            // For zero-money orders, any parseable body counts as success and
-                            // state is not read.
-                            if (payCase == PAY_CASE_ZERO_MONEY_ORDER) {
+                            // For zero-money orders, a state of 0 counts as success; any other
+                            // state shows the server's msg.
+                            if (payCase == PAY_CASE_ZERO_MONEY_ORDER && jsonObject.optInt("state", -1) == 0) {
                                 mIPayOrderMoneyView.onPaySuccess();
                             } else {
                                 setJSonObject(jsonObject, payWay);
                             }
                         } catch (JSONException ex) {
+                            mIPayOrderMoneyView.hideLoadingIndicator();
                             CrashReport.postCatchedException(ex);
                         }
                     }
@@ -269,9 +270,8 @@ public class PayOrderMoneyPresent extends NsBasePresenter {
     private void setJSonObject(JSONObject jsonObject, String payWay) {
         Logger.d("");
         mIPayOrderMoneyView.dissMissDialog();
-        // optInt yields 0 when "state" is absent, so a missing state dispatches like success. Any
-        // other state does nothing.
-        int state = jsonObject.optInt("state");
+        // A missing state is treated as failure. Any nonzero state shows the server's msg.
+        int state = jsonObject.optInt("state", -1);
         if (state == 0) {
             // Codes are compared as strings. "12" goes to the WeChat request, "1" to Alipay and
             // "0" to UnionPay.
@@ -302,6 +302,13 @@ public class PayOrderMoneyPresent extends NsBasePresenter {
                     }
                 }).show();
             }
+        } else {
+            new TipsDialog(mActivity, "温馨提示", jsonObject.optString("msg"), new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                }
+            }).show();
         }
     }
 
