@@ -50,6 +50,16 @@ public class BTR_IM_Util {
      * @param onLoggedIn 登录成功后执行, 可为 null
      */
     public static void login(Runnable onLoggedIn) {
+        login(onLoggedIn, null);
+    }
+
+    private static void runIfSet(Runnable action) {
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    private static void login(Runnable onLoggedIn, Runnable onFailed) {
         BTR_IM.init(QpApp.getInstance());
         new QpServiceManager().getApiService().getImAccount()
                 .subscribeOn(Schedulers.io())
@@ -58,6 +68,7 @@ public class BTR_IM_Util {
                     JSONObject json = new JSONObject(body.string());
                     JSONObject model = json.optJSONObject("model");
                     if (json.optInt("code", -1) != 0 || model == null) {
+                        runIfSet(onFailed);
                         return;
                     }
                     BTR_IM.login(new LoginInfo(model.optString("accId"), model.optString("token")), new RequestCallback<LoginInfo>() {
@@ -70,13 +81,16 @@ public class BTR_IM_Util {
 
                         @Override
                         public void onFailed(int code) {
+                            runIfSet(onFailed);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
+                            runIfSet(onFailed);
                         }
                     });
                 }, error -> {
+                    runIfSet(onFailed);
                 });
     }
 
@@ -91,7 +105,8 @@ public class BTR_IM_Util {
             RecentContactsActivity.start(context, intent, distributeTo);
             return;
         }
-        login(() -> RecentContactsActivity.start(context, intent, distributeTo));
+        login(() -> RecentContactsActivity.start(context, intent, distributeTo),
+                () -> Toast.makeText(context, "连接客服失败，请稍后重试", Toast.LENGTH_SHORT).show());
         Toast.makeText(context, "正在连接客服，请稍候", Toast.LENGTH_SHORT).show();
     }
 }
