@@ -60,9 +60,13 @@ public class ImageDownloadManager {
             }
             try (OutputStream out = resolver.openOutputStream(uri)) {
                 if (out == null) {
+                    resolver.delete(uri, null, null);
                     return false;
                 }
                 out.write(image);
+            } catch (IOException | IllegalArgumentException e) {
+                resolver.delete(uri, null, null);
+                return false;
             }
             return true;
         } catch (IOException | IllegalArgumentException e) {
