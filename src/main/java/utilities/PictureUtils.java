@@ -32,7 +32,7 @@ public class PictureUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= MAX_WIDTH || options.outHeight / (sample * 2) >= MAX_HEIGHT) {
+        while (options.outWidth / sample > MAX_WIDTH || options.outHeight / sample > MAX_HEIGHT) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
