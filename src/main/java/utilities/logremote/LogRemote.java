@@ -29,7 +29,7 @@ public class LogRemote
 		QpServiceManager qpServiceManager=new QpServiceManager();
 
 		Observable<CommonResultDO> observable=qpServiceManager.getApiService().logToLogcate(lrrd);
-		HttpComponent.getInstance().toSubscribe(lifeCycleListener, observable, new QpHttpProgressSubscriber()
+		HttpComponent.getInstance().toSubscribe(lifeCycleListener, observable, new QpHttpProgressSubscriber<CommonResultDO>()
 		{
 			@Override
 			protected void _onNext(CommonResultDO commonResultDO)
