@@ -115,6 +115,10 @@ public class AppUpdater
 					@Override
 					public void onError(Throwable throwable)
 					{
+						if (checkFromBtn)
+						{
+							ToastUtil.showShort(activity, "检查更新失败，请检查网络");
+						}
 
 					}
 
