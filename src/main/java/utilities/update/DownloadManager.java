@@ -29,7 +29,7 @@ public class DownloadManager implements Runnable
 
 	private Thread downLoadThread;
 
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 
 	private int progress;
 
@@ -96,7 +96,7 @@ public class DownloadManager implements Runnable
 	 */
 	public boolean isDownloading()
 	{
-		return !interceptFlag && downLoadThread != null;
+		return !interceptFlag && downLoadThread != null && downLoadThread.isAlive();
 	}
 
 	/**
@@ -113,6 +113,8 @@ public class DownloadManager implements Runnable
 	public void run()
 	{
 		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try
 		{
 			handler.sendEmptyMessage(DOWN_START);
@@ -120,7 +122,7 @@ public class DownloadManager implements Runnable
 			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			int saveFileSplit = 1;
 			File file = new File(savePath);
@@ -129,7 +131,7 @@ public class DownloadManager implements Runnable
 				file.mkdir();
 			}
 			File ApkFile = new File(savePath, fileName);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte buf[] = new byte[saveFileSplit * 1024];
 			int numread;
@@ -169,6 +171,24 @@ public class DownloadManager implements Runnable
 			handler.sendEmptyMessage(DOWN_ERROR);
 		} finally
 		{
+			if (fos != null)
+			{
+				try
+				{
+					fos.close();
+				} catch (Exception ignored)
+				{
+				}
+			}
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				} catch (Exception ignored)
+				{
+				}
+			}
 			if (conn != null)
 			{
 				conn.disconnect();
