@@ -35,6 +35,7 @@ public class HelpSearchResultAdapter extends ExCommonAdapter<HelpSearchResult> {
                     if(beatBackReason != null && !"null".equals(beatBackReason)){
                         viewHolder.getView(R.id.iteam_tv_reason).setVisibility(View.VISIBLE);
                         viewHolder.setText(R.id.iteam_tv_reason,"原因："+beatBackReason);
+                        viewHolder.setText(R.id.iteam_tv_orderstate, helpSearchResult.getStateName());
                     }else{
                         viewHolder.getView(R.id.iteam_tv_reason).setVisibility(View. GONE);
                         viewHolder.setText(R.id.iteam_tv_orderstate, helpSearchResult.getStateName() + "(过期失效)");
