@@ -138,6 +138,9 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 				dismiss();
 				break;
 			case R.id.dialog_ok:
+				if (selectedItem != null && onSelectListener != null) {
+					onSelectListener.onSelected((int) selectedItem.getTag());
+				}
 				dismiss();
 				break;
 			case R.id.tv_date:
