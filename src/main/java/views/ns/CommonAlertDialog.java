@@ -48,12 +48,12 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements View.OnCl
     }
 	
 	/**
-	 * 提示框，带回调，message内容与okMsg相同
+	 * 提示框，带回调
 	 */
 	public CommonAlertDialog(Activity activity, String message, String okMsg, View.OnClickListener rightButtonlistener) {
-		// The message argument is ignored, so okMsg is shown both as the text and on the right
-		// button. A null cancelMag hides the left button.
-		this(activity, okMsg, okMsg, null, null, rightButtonlistener);
+		// The message is shown as the text and okMsg on the right button. A null cancelMag hides
+		// the left button.
+		this(activity, message, okMsg, null, null, rightButtonlistener);
 	}
 	
 	public CommonAlertDialog(Activity activity, int messageId, String okMsg, View.OnClickListener rightButtonlistener) {
