@@ -37,7 +37,7 @@ public abstract class CommonPageDialog extends CommonBaseSafeDialog {
      * Subclasses may override this to choose the window height.
      */
     protected int getHeight() {
-		return (int) (DisplayUtil.getScreenHeight() - 100.0F * DisplayUtil.getScreenHeight());
+		return (int) (DisplayUtil.getScreenHeight() - 100.0F);
 	}
 
 	protected abstract int getContentViewId();
