@@ -1,6 +1,7 @@
 package views.ns.broadcast;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,6 @@ public class DownloadCompleteReceiver  extends BroadcastReceiver {
             if(DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-                Toast.makeText(context,"保存成功",Toast.LENGTH_SHORT).show();
-
 
                 DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 String type = manager.getMimeTypeForDownloadedFile(id);
@@ -30,9 +29,14 @@ public class DownloadCompleteReceiver  extends BroadcastReceiver {
                 }
                 Uri uri = manager.getUriForDownloadedFile(id);
                 if (uri != null) {
+                    Toast.makeText(context,"保存成功",Toast.LENGTH_SHORT).show();
                     Intent intent1  = new Intent(Intent.ACTION_VIEW);
                     intent1.setDataAndType(uri, type);
-                    context.startActivity(intent1);
+                    try {
+                        context.startActivity(intent1);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this file type
+                    }
                 }
             }
         }
