@@ -60,7 +60,9 @@ public abstract class ExCommonAdapter<T> extends RecyclerView.Adapter<ExViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(holder, holder.getAdapterPosition());
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(holder, holder.getAdapterPosition());
+                    }
                 }
             });
         }
