@@ -156,7 +156,10 @@ public class ImageSelectorBitmapUtil
 	public boolean removeBitmap(ImageSelectorImageItem bitmap)
 	{
 		boolean isSuccess = tempSelectBitmap.remove(bitmap);
-		max--;
+		if (isSuccess)
+		{
+			max--;
+		}
 		return isSuccess;
 	}
 
