@@ -77,7 +77,7 @@ public class DownloadManager implements Runnable {
      * 是否正在下载
      */
     public boolean isDownloading() {
-        if (interceptFlag || downLoadThread == null) {
+        if (interceptFlag || downLoadThread == null || !downLoadThread.isAlive()) {
             return false;
         } else {
             return true;
