@@ -207,6 +207,14 @@ public class ImChatTest {
         BTR_IM.addUnreadCountObervable(observer, false);
     }
 
+    @Test
+    public void aUserWithoutOnlineServiceIsToldItCouldNotConnect() {
+        BTR_IM.logout();
+        testutil.Login.as("zhifu001", "123456");
+        BTR_IM_Util.openRecentContactsActivity(host, null, false);
+        Wait.until(() -> "连接客服失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- helpers
 
     private RecentContactsActivity openList() {
