@@ -74,9 +74,7 @@ public class BTR_IM_Util {
                     BTR_IM.login(new LoginInfo(model.optString("accId"), model.optString("token")), new RequestCallback<LoginInfo>() {
                         @Override
                         public void onSuccess(LoginInfo param) {
-                            if (onLoggedIn != null) {
-                                onLoggedIn.run();
-                            }
+                            runIfSet(onLoggedIn);
                         }
 
                         @Override
