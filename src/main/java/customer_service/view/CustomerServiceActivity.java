@@ -90,7 +90,7 @@ public class CustomerServiceActivity extends QpBaseActivity {
     }
 
     @Override
-    @OnClick({R.id.titlebar_back, 2131296471, 2131297609})
+    @OnClick({R.id.titlebar_back, R.id.buttombar_middle_tv, R.id.titlebar_righttitle})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.titlebar_back:

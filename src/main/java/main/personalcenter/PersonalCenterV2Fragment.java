@@ -289,7 +289,7 @@ public class PersonalCenterV2Fragment extends QpBaseFragment implements Personal
             R.id.vg_btn_personal_center_help_me_find_priced, R.id.tv_btn_my_money_bag, R.id.phone_customer_service, R.id.tv_btn_personal_center_coupon
             , R.id.tv_btn_personal_center_address, R.id.tv_btn_personal_center_setting, R.id.tv_btn_personal_center_orders_more, R.id.tv_btn_personal_center_orders_more_zpb, R.id.tv_btn_personal_center_order_to_pay_zpb
             , R.id.tv_btn_personal_center_order_finished_zpb, R.id.tv_btn_personal_center_order_to_receive_zpb, R.id.tv_btn_personal_center_order_to_return_or_exchange_zpb, R.id.vg_btn_personal_center_babi_shop,
-            2131297818})
+            R.id.tv_personal_center_order_to_receive_num_zpb})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.vg_btn_personal_center_babi_shop:
@@ -394,7 +394,7 @@ public class PersonalCenterV2Fragment extends QpBaseFragment implements Personal
         }
     }
 
-    @OnClick(2131296465)
+    @OnClick(R.id.btn_xiaoba_im)
     public void goXiaoBaIM() {
         BTR_IM_Util.openRecentContactsActivity(getActivity(), null, false);
     }
