@@ -73,9 +73,8 @@ public class NumberUtil {
 
     public static String doubleFormat(Double val, int pos) {
         //保留两位小数点
-        String j = "%." + 2 + "f";
         // Uses the default locale, so the decimal separator can differ from a dot.
-        return String.format(j, val);
+        return String.format("%." + 2 + "f", val);
     }
 
     public static String doubleFormat(String val, int pos) {

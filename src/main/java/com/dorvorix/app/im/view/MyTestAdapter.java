@@ -20,9 +20,9 @@ public class MyTestAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, String i, int position, boolean itemPress) {
-        Log.e("Tag","i="+i);
+    protected void convert(BaseViewHolder viewHolder, String item, int position, boolean isScrolling) {
+        Log.e("Tag","i="+item);
         TextView view = viewHolder.getView(R.id.tv_mytest);
-        view.setText(i);
+        view.setText(item);
     }
 }

@@ -38,7 +38,7 @@ public class ForwardFSChoosePersonAdapter extends BaseQuickAdapter<ForwardChoose
      * name hides the label with GONE, so it takes no space.
      */
     @Override
-    protected void convert(BaseViewHolder helper, ForwardChoosePersonEntity item, int position, boolean isSelected) {
+    protected void convert(BaseViewHolder helper, ForwardChoosePersonEntity item, int position, boolean isScrolling) {
         HeadImageView headImageView = helper.getView(R.id.iv_avatar);
         // The avatar is chosen only by the other party's organization type, not by a per-person
         // image.

@@ -36,7 +36,7 @@ public class ForwardFSChoosePersonHorizontalAdapter extends BaseQuickAdapter<For
      * item's label. An empty or null name hides it with GONE.
      */
     @Override
-    protected void convert(BaseViewHolder helper, ForwardChoosePersonEntity item, int position, boolean isSelected) {
+    protected void convert(BaseViewHolder helper, ForwardChoosePersonEntity item, int position, boolean isScrolling) {
         HeadImageView headImageView = helper.getView(R.id.iv_avatar);
         headImageView.setImageResource(BTR_IM_UI.getAvatarId(item.getOtherOrganizationType()));
         TextView tvGroup = helper.getView(R.id.tv_group_name);

@@ -51,16 +51,16 @@ public class JsBridge {
         }
     }
     @JavascriptInterface
-    public void sessionEstablish(String accId) {
+    public void sessionEstablish(String json) {
 
         try {
-            final JSONObject object = JSON.parseObject(accId);
+            final JSONObject object = JSON.parseObject(json);
 
             BTR_IMService.getClientRecentSession().subscribe(lists->{
 
                 String accIdTo = object.getString("accId");
-                BtrRecentContact btrRecentContact1 = null;
-                // An empty or missing accId skips the search, so btrRecentContact1 stays null.
+                BtrRecentContact matchedContact = null;
+                // An empty or missing accId skips the search, so matchedContact stays null.
                 if (!TextUtils.isEmpty(accIdTo)){
                     for (BtrRecentContact btrRecentContact : lists){
                         // A non-zero groupId requires both the account and the group to match. A
@@ -68,12 +68,12 @@ public class JsBridge {
                         // list order wins.
                         if (object.getLong("groupId") != null && object.getLong("groupId") != 0){
                             if (accIdTo.equals(btrRecentContact.getLatestSession().getTo()) && object.getLong("groupId") == btrRecentContact.getLatestSession().getToGroupId()){
-                                btrRecentContact1 = btrRecentContact;
+                                matchedContact = btrRecentContact;
                                 break;
                             }
                         }else {
                             if (accIdTo.equals(btrRecentContact.getLatestSession().getTo())){
-                                btrRecentContact1 = btrRecentContact;
+                                matchedContact = btrRecentContact;
                                 break;
                             }
                         }
@@ -90,7 +90,7 @@ public class JsBridge {
                 // Only a matched contact with no group and organization type 6 is checked against
                 // the server's current sessions. Everything else, including no match, falls to the
                 // else branch.
-                if (btrRecentContact1 != null && btrRecentContact1.getLatestSession().getToGroupId() == 0 && btrRecentContact1.getOrganizationType() == 6) {
+                if (matchedContact != null && matchedContact.getLatestSession().getToGroupId() == 0 && matchedContact.getOrganizationType() == 6) {
                     WebService.getService().getClientRecentSessionWithName().subscribe(new WebObserver<ResponseData<RecentSession>>() {
                         @Override
                         public void success(ResponseData<RecentSession> data) {
@@ -176,7 +176,7 @@ public class JsBridge {
      * Runs only when the account query returns a model. The route request always uses postType
      * "history", while the caller's type is passed on to the establish call.
      */
-    final void sessionRoute(String accId2, final long groupId2, final String type) {
+    final void sessionRoute(String accId, final long groupId, final String type) {
 
         BTR_IMService.queryAccountByAccId().subscribe(new WebObserver<ResponseData<BtrOriginationTypeEntity>>() {
             @Override
@@ -185,9 +185,9 @@ public class JsBridge {
 
                     Map<String, Object> map = new HashMap<>();
                     map.put("fromAccId", BTR_IM.getLoginInfo().getAccount());
-                    map.put("toAccId", accId2);
+                    map.put("toAccId", accId);
                     // 0 means no group and is sent as an empty string, e.g. 0 -> "", 12 -> 12.
-                    map.put("toGroupId", groupId2 == 0 ? "" : groupId2);
+                    map.put("toGroupId", groupId == 0 ? "" : groupId);
                     map.put("postType", "history");
                     WebService.getService().sessionRoute(map).subscribe(new WebObserver<ResponseData<SessionRouteEntity>>() {
 
@@ -218,7 +218,7 @@ public class JsBridge {
                                     startFSMessageActivity(data.getModel().getConnectUsers().get(0).getAccId(), data.getModel().getConnectUsers().get(0).getGroupId(), type);
 
                                 } else {
-                                    startFSMessageActivity(accId2, 0, type);
+                                    startFSMessageActivity(accId, 0, type);
                                 }
                             }
                         }
@@ -368,8 +368,8 @@ public class JsBridge {
                     // If no exact match exists and the queue check returns true, the first contact
                     // in sorted order with the same group is opened, whatever its account.
                     if (!isExit) {
-                        BTR_IMService.getUserCurrentQueue(lists).subscribe(b -> {
-                            if (b) {
+                        BTR_IMService.getUserCurrentQueue(lists).subscribe(queueing -> {
+                            if (queueing) {
                                 ArrayList<BtrRecentContact> listss = new ArrayList<>();
                                 for (BtrRecentContact contact : BTR_IMService.sortRecentContactList2(lists)) {
                                     if (groupId == contact.getLatestSession().getToGroupId()){

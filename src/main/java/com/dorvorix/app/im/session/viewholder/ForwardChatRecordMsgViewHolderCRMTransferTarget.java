@@ -37,10 +37,10 @@ public class ForwardChatRecordMsgViewHolderCRMTransferTarget extends RecyclerVie
         // A date header is shown only when this item falls on a different day from the previous
         // one. The first item always shows it.
         if (position != 0) {
-            ForwardChatRecordEntity data2 = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position - 1);
+            ForwardChatRecordEntity prevData = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position - 1);
             // Days are compared as formatted yyyy-MM-dd strings from DateTimeUtil.
             String currDate = millis2String(data.getMsgTimestamp(),"yyyy-MM-dd");
-            String preDate = millis2String(data2.getMsgTimestamp(),"yyyy-MM-dd");
+            String preDate = millis2String(prevData.getMsgTimestamp(),"yyyy-MM-dd");
             if (currDate.equals(preDate)) {
                 ll_date.setVisibility(View.GONE);
             } else {
@@ -55,9 +55,9 @@ public class ForwardChatRecordMsgViewHolderCRMTransferTarget extends RecyclerVie
         // The bottom divider appears only between two items on the same day. The last item never
         // has one.
         if (position != baseQuickAdapter.getData().size() - 1) {
-            ForwardChatRecordEntity data2 = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position + 1);
+            ForwardChatRecordEntity nextData = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position + 1);
             String currDate = millis2String(data.getMsgTimestamp(),"yyyy-MM-dd");
-            String nextDate = millis2String(data2.getMsgTimestamp(),"yyyy-MM-dd");
+            String nextDate = millis2String(nextData.getMsgTimestamp(),"yyyy-MM-dd");
             if (currDate.equals(nextDate)) {
                 view_bottom_line.setVisibility(View.VISIBLE);
             } else {

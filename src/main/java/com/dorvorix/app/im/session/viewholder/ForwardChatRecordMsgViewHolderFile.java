@@ -55,9 +55,9 @@ public class ForwardChatRecordMsgViewHolderFile extends RecyclerViewHolder<BaseQ
         // The date header is shown unless the previous item has the same yyyy-MM-dd day. Position
         // 0 always shows it.
         if (position != 0) {
-            ForwardChatRecordEntity data2 = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position - 1);
+            ForwardChatRecordEntity prevData = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position - 1);
             String currDate = millis2String(data.getMsgTimestamp(),"yyyy-MM-dd");
-            String preDate = millis2String(data2.getMsgTimestamp(),"yyyy-MM-dd");
+            String preDate = millis2String(prevData.getMsgTimestamp(),"yyyy-MM-dd");
             if (currDate.equals(preDate)) {
                 ll_date.setVisibility(View.GONE);
             } else {
@@ -72,9 +72,9 @@ public class ForwardChatRecordMsgViewHolderFile extends RecyclerViewHolder<BaseQ
         // The divider is shown only when the next item is on the same day. It is always hidden on
         // the last item.
         if (position != baseQuickAdapter.getData().size() - 1) {
-            ForwardChatRecordEntity data2 = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position + 1);
+            ForwardChatRecordEntity nextData = (ForwardChatRecordEntity) baseQuickAdapter.getData().get(position + 1);
             String currDate = millis2String(data.getMsgTimestamp(),"yyyy-MM-dd");
-            String nextDate = millis2String(data2.getMsgTimestamp(),"yyyy-MM-dd");
+            String nextDate = millis2String(nextData.getMsgTimestamp(),"yyyy-MM-dd");
             if (currDate.equals(nextDate)) {
                 view_bottom_line.setVisibility(View.VISIBLE);
             } else {

@@ -93,32 +93,32 @@ public class ForwardChatRecordMsgViewHolderVideo extends RecyclerViewHolder<Base
         thumbnail = (MsgThumbImageView) holder.getView(com.netease.nim.uikit.R.id.message_item_thumb_thumbnail);
         progressCover = holder.getView(com.netease.nim.uikit.R.id.message_item_thumb_progress_cover);
         progressLabel = (TextView) holder.getView(com.netease.nim.uikit.R.id.message_item_thumb_progress_text);
-        VideoAttachment a = (VideoAttachment) data.getAttachment();
+        VideoAttachment attachment = (VideoAttachment) data.getAttachment();
 
         // 提前生成缩略图
-        String path = a.getPath();
-        String thumbPath = a.getThumbPathForSave();
+        String path = attachment.getPath();
+        String thumbPath = attachment.getThumbPathForSave();
         // The thumbnail is extracted from the local video into the save path before it is loaded.
         // If extraction reports failure, thumbPath is set to null so the default drawable is shown
         // instead of a file that may not exist.
         boolean res = BitmapDecoder.extractThumbnail(path, thumbPath);
-        String thumb = a.getThumbPath();
+        String thumb = attachment.getThumbPath();
         if (!res) {
             thumbPath = null;
         }
         // 加载缩略图
         final IMMessageImpl message = new IMMessageImpl();
-        message.setAttachment(a);
+        message.setAttachment(attachment);
         message.setUuid(data.getMsgIdClient());
         message.setTime(data.getMsgTimestamp());
         // Priority: the attachment's existing thumbnail, then the one just extracted from the
         // local video, else the placeholder plus a server download.
         if (!TextUtils.isEmpty(thumb)) {
-            loadThumbnailImage(thumb, false, a.getExtension(), message);
+            loadThumbnailImage(thumb, false, attachment.getExtension(), message);
         } else if (!TextUtils.isEmpty(path)) {
-            loadThumbnailImage(thumbPath, true, a.getExtension(), message);
+            loadThumbnailImage(thumbPath, true, attachment.getExtension(), message);
         } else {
-            loadThumbnailImage(thumbPath, false, a.getExtension(), message);
+            loadThumbnailImage(thumbPath, false, attachment.getExtension(), message);
             // fetch thumb from server
             if (message.getAttachStatus() == AttachStatusEnum.transferred || message.getAttachStatus() == AttachStatusEnum.def) {
                 downloadAttachment(holder, message);

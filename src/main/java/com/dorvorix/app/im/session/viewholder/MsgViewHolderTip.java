@@ -1,6 +1,7 @@
 package com.dorvorix.app.im.session.viewholder;
 
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class MsgViewHolderTip extends MsgViewHolderBase {
         if (TextUtils.isEmpty(text) && remote != null && remote.get("content") != null) {
             text = remote.get("content").toString();
         }
-        MoonUtil.identifyFaceExpressionAndATags(context, notificationTextView, TextUtils.isEmpty(text) ? "未知通知提醒" : text, 0);
+        MoonUtil.identifyFaceExpressionAndATags(context, notificationTextView, TextUtils.isEmpty(text) ? "未知通知提醒" : text, ImageSpan.ALIGN_BOTTOM);
     }
 
     @Override

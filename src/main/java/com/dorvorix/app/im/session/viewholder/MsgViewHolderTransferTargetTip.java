@@ -2,6 +2,7 @@ package com.dorvorix.app.im.session.viewholder;
 
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -126,7 +127,7 @@ public class MsgViewHolderTransferTargetTip extends MsgViewHolderBase implements
     private void handleTextNotification(String text) {
         // Emoji and anchor tags are parsed into the label. LinkMovementMethod is what makes those
         // anchors respond to taps.
-        MoonUtil.identifyFaceExpressionAndATags(context, notificationTextView, text, 0);
+        MoonUtil.identifyFaceExpressionAndATags(context, notificationTextView, text, ImageSpan.ALIGN_BOTTOM);
         notificationTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -71,9 +71,9 @@ public class BtrInputPanel extends InputPanel {
     /**
      * 设置输入框内表情按钮是否显示
      */
-    public void setEmojiButtonInInputEnable(boolean b) {
+    public void setEmojiButtonInInputEnable(boolean enable) {
         if(emojiButtonInInputBar!=null) {
-            emojiButtonInInputBar.setVisibility(b ? View.VISIBLE : View.GONE);
+            emojiButtonInInputBar.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
     }
 

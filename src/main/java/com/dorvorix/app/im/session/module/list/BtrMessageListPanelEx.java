@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -155,7 +156,7 @@ public class BtrMessageListPanelEx extends MessageListPanelEx {
                         // unblocked again. A failure while direction is still null reports nothing
                         // to the adapter.
                         mIsInitFetchingLocal = false;
-                        if (code != 200 || exception != null) {
+                        if (code != ResponseCode.RES_SUCCESS || exception != null) {
                             if (direction == QueryDirectionEnum.QUERY_OLD) {
                                 // 如果是查询老消息失败
                                 adapter.fetchMoreFailed();
@@ -180,7 +181,7 @@ public class BtrMessageListPanelEx extends MessageListPanelEx {
                         // An empty page does not end loading: the next older segment is queried
                         // from startTime, which the last query set to its lower bound. A failed
                         // result is handed to callback, which reports it.
-                        if (code != 200 || exception != null) {
+                        if (code != ResponseCode.RES_SUCCESS || exception != null) {
                             ((RequestCallbackWrapper<List<IMMessage>>) callback).onResult(code, messages, exception);
                             return;
                         }
@@ -327,7 +328,7 @@ public class BtrMessageListPanelEx extends MessageListPanelEx {
                     .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                         @Override
                         public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                            if (code == 200 && exception == null) {
+                            if (code == ResponseCode.RES_SUCCESS && exception == null) {
                                 onAnchorContextMessageLoaded(messages);
                             }
                         }

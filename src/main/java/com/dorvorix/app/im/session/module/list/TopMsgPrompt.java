@@ -35,7 +35,7 @@ public class TopMsgPrompt {
     private ImageView newMessageTipHeadImageView;
     private TextView  newMessageTipTextView;
 
-    private Runnable showNewMessageTipLayoutRunnable;
+    private Runnable hideNewMessageTipLayoutRunnable;
 
     private Context context;
     private View view;
@@ -51,7 +51,7 @@ public class TopMsgPrompt {
         this.uiHandler = uiHandler;
         // The runnable only hides the tip. show(duration) schedules it again, so the most recent
         // show call decides when the tip hides.
-        this.showNewMessageTipLayoutRunnable = new Runnable() {
+        this.hideNewMessageTipLayoutRunnable = new Runnable() {
             @Override
             public void run() {
             newMessageTipLayout.setVisibility(View.GONE);
@@ -174,9 +174,9 @@ public class TopMsgPrompt {
         newMessageTipLayout.setVisibility(View.VISIBLE);
         // Any pending hide is cancelled first, so an earlier timed show cannot hide this one. A
         // duration of 0 or less keeps the tip visible until hide() is called.
-        uiHandler.removeCallbacks(showNewMessageTipLayoutRunnable);
+        uiHandler.removeCallbacks(hideNewMessageTipLayoutRunnable);
         if (duration > 0) {
-            uiHandler.postDelayed(showNewMessageTipLayoutRunnable, duration);
+            uiHandler.postDelayed(hideNewMessageTipLayoutRunnable, duration);
         }
     }
 
@@ -223,8 +223,8 @@ public class TopMsgPrompt {
      * 移除延迟处理
      */
     private void removeHandlerCallback() {
-        if (showNewMessageTipLayoutRunnable != null) {
-            uiHandler.removeCallbacks(showNewMessageTipLayoutRunnable);
+        if (hideNewMessageTipLayoutRunnable != null) {
+            uiHandler.removeCallbacks(hideNewMessageTipLayoutRunnable);
         }
     }
 }
