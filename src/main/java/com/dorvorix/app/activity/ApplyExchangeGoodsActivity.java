@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -265,7 +266,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
     private void setUploadImageView(GridView imagesGv, final String bitmaplListKey) {
         imagesGv.setVisibility(View.VISIBLE);
         ImageSelectorBitmapUtil bitmapList = ImageSelectorBitmapUtil.getOrCreateImageSelectorBitmapUtil(bitmaplListKey);
-        imagesGv.setSelector(new ColorDrawable(0)); // 选择后默认控件背景
+        imagesGv.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 选择后默认控件背景
         ImageUploadGridAdapter adapter = new ImageUploadGridAdapter(this, bitmapList);
         imageUploadGridAdapterMap.put(bitmaplListKey, adapter); //初始化gridview时需要把adapter存在集合中，用来刷新
         imagesGv.setAdapter(adapter);
@@ -320,7 +321,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
                     currentTakePhotoUri);
         }
 
-        startActivityForResult(openCameraIntent, 2);
+        startActivityForResult(openCameraIntent, Configs.ACTIVITY_CODE_TAKE_PICTURE);
     }
 
     public void initPopup() {
@@ -359,7 +360,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(ApplyExchangeGoodsActivity.this, AlbumActivity.class);
                 intent.putExtra("bitmapUtilKey", currentClickImageKey);
-                startActivityForResult(intent, 145);
+                startActivityForResult(intent, AlbumActivity.ACTIVITY_CODE_ALBUM);
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
@@ -379,7 +380,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case Configs.ACTIVITY_CODE_TAKE_PICTURE:
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(currentTakePhotoUri);
                     sendBroadcast(intent);
@@ -394,7 +395,7 @@ public class ApplyExchangeGoodsActivity extends BaseActivity {
                             bitmapList.addBitmap(takePhoto);
                         }
                     }
-                case 145:
+                case AlbumActivity.ACTIVITY_CODE_ALBUM:
                 case 146:
                     ImageUploadGridAdapter adapter = imageUploadGridAdapterMap.get(currentClickImageKey);
                     if (adapter != null)

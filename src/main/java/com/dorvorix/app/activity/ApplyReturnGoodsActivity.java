@@ -39,7 +39,6 @@ import com.dorvorix.app.imageselector.AlbumActivity;
 import com.dorvorix.app.imageselector.GalleryActivity;
 import com.dorvorix.app.mApplication;
 import com.dorvorix.app.model.ApplyReturn;
-import model.ImagePath.ImageData;
 import model.ImagePath;
 import com.dorvorix.app.model.RcarTypeVOList;
 import com.dorvorix.app.model.RreturnPartsVOList;
@@ -422,7 +421,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					currentTakePhotoUri);
 		}
-		startActivityForResult(openCameraIntent, 2);
+		startActivityForResult(openCameraIntent, Configs.ACTIVITY_CODE_TAKE_PICTURE);
 	}
 
 	// 初始化PopupWindow
@@ -470,7 +469,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 				Intent intent = new Intent(ApplyReturnGoodsActivity.this,
 						AlbumActivity.class);
 				intent.putExtra("bitmapUtilKey", currentClickImageKey);
-				startActivityForResult(intent, 145);
+				startActivityForResult(intent, AlbumActivity.ACTIVITY_CODE_ALBUM);
 				pop.dismiss();
 				ll_popup.clearAnimation();
 			}
@@ -494,7 +493,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 2:
+			case Configs.ACTIVITY_CODE_TAKE_PICTURE:
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				intent.setData(currentTakePhotoUri);
 				sendBroadcast(intent);
@@ -512,7 +511,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 						HintDialog("图片超过最大可选择的最大数量");
 					}
 				}
-			case 145: // 相册
+			case AlbumActivity.ACTIVITY_CODE_ALBUM: // 相册
 			case 146: // 查看/编辑图片
 				ImageUploadGridAdapter adapter = imageUploadGridAdapterMap
 						.get(currentClickImageKey);
@@ -599,7 +598,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
 				public void onOk(JSONObject json) {
 					if (json.optInt("state") == 0) {
 						ImagePath imagePath = new Gson().fromJson(json.toString(), ImagePath.class);
-						String filepath = ((ImageData) imagePath.getResult().getData().get(0)).getFilepath();
+						String filepath = imagePath.getResult().getData().get(0).getFilepath();
 						if (mPictureUrl.size() > 0) {
 							mPictureUrl.add(",");
 						}

@@ -108,7 +108,7 @@ public class AreaSelectionActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String provinceName = (String) areaAdapter.getItem(position);
+				String provinceName = areaAdapter.getItem(position);
 				mSb.append(provinceName);
 				mShow.setText(mSb.toString());
 				mEditor.putString("provinceName", provinceName).commit();
@@ -137,7 +137,7 @@ public class AreaSelectionActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						String cityName = (String) areaAdapter.getItem(position);
+						String cityName = areaAdapter.getItem(position);
 						mEditor.putString("cityName", cityName).commit();
 						mSb.append(cityName);
 						mShow.setText(mSb.toString());
@@ -209,7 +209,7 @@ public class AreaSelectionActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				
-				final String countryName = (String) areaAdapter.getItem(position);
+				final String countryName = areaAdapter.getItem(position);
 				mEditor.putString("countryName", countryName).commit();
 				SysooLin.d(countryName);
 				mSb.append(countryName);
@@ -272,13 +272,13 @@ public class AreaSelectionActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				final String cityName = (String) areaAdapter.getItem(position);
-				SysooLin.d(cityName);
-				mEditor.putString("townName", cityName).commit();
-				mSb.append(cityName);
+				final String townName = areaAdapter.getItem(position);
+				SysooLin.d(townName);
+				mEditor.putString("townName", townName).commit();
+				mSb.append(townName);
 				mShow.setText(mSb.toString());
 				for (int i = 0; i < town.getData().size(); i++) {
-					if (cityName.equals(town.getData().get(i)
+					if (townName.equals(town.getData().get(i)
 							.getTownName())) {
 						final long townId = town.getData().get(i)
 								.getTownId();

@@ -23,17 +23,17 @@ import java.util.ArrayList;
 public class BusinessTypeActivity extends BaseActivity{
 
 	/**
-	 * mListViewl is bound to the right-hand list view and shows sub-types. mListViewr is bound to
+	 * mListViewr is bound to the right-hand list view and shows sub-types. mListViewl is bound to
 	 * the left-hand one and shows business types.
 	 */
-	private ListView mListViewl;
 	private ListView mListViewr;
+	private ListView mListViewl;
 
-	private AreaAdapter areaAdapterR;
 	private AreaAdapter areaAdapterL;
+	private AreaAdapter areaAdapterR;
 
 	private ArrayList<String> mBusinessType;
-	private ArrayList<String> mType0;
+	private ArrayList<String> mSubType;
 	
 	/**
 	 * Editor on the user-info preferences; every sub-type click writes through it.
@@ -45,8 +45,8 @@ public class BusinessTypeActivity extends BaseActivity{
 	}
 
 	protected void initView() {
-		mListViewr = (ListView) findViewById(R.id.businesstype_listviewleft);
-		mListViewl = (ListView) findViewById(R.id.businesstype_listviewright);
+		mListViewl = (ListView) findViewById(R.id.businesstype_listviewleft);
+		mListViewr = (ListView) findViewById(R.id.businesstype_listviewright);
 
 		findViewById(R.id.businesstype_back).setOnClickListener(this);
 		
@@ -69,10 +69,10 @@ public class BusinessTypeActivity extends BaseActivity{
 		mBusinessType.add(5, "4S");
 		mBusinessType.add(6, "改装");
 
-		areaAdapterR = new AreaAdapter();
-		areaAdapterR.addList(mBusinessType);
+		areaAdapterL = new AreaAdapter();
+		areaAdapterL.addList(mBusinessType);
 		
-		mListViewr.setAdapter(areaAdapterR);
+		mListViewl.setAdapter(areaAdapterL);
 		// Only the business-type list gets its listener here; the sub-type list gets one each time
 		// a type is tapped.
 		setDetails( );
@@ -80,7 +80,7 @@ public class BusinessTypeActivity extends BaseActivity{
 
 	private void setDetails() {
 		
-		mListViewr.setOnItemClickListener(OnItemClickListener);
+		mListViewl.setOnItemClickListener(mTypeClickListener);
 
 	}
 	
@@ -114,21 +114,21 @@ public class BusinessTypeActivity extends BaseActivity{
 	
 	/**
 	 * Each selectNIteam builds a fresh adapter and replaces the right list's click listener, so
-	 * the handler always matches the last tapped type. Sub-list positions index the mType0 entries
+	 * the handler always matches the last tapped type. Sub-list positions index the mSubType entries
 	 * built just above.
 	 */
 	private void select0Iteam(){
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "一类");
-		mType0.add(1, "二类");
-		mType0.add(2, "三类");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "一类");
+		mSubType.add(1, "二类");
+		mSubType.add(2, "三类");
 		
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
 		
-		mListViewl.setAdapter(areaAdapterL);
+		mListViewr.setAdapter(areaAdapterR);
 		
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
@@ -157,16 +157,16 @@ public class BusinessTypeActivity extends BaseActivity{
 	}
 	
 	private void select1Iteam(){
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 		
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
 		
-		mListViewl.setAdapter(areaAdapterL);
+		mListViewr.setAdapter(areaAdapterR);
 		
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -186,16 +186,16 @@ public class BusinessTypeActivity extends BaseActivity{
 	}
 	
 	private void select2Iteam(){
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 		
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
 		
-		mListViewl.setAdapter(areaAdapterL);
+		mListViewr.setAdapter(areaAdapterR);
 		
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -215,16 +215,16 @@ public class BusinessTypeActivity extends BaseActivity{
 	}
 	
 	private void select3Iteam(){
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 		
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
 		
-		mListViewl.setAdapter(areaAdapterL);
+		mListViewr.setAdapter(areaAdapterR);
 		
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -244,16 +244,16 @@ public class BusinessTypeActivity extends BaseActivity{
 	}
 	
 	private void select4Iteam(){
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 		
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
 		
-		mListViewl.setAdapter(areaAdapterL);
+		mListViewr.setAdapter(areaAdapterR);
 		
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -276,15 +276,15 @@ public class BusinessTypeActivity extends BaseActivity{
 	 * A single entry, so only position 0 writes keys.
 	 */
 	private void select5Iteam(){
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "4S");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "4S");
 		
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
 		
-		mListViewl.setAdapter(areaAdapterL);
+		mListViewr.setAdapter(areaAdapterR);
 		
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -299,16 +299,16 @@ public class BusinessTypeActivity extends BaseActivity{
 	}
 	
 	private void select6Iteam(){
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 		
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
 		
-		mListViewl.setAdapter(areaAdapterL);
+		mListViewr.setAdapter(areaAdapterR);
 		
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -327,7 +327,7 @@ public class BusinessTypeActivity extends BaseActivity{
 		});
 	}
 	
-	private AdapterView.OnItemClickListener OnItemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener mTypeClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

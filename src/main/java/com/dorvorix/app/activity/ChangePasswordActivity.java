@@ -123,8 +123,8 @@ public class ChangePasswordActivity extends BaseActivity {
 									LoginActivity.class));
 							ChangePasswordActivity.this.finish();
 						} else {
-							// 0 is Toast.LENGTH_SHORT; the server's msg is shown as-is.
-							Toast.makeText(ChangePasswordActivity.this, json.optString("msg"), 0).show();
+							// The server's msg is shown as-is.
+							Toast.makeText(ChangePasswordActivity.this, json.optString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -133,7 +133,7 @@ public class ChangePasswordActivity extends BaseActivity {
 						if (mDialog != null) {
 							mDialog.dismiss();
 						}
-						Toast.makeText(ChangePasswordActivity.this, err, 0).show();
+						Toast.makeText(ChangePasswordActivity.this, err, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -18,13 +18,13 @@ import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorvorix.app.R;
 import com.dorvorix.app.mApplication;
-import model.ImagePath.ImageData;
 import model.ImagePath;
 import utilities.Tools;
 import com.dorvorix.app.utils.ConnUtils;
 import utilities.PictureUtils;
 import utilities.ImageLoadHelper;
 import com.dorvorix.app.utils.SysooLin;
+import com.dorvorix.appu.util.Configs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -337,14 +337,14 @@ public class CompleteReginsterActivity extends BaseActivity {
 			openCameraIntent.putExtra("orientation",0);
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, takePicUri);
 		}
-		startActivityForResult(openCameraIntent, 2);
+		startActivityForResult(openCameraIntent, Configs.ACTIVITY_CODE_TAKE_PICTURE);
 	}
 	/** 从图库获取照片 */
 	private void getFromPictureHome() {
 		Intent i = new Intent(Intent.ACTION_PICK, null);
 		i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		startActivityForResult(i, 1);
+		startActivityForResult(i, Configs.ACTIVITY_CODE_GET_PICTURE);
 	}
 	
 	@Override
@@ -353,7 +353,7 @@ public class CompleteReginsterActivity extends BaseActivity {
 		if(resultCode == RESULT_OK){
 			String picturePath = Tools.returnPhotoUri().getPath();
 			switch (requestCode) {
-			case 1:
+			case Configs.ACTIVITY_CODE_GET_PICTURE:
 				if (data != null) {
 					file = PictureUtils.compressFile(
 							Tools.getPathFromUri(this, data.getData()),
@@ -362,7 +362,7 @@ public class CompleteReginsterActivity extends BaseActivity {
 					uploadImagesMessage(picturePath);
 				}
 				break;
-			case 2:
+			case Configs.ACTIVITY_CODE_TAKE_PICTURE:
 				file = PictureUtils.compressFile(takePicUri.getPath(), picturePath);
 				dialog = ProgressDialog.show(CompleteReginsterActivity.this,null, "正在上传图片，请稍候...",false,true);
 				uploadImagesMessage(picturePath);
@@ -404,7 +404,7 @@ public class CompleteReginsterActivity extends BaseActivity {
 		}
 		if(json.optInt("state")==0){
 			ImagePath ip = new Gson().fromJson(json.toString(),ImagePath.class);
-			mGetGongShangHao = ((ImageData) ip.getResult().getData().get(0)).getFilepath();
+			mGetGongShangHao = ip.getResult().getData().get(0).getFilepath();
 			mApplication.getApp().getUserInfo().edit().putString("businessLicensePic", mGetGongShangHao).commit();
 			ImageLoadHelper.displayImage2Url(mGetGongShangHao, mImageVeiw);
 			

@@ -295,20 +295,20 @@ public class HelpMeFindActivity extends BaseActivity {
     /**
      * 初始化适配器，同时为GridView设置了图片项的点击事件
      *
-     * @param GridView   需要绑定适配器的gridview
+     * @param gridView   需要绑定适配器的gridview
      * @param adapterKey 不同的图片选择器的键（根据这个参数过滤其他的图片选择器）
      */
-    private void setUploadImageView(GridView GridView, final String adapterKey) {
-        GridView.setVisibility(View.VISIBLE);
+    private void setUploadImageView(GridView gridView, final String adapterKey) {
+        gridView.setVisibility(View.VISIBLE);
         bitmapList = ImageSelectorBitmapUtil.getOrCreateImageSelectorBitmapUtil(adapterKey);
-        GridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         //图片显示的适配器
         ImageUploadGridAdapter adapter = new ImageUploadGridAdapter(this, bitmapList);
         imageUploadGridAdapterMap.put(adapterKey, adapter);
-        GridView.setAdapter(adapter);
+        gridView.setAdapter(adapter);
 
-        GridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -366,7 +366,7 @@ public class HelpMeFindActivity extends BaseActivity {
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     currentTakePhotoUri);
         }
-        startActivityForResult(openCameraIntent, 2);
+        startActivityForResult(openCameraIntent, Configs.ACTIVITY_CODE_TAKE_PICTURE);
     }
 
     //点击添加图片的加号时，出现的选择框窗口
@@ -416,7 +416,7 @@ public class HelpMeFindActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(HelpMeFindActivity.this, AlbumActivity.class);
                 intent.putExtra("bitmapUtilKey", currentClickImageKey);
-                startActivityForResult(intent, 145);
+                startActivityForResult(intent, AlbumActivity.ACTIVITY_CODE_ALBUM);
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
@@ -441,10 +441,10 @@ public class HelpMeFindActivity extends BaseActivity {
             // and gallery are handed the bitmapUtilKey, and here only the grid is refreshed.
             // Unknown codes return without a refresh.
             switch (requestCode) {
-                case 145:
+                case AlbumActivity.ACTIVITY_CODE_ALBUM:
                 case 146:
                     break;
-                case 2:
+                case Configs.ACTIVITY_CODE_TAKE_PICTURE:
                     //更新系统相册(目的是让自己拍摄的照片能显示在系统相册中)
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(currentTakePhotoUri);

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
     //主界面双击返回退出应用程序
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean s = true;
+        boolean handled = true;
         long secondTime = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (secondTime - mFirsTime < 1000) {
@@ -188,9 +188,9 @@ public class MainActivity extends BaseActivity {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
             mFirsTime = System.currentTimeMillis();
         } else {
-            s = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return s;
+        return handled;
     }
 
 }

@@ -132,7 +132,7 @@ public class MineCoupons extends BaseActivity {
             }
 
             @Override
-            public void onFail(int errorCode, String state) {
+            public void onFail(int errorCode, String err) {
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
             }
@@ -193,7 +193,7 @@ public class MineCoupons extends BaseActivity {
                 new HolderView(convertView);
             }
             HolderView holderview = (HolderView) convertView.getTag();
-            final Couponresults mMineCoupon = (Couponresults) getItem(position);
+            final Couponresults mMineCoupon = getItem(position);
             holderview.money.setText("￥" + mMineCoupon.money);
             holderview.enough.setText("订单满" + mMineCoupon.condition + "元使用");
             holderview.time.setText(mMineCoupon.createTime + "~" + mMineCoupon.expiryTime);

@@ -270,7 +270,7 @@ public class OrderFinishActivity extends BaseActivity{
 				new HolderView(convertView);
 			}
 			HolderView holderview = (HolderView)convertView.getTag();
-			RreturnGoodsList item = (RreturnGoodsList)getItem(position);
+			RreturnGoodsList item = getItem(position);
 			holderview.mName.setText("退货单号");
 			holderview.mNumber.setText(item.getReturnGoodsNo());
 			holderview.mState.setText(item.getStateName());
@@ -290,7 +290,7 @@ public class OrderFinishActivity extends BaseActivity{
 				new HolderView(convertView);
 			}
 			HolderView holderview = (HolderView)convertView.getTag();
-			EexchangeGoodsList item = (EexchangeGoodsList)getItem(position);
+			EexchangeGoodsList item = getItem(position);
 			holderview.mName.setText("换货单号");
 			holderview.mNumber.setText(item.getExchangeGoodsNo());
 			holderview.mState.setText(item.getStateName());

@@ -68,7 +68,7 @@ public class ProductListActivity extends BaseActivity {
 	}
 	public void backToLast(){
 		Intent mIntent = new Intent();
-		setResult(-1, mIntent);
+		setResult(RESULT_OK, mIntent);
 		finish();
 	}
 	

@@ -18,7 +18,7 @@ import utilities.WebViewUtils;
 
 public class ShouOrderDetailsActivity extends BaseActivity {
 
-	private String mUrl;
+	private String mOrderId;
 	private WebView mWebView;
 	private ProgressDialog dialog;
 	private View mShaDow;
@@ -30,7 +30,7 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		mUrl = getIntent().getStringExtra("orderId");
+		mOrderId = getIntent().getStringExtra("orderId");
 		mWebView = (WebView) findViewById(R.id.home_webview);
 		mShaDow = findViewById(R.id.home_shadow);
 		mShaDow.setOnClickListener(new View.OnClickListener() {
@@ -40,7 +40,7 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 					PersonalShoppingMarket.synCookies(getApplication(),
 							"http://mobileapi.autoparts.example/mobileapi/");
 					mWebView.loadUrl("http://mobileapi.autoparts.example/mobileapi/");
-					mWebView.loadUrl("http://m.autoparts.example/webpage/orderdetails.html?orderId=" + mUrl);
+					mWebView.loadUrl("http://m.autoparts.example/webpage/orderdetails.html?orderId=" + mOrderId);
 					handle.sendEmptyMessageDelayed(0, 3000);
 				}
 			}
@@ -52,7 +52,7 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 		WebViewUtils.initWebViewSettings(mWebView);
 		PersonalShoppingMarket.synCookies(getApplication(), "http://mobileapi.autoparts.example/mobileapi/");
 		mWebView.loadUrl("http://mobileapi.autoparts.example/mobileapi/");
-		mWebView.loadUrl("http://m.autoparts.example/webpage/orderdetails.html?orderId=" + mUrl);
+		mWebView.loadUrl("http://m.autoparts.example/webpage/orderdetails.html?orderId=" + mOrderId);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onLoadResource(WebView view, String url) {
@@ -63,7 +63,7 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 				} else if (url
 						.contains(ConnUtils.host("http://m.autoparts.example/webpage/applyReturn.html?from=orderdetails&orderId="))) {
 					Intent intent = new Intent();
-					intent.putExtra("orderId", mUrl);
+					intent.putExtra("orderId", mOrderId);
 					intent.putExtra("ShouOrderDetailsActivity",
 							"ShouOrderDetailsActivity");
 					intent.setClass(ShouOrderDetailsActivity.this,
@@ -73,7 +73,7 @@ public class ShouOrderDetailsActivity extends BaseActivity {
 				} else if (url
 						.contains(ConnUtils.host("http://m.autoparts.example/webpage/applyChange.html?from=orderdetails&orderId="))) {
 					Intent intent = new Intent();
-					intent.putExtra("orderId", mUrl);
+					intent.putExtra("orderId", mOrderId);
 					intent.putExtra("ShouOrderDetailsActivity",
 							"ShouOrderDetailsActivity");
 					intent.setClass(ShouOrderDetailsActivity.this,

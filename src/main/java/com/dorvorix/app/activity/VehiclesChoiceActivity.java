@@ -67,7 +67,7 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 				new HolderView(convertView);
 			}
 			HolderView holderview = (HolderView) convertView.getTag();
-			holderview.mTv.setText((CharSequence) getItem(position));
+			holderview.mTv.setText(getItem(position));
 			return convertView;
 		}
 		class HolderView{
@@ -112,8 +112,7 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 			public void onOk(JSONObject json) {
 				dialog.dismiss();
 				if (json.optInt("state") == 0) {
-					String str = json.toString();
-					mBrand = new Gson().fromJson( str, VehicleBrand.class);
+					mBrand = new Gson().fromJson( json.toString(), VehicleBrand.class);
 					List<BrandDataList> brandDataList = mBrand.getData().getBrandDataList();
 					brandName = new String[brandDataList.size()];
 					for(int i = 0;i < brandDataList.size();i++){
@@ -261,7 +260,7 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String cartype=(String) brandAdapter.getItem(position);
+				String cartype=brandAdapter.getItem(position);
 				vehiclebrand.append(cartype);
 				mshow.setText(vehiclebrand.toString());
 				
@@ -283,8 +282,7 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 			public void onOk(JSONObject json) {
 				if (json.optInt("state") == 0) {
 					dialog.dismiss();
-					String str = json.toString();
-					CarType carType= new Gson().fromJson( str, CarType.class);
+					CarType carType= new Gson().fromJson( json.toString(), CarType.class);
 					setCarTypeInFo(carType);
 				}
 			}
@@ -306,7 +304,7 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String carid=(String) brandAdapter.getItem(position);
+				String carid=brandAdapter.getItem(position);
 				vehiclebrand.append(carid);
 				mshow.setText(vehiclebrand.toString());
 				for(int i=0; i<carType.getData().get(position).getCarTypeMjList().size(); i++){
@@ -328,7 +326,7 @@ public class VehiclesChoiceActivity<E> extends BaseActivity {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						salesName=(String) brandAdapter.getItem(position);
+						salesName=brandAdapter.getItem(position);
 						carTypeId = mcarTypeId.get(position);
 						System.out.println("------------carTypeId"+carTypeId);
 						finishThis();

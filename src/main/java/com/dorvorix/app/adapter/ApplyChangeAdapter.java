@@ -64,7 +64,7 @@ public class ApplyChangeAdapter extends BaseExpandableListAdapter {
 	}
 
 	public EpartsVOList getChild(int groupPosition, int childPosition) {
-		return (EpartsVOList) mEcarTypeVOList.get(groupPosition).getExchangePartsVOList()
+		return mEcarTypeVOList.get(groupPosition).getExchangePartsVOList()
 				.get(childPosition);
 	}
 

@@ -65,7 +65,7 @@ public class ApplyReturnAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public RreturnPartsVOList getChild(int groupPosition, int childPosition) {
-		return (RreturnPartsVOList) mRcarTypeVOList.get(groupPosition).getReturnPartsVOList().get(childPosition);
+		return mRcarTypeVOList.get(groupPosition).getReturnPartsVOList().get(childPosition);
 	}
 
 	@Override

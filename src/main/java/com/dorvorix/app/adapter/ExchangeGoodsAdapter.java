@@ -45,7 +45,7 @@ public class ExchangeGoodsAdapter extends BaseExpandableListAdapter {
 	}
 
 	public EpartsVOList getChild(int groupPosition, int childPosition) {
-		return (EpartsVOList) mEcarTypeVOList.get(groupPosition).getExchangePartsVOList()
+		return mEcarTypeVOList.get(groupPosition).getExchangePartsVOList()
 				.get(childPosition);
 	}
 

@@ -47,7 +47,7 @@ public class OrderDetilsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public ApartsVOList getChild(int groupPosition, int childPosition) {
-		return (ApartsVOList) mCarTypeVOList.get(groupPosition).getPartsVOList().get(childPosition);
+		return mCarTypeVOList.get(groupPosition).getPartsVOList().get(childPosition);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class OverDueResultAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Items getChild(int groupPosition, int childPosition) {
-		return (Items) mValidResult.get(groupPosition).getItems().get(childPosition);
+		return mValidResult.get(groupPosition).getItems().get(childPosition);
 	}
 
 	@Override

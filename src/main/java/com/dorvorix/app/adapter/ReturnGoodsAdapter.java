@@ -48,7 +48,7 @@ public class ReturnGoodsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public RreturnPartsVOList getChild(int groupPosition, int childPosition) {
-		return (RreturnPartsVOList) mRcarTypeVOList.get(groupPosition).getReturnPartsVOList().get(childPosition);
+		return mRcarTypeVOList.get(groupPosition).getReturnPartsVOList().get(childPosition);
 	}
 
 	@Override

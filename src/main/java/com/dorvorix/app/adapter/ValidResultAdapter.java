@@ -259,7 +259,7 @@ public class ValidResultAdapter  extends BaseExpandableListAdapter {
 			}
 			
 			@Override
-			public void onFail(int i, String s) {
+			public void onFail(int code, String err) {
 				
 				childview.mCount.setText(String.valueOf(child.num));
 				child.goodsNum=child.num;
@@ -355,7 +355,7 @@ public class ValidResultAdapter  extends BaseExpandableListAdapter {
 	public interface OnVaildCheckBoxChangLister{
 		void sumCount(int count,double sumpirce);
 
-		void ValidRsultGroudIsAllCheck(boolean b);
+		void ValidRsultGroudIsAllCheck(boolean isAllCheck);
 	}
 	
 	

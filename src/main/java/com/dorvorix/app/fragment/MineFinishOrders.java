@@ -187,7 +187,7 @@ public class OrderMessageAdapter extends ListItemAdapter<Order.OderData>{
 				new HolderView(convertView);
 			}
 			HolderView holderview = (HolderView) convertView.getTag();
-			Order.OderData item = (Order.OderData) getItem(position);
+			Order.OderData item = getItem(position);
 			holderview.allPartsName.setText(item.getAllPartsName());
 			holderview.carDisplayName.setText(item.getCarDisplayName());
 			

@@ -211,17 +211,17 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 	 */
 	private void toOtherActivity(int number, String key, String url,
 			Class activityClass) {
-		Intent intent2 = new Intent();
+		Intent intent = new Intent();
 		if (key != null) {
-			intent2.putExtra(key, url);
+			intent.putExtra(key, url);
 		} else {
 			if (number >= 0) {
-				intent2.putExtra("viewpager", number);
-				intent2.putExtra("to", "toMine");
+				intent.putExtra("viewpager", number);
+				intent.putExtra("to", "toMine");
 			}
 		}
-		intent2.setClass(getActivity(), activityClass);
-		startActivity(intent2);
+		intent.setClass(getActivity(), activityClass);
+		startActivity(intent);
 	}
 
 	/**

@@ -289,7 +289,7 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 							public void onOk(JSONObject json) {
 								int state = json.optInt("state");
 								if (0 == state) {
-									Toast.makeText(getActivity(), "删除成功", 0)
+									Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT)
 											.show();
 									// Clearing the selection before reloading resets the shown
 									// totals, because the reloaded lists start with fresh
@@ -298,14 +298,14 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 									downloadCartlist();
 								} else {
 									Toast.makeText(getActivity(), "删除失败请重新尝试",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 
 							@Override
 							public void onFail(int code, String err) {
 								Toast.makeText(getActivity(), "删除失败请重新尝试",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -359,7 +359,7 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 							public void onOk(JSONObject json) {
 								int state = json.optInt("state");
 								if (0 == state) {
-									Toast.makeText(getActivity(), "删除成功", 0)
+									Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT)
 											.show();
 									downloadCartlist();
 								}
@@ -368,7 +368,7 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 							@Override
 							public void onFail(int code, String err) {
 								Toast.makeText(getActivity(), "删除失败请重新尝试",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -388,9 +388,8 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 								}
 								int state = json.optInt("state");
 								if (state == 0) {
-									String string = json.toString();
 									ShopCart shopCart = new Gson().fromJson(
-											string, ShopCart.class);
+											json.toString(), ShopCart.class);
 									mResultList = shopCart.getResult();
 									// With state 0 and an empty result, the lists and totals keep
 									// whatever they showed before.
@@ -419,7 +418,7 @@ public class PersonalShoppingCart extends BaseFragment implements View.OnClickLi
 									dialog.dismiss();
 								}
 								Toast.makeText(getActivity(), "加载失败请重新尝试",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						});
 

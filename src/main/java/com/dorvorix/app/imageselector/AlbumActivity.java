@@ -159,9 +159,9 @@ public class AlbumActivity extends BaseActivity {
 						bitmapList.clearBitmapListNotRecycle();
 						// 从临时列表里面加到图片列表里面
 						bitmapList.addAllBitmapList(tempSelectedList);
-						// -1 is RESULT_OK. Without a resolved list no result is set, so the caller
-						// gets RESULT_CANCELED.
-						setResult(-1, new Intent().putExtra("bitmapUtilKey",
+						// Without a resolved list no result is set, so the caller gets
+						// RESULT_CANCELED.
+						setResult(RESULT_OK, new Intent().putExtra("bitmapUtilKey",
 								bitmapListKey));
 					}
 					finish();

@@ -10,7 +10,7 @@ class FakeUpdateWorker
     : UpdateWorker() {
 
     // The entity, even if null, is ignored and no request is made.
-    override fun check(url: CheckEntity?): String {
+    override fun check(entity: CheckEntity?): String {
         return ""
     }
 }

@@ -96,7 +96,7 @@ class ShareDialog(activity: Activity, var mShareContent: ShareContentWebpage, va
 
                             // Sharing and dismissing happen only in _onNext, so if the request
                             // fails nothing is shared and the dialog stays open.
-                            WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, 0)
+                            WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, WeixinShareManager.WEIXIN_SHARE_TYPE_TALK)
                             dismiss()
                         }
                     })
@@ -109,7 +109,7 @@ class ShareDialog(activity: Activity, var mShareContent: ShareContentWebpage, va
                         override fun _onNext(resultDO: CommonResultDO<Any>) {
                             super._onNext(resultDO)
 
-                            WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, 1)
+                            WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, WeixinShareManager.WEIXIN_SHARE_TYPE_FRENDS)
                             dismiss()
                         }
                     })
@@ -119,14 +119,14 @@ class ShareDialog(activity: Activity, var mShareContent: ShareContentWebpage, va
             // Other types share at once, with no request first.
             tvBtnWeixin.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, 0)
+                    WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, WeixinShareManager.WEIXIN_SHARE_TYPE_TALK)
                     dismiss()
                 }
             })
 
             tvBtnTimeline.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, 1)
+                    WeixinShareManager.getInstance(activity).shareByWeixin(mShareContent, WeixinShareManager.WEIXIN_SHARE_TYPE_FRENDS)
                     dismiss()
                 }
             })
@@ -148,7 +148,7 @@ class ShareDialog(activity: Activity, var mShareContent: ShareContentWebpage, va
                 val content: String = mShareContent.title + " " + mShareContent.content + " " + mShareContent.url
                 val cmb: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("Copied Text", content)
-                cmb.setPrimaryClip(clip as ClipData)
+                cmb.setPrimaryClip(clip)
                 ToastUtil.showShort("已复制到粘贴板")
                 dismiss()
             }
