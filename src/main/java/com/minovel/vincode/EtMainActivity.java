@@ -127,7 +127,7 @@ public class EtMainActivity extends AppCompatActivity {
             @Override
             public void onClick(android.view.View view) {
                 // Below API 23, permissions are granted at install, so no runtime check is made.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean isAllGranted = checkPermissionAllGranted(permissions);
                     if (isAllGranted) {
                         startActivity(new Intent(EtMainActivity.this, EtScanActivity.class));
@@ -147,7 +147,7 @@ public class EtMainActivity extends AppCompatActivity {
             public void onClick(android.view.View view) {
 
                 // Only write storage is required for importing from the gallery.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(EtMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(EtMainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_SD_PERMISSION);
                     } else {
@@ -163,7 +163,7 @@ public class EtMainActivity extends AppCompatActivity {
         mBtnCamera.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean isAllGranted = checkPermissionAllGranted(permissions);
                     if (isAllGranted) {
                         openTakePhoto();

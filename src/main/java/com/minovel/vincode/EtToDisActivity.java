@@ -95,12 +95,11 @@ public abstract class EtToDisActivity extends Activity implements VinScanView {
                 mTvDate.setVisibility(View.VISIBLE);
                 mTvDate.setText("本次识别时间：" + mTotalTime + "ms");
                 mTvResult.setText(mResult);
-                EtVinResultDO vrdo = new EtVinResultDO(result, bitmap, path);
-                onVinResult(vrdo, mTotalTime);
+                onVinResult(new EtVinResultDO(result, bitmap, path), mTotalTime);
             }
 
             @Override
-            public void onFail(String mingcheng) {
+            public void onFail(String error) {
                 mResult = "找不到文件";
                 llProgressBar.setVisibility(View.GONE);
                 mTvResult.setVisibility(View.VISIBLE);

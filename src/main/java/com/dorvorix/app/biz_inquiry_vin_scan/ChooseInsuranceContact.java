@@ -83,7 +83,7 @@ public class ChooseInsuranceContact {
          * to four.
          */
         public void recordHistory(InsuranceCompanyDisplayVo insuranceDisplayVo) {
-            List<InsuranceCompanyDisplayVo> rvDisplayList = (List<InsuranceCompanyDisplayVo>) QpCacheComponent.get("INSURANCE_COMPANY_HISTORY", new ArrayList<InsuranceCompanyDisplayVo>());
+            List<InsuranceCompanyDisplayVo> rvDisplayList = QpCacheComponent.get("INSURANCE_COMPANY_HISTORY", new ArrayList<InsuranceCompanyDisplayVo>());
             if (rvDisplayList.size() > 3) {
                 rvDisplayList = rvDisplayList.subList(0, 2);
             }

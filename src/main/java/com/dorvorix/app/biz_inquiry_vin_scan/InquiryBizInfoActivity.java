@@ -25,6 +25,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 import com.dorvorix.app.biz_inquiry_vin_scan.activity.InquirySearchGoodsActivity;
 import com.dorvorix.app.biz_inquiry_vin_scan.activity.choose_insurance_company.ChooseInsuranceCompanyActivity;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.InsuranceCompanyDisplayVo;
@@ -305,7 +306,7 @@ public class InquiryBizInfoActivity extends QpBaseActivity implements View.OnCli
     private void navChooseInsuranceCompany() {
         Intent intent = new Intent(mActivity, ChooseInsuranceCompanyActivity.class);
         // Request code 202 must match the check in onResultInsuranceCompany.
-        startActivityForResult(intent, 202);
+        startActivityForResult(intent, Constant.REQUEST_CODE.CHOOSE_INSURANCE_COMPANY);
     }
 
     @Override
@@ -316,7 +317,7 @@ public class InquiryBizInfoActivity extends QpBaseActivity implements View.OnCli
 
     private void onResultInsuranceCompany(int requestCode, int resultCode, Intent data) {
         // A cancelled result leaves the insurer field and id unchanged.
-        if (resultCode == RESULT_OK && requestCode == 202) {
+        if (resultCode == RESULT_OK && requestCode == Constant.REQUEST_CODE.CHOOSE_INSURANCE_COMPANY) {
             // The "insuranceOrgId" extra holds a whole InsuranceCompanyDisplayVo, not just an id.
             InsuranceCompanyDisplayVo insuranceCompanyDisplayVo = (InsuranceCompanyDisplayVo) data.getSerializableExtra("insuranceOrgId");
             etInsurance.setText(insuranceCompanyDisplayVo.getCompanyName());

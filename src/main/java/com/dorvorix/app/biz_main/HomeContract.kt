@@ -91,19 +91,17 @@ internal class HomeContract {
                         override fun onSubscribe(d: Disposable) {
                         }
 
-                        override fun onNext(whiteListBean: beans.InquiryLimitBean) {
-                            if (whiteListBean.success) {
+                        override fun onNext(inquiryLimitBean: beans.InquiryLimitBean) {
+                            if (inquiryLimitBean.success) {
                                 // The message carries HTML (font color, br), so the view must
                                 // render it as HTML. The count passed is the remaining value from
                                 // the model.
-                                if (whiteListBean.model.tagType == 4) {//可以询价
-                                    var s = "当前账号剩余询价次数：<font color=\"#f10f15\">" + whiteListBean.model.value + "</font><br/>完善资料后，可获得示例平台更多优质服务"
-                                    mView.showLimitInquiry(s, whiteListBean.model.value)
-                                } else if (whiteListBean.model.tagType == 5) {//详细资料填充不全面不能询价
-                                    var s = "当前账号尚未完善资料，为获取示例平台更多优质服务，快去完善吧"
+                                if (inquiryLimitBean.model.tagType == 4) {//可以询价
+                                    mView.showLimitInquiry("当前账号剩余询价次数：<font color=\"#f10f15\">" + inquiryLimitBean.model.value + "</font><br/>完善资料后，可获得示例平台更多优质服务", inquiryLimitBean.model.value)
+                                } else if (inquiryLimitBean.model.tagType == 5) {//详细资料填充不全面不能询价
                                     // -2 marks the incomplete-profile case. It is passed only for
                                     // tagType 5.
-                                    mView.showLimitInquiry(s, -2)
+                                    mView.showLimitInquiry("当前账号尚未完善资料，为获取示例平台更多优质服务，快去完善吧", -2)
                                 } else {
                                     // -1 with an empty message covers every other tagType, an
                                     // unsuccessful response and a request error.
@@ -186,8 +184,7 @@ internal class HomeContract {
                                 // The body is read into a string once here. A parse failure, or a
                                 // missing success or model key, throws a JSONException that is
                                 // only logged, and the red dot is not updated.
-                                val s = t.string()
-                                val json = JSONObject(s)
+                                val json = JSONObject(t.string())
                                 // The badge is refreshed only when success is true. Otherwise the
                                 // last shown state is kept.
                                 if (json.getBoolean("success")) {

@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 public interface IViewNewCustomerPopup {
 
-    void onShowLastRewardPopup(int actionType,String actionTitle);
+    void onShowLastRewardPopup(int remainBtlCoin,String content);
 
     /**
-     * The description is annotated non-null, so callers must not pass null.
+     * The invitation code is annotated non-null, so callers must not pass null.
      */
-    void onShowIfPayGTThreeOrder(@NonNull String payingDescStr);
+    void onShowIfPayGTThreeOrder(@NonNull String invitationCode);
 
 }

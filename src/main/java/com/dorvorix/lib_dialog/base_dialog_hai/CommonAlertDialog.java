@@ -175,13 +175,13 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements View.OnCl
   @Override
   public void onClick(View v) {
     // Both buttons share this listener, so the branch is chosen by view id.
-    int i = v.getId();
-    if (i == R.id.tv_common_alert_dialog_left_button) {
+    int viewId = v.getId();
+    if (viewId == R.id.tv_common_alert_dialog_left_button) {
       if (leftButtonlistener != null) {
         leftButtonlistener.onClick(v);
       }
       dismiss();
-    } else if (i == R.id.tv_common_alert_dialog_right_button) {
+    } else if (viewId == R.id.tv_common_alert_dialog_right_button) {
       if (rightButtonlistener != null) {
         rightButtonlistener.onClick(v);
       }

@@ -28,10 +28,10 @@ public class KeyboardUtils {
      */
     public static void hideKeyboard(Activity activity){
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View windowToken = activity.getCurrentFocus();
+        View focusedView = activity.getCurrentFocus();
         // With no focused view there is no window token, so nothing is hidden.
-        if (inputMethodManager != null && windowToken != null) {
-            inputMethodManager.hideSoftInputFromWindow(windowToken.getWindowToken(), 0);
+        if (inputMethodManager != null && focusedView != null) {
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
     }
 

@@ -27,6 +27,7 @@ import beans.SecQuotePostData;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.InquiryCommonGoodVo;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.InquirySearchGoodVo;
 import com.dorvorix.app.biz_inquiry_vin_scan.bean.SearchResultOfMultiGoodPageVo;
@@ -106,8 +107,8 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
         tvInquirySearchCarTypeName.post(new Runnable() {
             @Override
             public void run() {
-                final HighLight instance = new HighLight(mActivity);
-                instance.addHighLight(etInquirySearchParts, R.layout.view_tip_search_goods_01, new OnBottomPosCallback(), new RectLightShape())
+                final HighLight highLight = new HighLight(mActivity);
+                highLight.addHighLight(etInquirySearchParts, R.layout.view_tip_search_goods_01, new OnBottomPosCallback(), new RectLightShape())
                         .addHighLight(tvBtnSubmit, R.layout.view_tip_search_goods_02, new OnBaseCallback(DisplayUtil.dip2px(mActivity, 20)) {
                             @Override
                             public void getPosition(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
@@ -163,7 +164,7 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
             public void onClick(View v) {
                 // When carTypeResultType is 4, tapping the field does not bring up the common
                 // goods list.
-                if (4 != mPageVo.carTypeResultType)
+                if (Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE != mPageVo.carTypeResultType)
                     replaceFragment(R.id.vg_fragment, commonGoodsFragment);
             }
         });
@@ -172,7 +173,7 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
         // RxTextView emits at subscription, so opening the page does not trigger a search.
         RxTextView.textChanges(etInquirySearchParts)
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(x -> 4 != mPageVo.carTypeResultType)
+                .filter(x -> Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE != mPageVo.carTypeResultType)
                 .skip(1)
                 .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()) // 每300毫秒内的数据会被舍弃掉
                 .subscribe(new Consumer<CharSequence>() {
@@ -266,20 +267,20 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
     private void onSubmitSearch() {
         // Stored in the field so onSelectedGoodTab can read the last submitted text.
         searchStr = etInquirySearchParts.getText().toString().trim();
-        if (4 == mPageVo.carTypeResultType) {
+        if (Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE == mPageVo.carTypeResultType) {
             // In mode 4 the text is normalised as a part code. If that leaves it empty, the
             // digits-or-letters toast is shown.
             searchStr = VerificationUtil.replaceForPartCode(searchStr);
         }
 
         if (TextUtils.isEmpty(searchStr)) {
-            if (4 == mPageVo.carTypeResultType)
+            if (Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE == mPageVo.carTypeResultType)
                 ToastUtil.showShort(mActivity, "请输入正确编码，只包含数字或字母");
             else
                 ToastUtil.showShort(mActivity, "请输入配件");
         } else {
             // In mode 4 the code becomes a tab directly, with no search request.
-            if (4 == mPageVo.carTypeResultType){
+            if (Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE == mPageVo.carTypeResultType){
                 addSelectedGoodTab(new InquiryCommonGoodVo(searchStr));
             } else
                 mSearchGoodsPresenter.searchAsParticiple(searchStr);
@@ -295,7 +296,7 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
 
     private void updatePage() {
         tvInquirySearchCarTypeName.setText(mPageVo.getCarTypeFullName());
-        if (4 == mPageVo.carTypeResultType)
+        if (Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE == mPageVo.carTypeResultType)
             etInquirySearchParts.setHint("输入配件编码");
     }
 
@@ -303,7 +304,7 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
         // A new fragment is created on each call, so the field always refers to the latest
         // instance. In mode 4 it is created but not placed.
         commonGoodsFragment = CommonGoodsFragment.newInstance(mPageVo.getIntentCommonGoodListVO()); // 常用列表
-        if (4 != mPageVo.carTypeResultType)
+        if (Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE != mPageVo.carTypeResultType)
             replaceFragment(R.id.vg_fragment, commonGoodsFragment);
     }
 
@@ -390,7 +391,7 @@ public class InquirySearchGoodsActivity extends QpBaseActivity implements Inquir
         // When the last tab is removed, the common goods list comes back. In mode 4 it is attached
         // and then hidden, so nothing is visible.
         if (mPageVo.getInquirySelectedGoodVoList().isEmpty()) {
-            if (4 != mPageVo.carTypeResultType)
+            if (Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE != mPageVo.carTypeResultType)
                 replaceFragment(R.id.vg_fragment, commonGoodsFragment);
             else {
 

@@ -59,6 +59,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 
 import selviRa.imageselector.utils.ImageSelectorBitmapUtil;
 
@@ -206,9 +207,8 @@ public class HelpFindContract {
          * Only the first match is checked against the special-quote rule. An empty result goes
          * straight to the guide-brand step.
          */
-        public void isSpecialQuoteOrg(GetCarTypeInfosByVinResultDOOLD getCarTypeInfos, String carVin) {
-            final ArrayList<DataBean> dataBeans = (ArrayList<DataBean>) getCarTypeInfos.getData();
-            final String vin = carVin;
+        public void isSpecialQuoteOrg(GetCarTypeInfosByVinResultDOOLD getCarTypeInfos, String vin) {
+            final ArrayList<DataBean> dataBeans = getCarTypeInfos.getData();
             if (getCarTypeInfos.getData().size() > 0) {
                 DataBean cars = dataBeans.get(0);
                 mQpApiService.isSpecialQuoteOrg(cars.getCarSystemId())
@@ -297,7 +297,7 @@ public class HelpFindContract {
          * 获取品牌名称是否是引导品牌
          */
         public void getGuideBrand(final GetCarTypeInfosByVinResultDOOLD getVinCode, final String carVin) {
-            final ArrayList<DataBean> dataBeans = (ArrayList<DataBean>) getVinCode.getData();
+            final ArrayList<DataBean> dataBeans = getVinCode.getData();
             if (dataBeans.isEmpty()) {
                 promptRedirectToInquiry(getVinCode, carVin);
                 return;
@@ -463,11 +463,11 @@ public class HelpFindContract {
             carTypeNew.setCarTypeId(itemDO.getCarTypeId());
             carTypeNew.setVinCode(vin);
             carTypeNew.setVinSearch(true);
-            carTypeNew.setInvoiceType(-1);
+            carTypeNew.setInvoiceType(Constant.TYPE_INVOICE_NO_NEED);
             carTypeNew.setCarSystemId(itemDO.getCarSystemId());
             carTypeNew.setSubBrandName(itemDO.getSubBrandName());
             carTypeNew.setCarSystem(itemDO.getCarSystem());
-            carTypeNew.setChooseCarTypeWay(1);
+            carTypeNew.setChooseCarTypeWay(Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_BY_VIN);
             return carTypeNew;
         }
 

@@ -100,18 +100,18 @@ public class InquiryRepository implements InquiryDataSource {
                     @Override
                     public void onNext(SearchWithPositionRDONew r) {
 
-                        List<InquirySearchGoodVo> d = new ArrayList<>();
+                        List<InquirySearchGoodVo> goods = new ArrayList<>();
                         // An empty model still produces an empty list for the callback. Only the
                         // model list itself must be non-null.
                         if (r.getModel().size() > 0) {
                             for (SearchWithPositionRDONew.ModelBean bean : r.getModel()) {
-                                d.add(new InquirySearchGoodVo(bean.getPartsAlias(), bean.getPartsName()));
+                                goods.add(new InquirySearchGoodVo(bean.getPartsAlias(), bean.getPartsName()));
                             }
                         }
                         // The true flag marks results from this position search.
                         // searchGoodAsParticiple passes false, so the callback can tell the two
                         // sources apart.
-                        callback.onSuccess(true, d);
+                        callback.onSuccess(true, goods);
                     }
 
                     @Override
@@ -276,12 +276,12 @@ public class InquiryRepository implements InquiryDataSource {
 
                     @Override
                     public void onNext(final SearchWithPositionRDONew r) {
-                        List<InquirySearchGoodVo> d = new ArrayList<>();
+                        List<InquirySearchGoodVo> goods = new ArrayList<>();
                         for (SearchWithPositionRDONew.ModelBean bean : r.getModel()) {
-                            d.add(new InquirySearchGoodVo(bean.getPartsAlias(), bean.getPartsName()));
+                            goods.add(new InquirySearchGoodVo(bean.getPartsAlias(), bean.getPartsName()));
                         }
 
-                        callback.onSuccess(false, d);
+                        callback.onSuccess(false, goods);
                     }
 
 
@@ -301,19 +301,19 @@ public class InquiryRepository implements InquiryDataSource {
     @Override
     public void loadCommonGoods(LoadCommonGoodsCallback callback) {
         // This is a fixed local list with no request behind it, delivered in this order.
-        List<InquiryCommonGoodVo> d = new ArrayList<>();
-        d.add(new InquiryCommonGoodVo("前保险杠牌照板"));
-        d.add(new InquiryCommonGoodVo("中网"));
-        d.add(new InquiryCommonGoodVo("ABS泵"));
-        d.add(new InquiryCommonGoodVo("ABS前轮传感器"));
-        d.add(new InquiryCommonGoodVo("ABS泵支架"));
-        d.add(new InquiryCommonGoodVo("前保险杠皮"));
-        d.add(new InquiryCommonGoodVo("前保险杠下导流板（右）"));
-        d.add(new InquiryCommonGoodVo("前保险杠下隔"));
-        d.add(new InquiryCommonGoodVo("前罩板顶部隔栅"));
-        d.add(new InquiryCommonGoodVo("前保险杠皮（上）"));
+        List<InquiryCommonGoodVo> goods = new ArrayList<>();
+        goods.add(new InquiryCommonGoodVo("前保险杠牌照板"));
+        goods.add(new InquiryCommonGoodVo("中网"));
+        goods.add(new InquiryCommonGoodVo("ABS泵"));
+        goods.add(new InquiryCommonGoodVo("ABS前轮传感器"));
+        goods.add(new InquiryCommonGoodVo("ABS泵支架"));
+        goods.add(new InquiryCommonGoodVo("前保险杠皮"));
+        goods.add(new InquiryCommonGoodVo("前保险杠下导流板（右）"));
+        goods.add(new InquiryCommonGoodVo("前保险杠下隔"));
+        goods.add(new InquiryCommonGoodVo("前罩板顶部隔栅"));
+        goods.add(new InquiryCommonGoodVo("前保险杠皮（上）"));
 
-        callback.loadCommonGoodsSuccess(d);
+        callback.loadCommonGoodsSuccess(goods);
     }
 
     @Override

@@ -257,8 +257,8 @@ public class InquiryAddGoodInfoFragment extends NsBaseFragment implements Inquir
             }
 
             @Override
-            public void onClickGallery(Activity activity, int selectedNum, int maxCount, int requestCode) {
-                GalleryChooserComponent.openImageChooserGallery(activity, InquiryAddGoodInfoFragment.this, selectedNum, requestCode);
+            public void onClickGallery(Activity activity, int maxNumThisTime, int galleryRequestCode, int requestCode) {
+                GalleryChooserComponent.openImageChooserGallery(activity, InquiryAddGoodInfoFragment.this, maxNumThisTime, requestCode);
             }
         });
         gvImages.setAdapter(mImageChooserGridAdapter);

@@ -65,7 +65,6 @@ public class CommonGoodsFragment extends NsBaseFragment implements CommonGoodsCo
   }
 
   private void requestData() {
-    List<InquiryCommonGoodVo> temp = new ArrayList<>();
     List<InquiryCommonGoodVo> inquiryCommonGoodVos =
         (mIntentCommonGoodListVO != null) ? mIntentCommonGoodListVO.getInquiryCommonGoodVos() : null;
     mCommonGoodsPresenter.loadCommonGoods(inquiryCommonGoodVos);

@@ -63,8 +63,8 @@ public class PayWayListAdapter extends ExCommonAdapter<PayWayItemVo> {
                             // this one is toggled. Tapping an already selected row therefore
                             // leaves nothing selected.
                             final boolean isSelected = item.isSelected;
-                            for (PayWayItemVo i : getData()) {
-                                i.isSelected = false;
+                            for (PayWayItemVo vo : getData()) {
+                                vo.isSelected = false;
                             }
                             item.isSelected = !isSelected;
 

@@ -334,22 +334,22 @@ public class PaymentActivity extends QpBaseActivity implements PaymentContract.I
     public void go2addQuickCard() {
 
 
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // AddBankCardActivity receives the balance flag as the string "1" or "0" and the order id
         // as a long.
         if (mPresenter.getPageVo().useBalance) {
-            intent2.putExtra("ADD_BANK_CARD_USEBALANCE", "1");
+            intent.putExtra("ADD_BANK_CARD_USEBALANCE", "1");
         } else {
-            intent2.putExtra("ADD_BANK_CARD_USEBALANCE", "0");
+            intent.putExtra("ADD_BANK_CARD_USEBALANCE", "0");
         }
-        intent2.putExtra("ADD_BANK_CARD_ORDERID", mPresenter.getPageVo().orderId);
-        intent2.setClass(this, AddBankCardActivity.class);
-        startActivity(intent2);
+        intent.putExtra("ADD_BANK_CARD_ORDERID", mPresenter.getPageVo().orderId);
+        intent.setClass(this, AddBankCardActivity.class);
+        startActivity(intent);
     }
 
     @Override
-    public void showDialogToInstallWeixin(String payUrl) {
-        new TipsDialog(this, "温馨提示", payUrl, null).show();
+    public void showDialogToInstallWeixin(String msg) {
+        new TipsDialog(this, "温馨提示", msg, null).show();
     }
 
 

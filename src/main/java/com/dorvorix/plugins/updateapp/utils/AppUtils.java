@@ -42,20 +42,17 @@ public class AppUtils {
     }
 
     public static String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat simpleDateFormat = new
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
         long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
     public static String currentTimeToStamp() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         Date date=new Date(System.currentTimeMillis());
-        String date1 = String.valueOf(date.getTime());
-        return date1;
+        return String.valueOf(date.getTime());
     }
 
     /**
@@ -64,8 +61,6 @@ public class AppUtils {
     public static String stampToDate(String millis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lc = new Long(millis).longValue();
-        String date1 = simpleDateFormat.format(new Date(lc));
-
-        return date1;
+        return simpleDateFormat.format(new Date(lc));
     }
 }

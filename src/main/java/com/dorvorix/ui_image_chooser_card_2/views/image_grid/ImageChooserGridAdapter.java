@@ -48,7 +48,7 @@ public class ImageChooserGridAdapter extends BaseAdapter {
 
 
     private AddImageDialog mAddImageDialog;
-    private int screenView;
+    private int screenWidth;
     private String mFileProviderAuthorities;
     private boolean clickable = false; // 默认不能点
 
@@ -84,7 +84,7 @@ public class ImageChooserGridAdapter extends BaseAdapter {
 
 
     private void initData() {
-        screenView = (int) (DisplayUtil.getScreenWidth(mActivity));
+        screenWidth = DisplayUtil.getScreenWidth(mActivity);
     }
 
     @Override

@@ -145,10 +145,10 @@ public class ChooseInsuranceCompanyActivity extends QpBaseActivity implements Ch
         rv.setOnItemClickListener(new ExCommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ExViewHolder holder, int position) {
-                InquiryInsuranceCompanyNodeVo clickItem = (InquiryInsuranceCompanyNodeVo) mCompanyAdapter.getItem(position);
+                InquiryInsuranceCompanyNodeVo clickItem = mCompanyAdapter.getItem(position);
                 // A leaf ends the selection. The display name joins the names of every crumb and
                 // the leaf with no separator, e.g. crumbs "A", "B" and leaf "C" give "ABC".
-                if (((InquiryInsuranceCompanyNodeVo) mCompanyAdapter.getItem(position)).isLeafLevel()) {
+                if (mCompanyAdapter.getItem(position).isLeafLevel()) {
                     //是叶子节点了，返回
                     companyBreadcrumbs.add(clickItem);
 

@@ -80,7 +80,7 @@ public class InquiryCompanyRemoteDataSource {
     public void loadHistoryList(CommonDataSourceResult<List<InsuranceCompanyDisplayVo>> listCommonDataSourceResult) {
         // Falls back to an empty list when nothing is cached under this key. The callback then
         // runs synchronously, before this method returns.
-        ArrayList<InsuranceCompanyDisplayVo> resultList = (ArrayList<InsuranceCompanyDisplayVo>) QpCacheComponent.get("INSURANCE_COMPANY_HISTORY", new ArrayList<InsuranceCompanyDisplayVo>());
+        ArrayList<InsuranceCompanyDisplayVo> resultList = QpCacheComponent.get("INSURANCE_COMPANY_HISTORY", new ArrayList<InsuranceCompanyDisplayVo>());
         listCommonDataSourceResult.onSuccess(resultList);
     }
 }

@@ -74,14 +74,14 @@ class MaintainGoodFakeDataSource : MaintainGoodDataSource {
         // Children are collected first so the finished list can be passed into the "油品" item. The
         // children carry 1 and their parent carries 0.
         val groupItemChildrens = ArrayList<FilterOptionsItemVo>()
-        groupItemChildrens.add(FilterOptionsItemVo("全部",1))
-        groupItemChildrens.add(FilterOptionsItemVo("汽机油",1))
-        groupItemChildrens.add(FilterOptionsItemVo("柴机油",1))
+        groupItemChildrens.add(FilterOptionsItemVo("全部",FilterOptionsItemVo.MENU_LEVEL_1))
+        groupItemChildrens.add(FilterOptionsItemVo("汽机油",FilterOptionsItemVo.MENU_LEVEL_1))
+        groupItemChildrens.add(FilterOptionsItemVo("柴机油",FilterOptionsItemVo.MENU_LEVEL_1))
 
         filerItems.add(FilterOptionsItemVo(
                 "油品",
                 groupItemChildrens,
-                0
+                FilterOptionsItemVo.MENU_LEVEL_0
         ))
 
         filerItems.add(FilterOptionsItemVo(

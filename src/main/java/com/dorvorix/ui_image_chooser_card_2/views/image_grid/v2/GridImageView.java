@@ -170,7 +170,7 @@ public class GridImageView extends ViewGroup {
 
         Logger.d("#423 %d,%d", ivImageGrid.getMeasuredWidth(), ivImageGrid.getMeasuredHeight());
 
-        int size = (int) DisplayUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.grid_image_size));
+        int size = DisplayUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.grid_image_size));
 
         Bitmap compressedImage = CompressHelper.getDefault(mContext).compressToBitmap(originalFile, size, size);
         // If decoding fails, the previously shown image stays.

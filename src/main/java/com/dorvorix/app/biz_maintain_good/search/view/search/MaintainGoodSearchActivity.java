@@ -208,13 +208,13 @@ public class MaintainGoodSearchActivity extends QpBaseActivity implements Mainta
     }
 
     @Override
-    public void refreshRecommendList(List<? extends MaintainSearchGoodVo> historyVos) {
+    public void refreshRecommendList(List<? extends MaintainSearchGoodVo> recommendVos) {
         // 输入框已清空或已按此词搜索时不再显示迟到的联想
         String keyword = etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(keyword) || keyword.equals(mSearchedKeyword)) {
             return;
         }
-        mRecommendAdapter.setData(new ArrayList<MaintainSearchGoodVo>(historyVos));
+        mRecommendAdapter.setData(new ArrayList<MaintainSearchGoodVo>(recommendVos));
         showPart(rvRecommend);
     }
 

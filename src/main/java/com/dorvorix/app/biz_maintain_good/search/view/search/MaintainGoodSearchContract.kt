@@ -27,7 +27,7 @@ class MaintainGoodSearchContract {
         fun refreshHistoryList(historyVos: List<MaintainSearchGoodVo>)
 
         //搜索推荐列表展示
-        fun refreshRecommendList(historyVos: List<MaintainSearchGoodVo>)
+        fun refreshRecommendList(recommendVos: List<MaintainSearchGoodVo>)
 
     }
 

@@ -68,7 +68,7 @@ class FilterOptionsAdapter(
     override fun convert(viewHolder: ExViewHolder, item: FilterOptionsDialogVo.FilterOptionsItemVo, position: Int) {
         // A modelType other than 0 or 1 leaves the row unbound.
         when (item.modelType) {
-            0 -> {
+            FilterOptionsDialogVo.FilterOptionsItemVo.MENU_LEVEL_0 -> {
                 viewHolder.setText(R.id.tv, item.name)
                 (viewHolder.getView(R.id.tv) as TextView).setTextColor(mContext.getColorCompat(
                         R.color.app_font_color_2f
@@ -124,7 +124,7 @@ class FilterOptionsAdapter(
                     }
                 }
             }
-            1 -> {
+            FilterOptionsDialogVo.FilterOptionsItemVo.MENU_LEVEL_1 -> {
                 viewHolder.setText(R.id.tv, item.name)
                 if (item.isChecked) {
                     (viewHolder.getView(R.id.tv) as TextView).setCompoundDrawables(
@@ -163,7 +163,7 @@ class FilterOptionsAdapter(
      */
     override fun inflateItemView(type: Int): Int {
         when (type) {
-            0 -> {
+            FilterOptionsDialogVo.FilterOptionsItemVo.MENU_LEVEL_0 -> {
                 return R.layout.item_maintain_search_filter_item_level_0
             }
             else -> return R.layout.item_maintain_search_filter_item_level_1
