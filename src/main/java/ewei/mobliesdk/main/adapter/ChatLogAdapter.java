@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import ewei.mobliesdk.main.R;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.Attachment;
 import ewei.mobliesdk.main.entity.ChatLog;
@@ -175,7 +176,7 @@ public class ChatLogAdapter extends BaseAdapter {
                         Intent in = new Intent();
                         in.putExtra("url", httpAddress);
                         in.putExtra("title", msgChat.question.title);
-                        in.putExtra("type", 1);
+                        in.putExtra("type", EweiConstants.WEB_TYPE_HELP);
                         in.setClass(activity, ArticleWebUIActivity.class);
                         activity.startActivity(in);
                     }

@@ -21,6 +21,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import ewei.mobliesdk.main.R;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.Attachment;
 import ewei.mobliesdk.main.entity.ChatLog;
@@ -264,7 +265,7 @@ public class ChatsAdapter extends BaseAdapter {
                     // whetherSent 4 and sendStatu 5. isCancelled must be cleared, or the
                     // cancellation signal would stop the new upload at once. Any other message
                     // only gets whetherSent 1.
-                    if (msgChat.messageType != 0 && msgChat.attachment != null && msgChat.attachment.sendStatu == 7) {
+                    if (msgChat.messageType != EweiConstants.MESSAGE_TYPE_INDEX_TEXT && msgChat.attachment != null && msgChat.attachment.sendStatu == 7) {
                         msgChat.whetherSent = 4;
                         msgChat.attachment.sendStatu = 5;
                         msgChat.attachment.isCancelled = false;
@@ -295,7 +296,7 @@ public class ChatsAdapter extends BaseAdapter {
                             Intent in = new Intent();
                             in.putExtra("url", httpAddress);
                             in.putExtra("title", msgChat.question.title);
-                            in.putExtra("type", 1);
+                            in.putExtra("type", EweiConstants.WEB_TYPE_HELP);
                             in.setClass(activity, ArticleWebUIActivity.class);
 
                             activity.startActivity(in);
@@ -684,17 +685,15 @@ public class ChatsAdapter extends BaseAdapter {
             msgChat = theData.get(thisPosition);
         }
 
-        final ChatLog log = msgChat;
-
         attaLogic.getAttachmentInfo(String.valueOf(msgChat.user.photo.id), new AttachmentListener.UploadListener() {
             @Override
             public void getAttachment(Attachment attaInfo) {
                 if (attaInfo != null) {
-                    log.user.photo = attaInfo;
+                    msgChat.user.photo = attaInfo;
                     if (isHis) {
-                        historicalData.set(thisPosition, log);
+                        historicalData.set(thisPosition, msgChat);
                     } else {
-                        theData.set(thisPosition, log);
+                        theData.set(thisPosition, msgChat);
                     }
                     ChatActivity.mHandler.sendEmptyMessage(0);
                 }

@@ -20,6 +20,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import ewei.mobliesdk.main.R;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.Attachment;
 import ewei.mobliesdk.main.entity.Chat;
@@ -325,7 +326,7 @@ public class TicketAdapter extends BaseAdapter {
 						Intent in = new Intent();
 						in.putExtra("url", httpAddress);
 						in.putExtra("title", msgComment.question.title);
-						in.putExtra("type", 1);
+						in.putExtra("type", EweiConstants.WEB_TYPE_HELP);
 						in.setClass(activity, ArticleWebUIActivity.class);
 						activity.startActivity(in);
 
@@ -786,9 +787,8 @@ public class TicketAdapter extends BaseAdapter {
 
 									@Override
 									public void onClick(View v) {
-										String filePath = videoPath;
-										Tool.logI(TAG, "filePath:" + filePath);
-										if (Tool.haveFile(filePath)) {
+										Tool.logI(TAG, "filePath:" + videoPath);
+										if (Tool.haveFile(videoPath)) {
 
 											Intent in = OpenFile
 													.openFile(videoPath);

@@ -100,8 +100,8 @@ public class ParentActivity extends Activity {
 				connectionIndex = -1;
 				break;
 			default:
-				Bundle bundle2 = msg.getData();
-				String tempIndex = bundle2.getString("value");
+				Bundle bundle = msg.getData();
+				String tempIndex = bundle.getString("value");
 				connectionIndex = Integer.parseInt(tempIndex);
 				break;
 			}

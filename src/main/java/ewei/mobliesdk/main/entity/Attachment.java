@@ -29,7 +29,7 @@ public class Attachment implements Serializable {
 
     @Override
     public String toString() {
-        String theString = "Attachment{" +
+        return "Attachment{" +
                 "id=" + id +
                 ", size=" + size +
                 ", fileName='" + fileName + '\'' +
@@ -43,6 +43,5 @@ public class Attachment implements Serializable {
                 ", width=" + width+
                 ", height=" + height+
                 '}';
-        return theString;
     }
 }

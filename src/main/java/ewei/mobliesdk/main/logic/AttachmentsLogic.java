@@ -47,7 +47,7 @@ public class AttachmentsLogic {
 						String result = Tool.getJsonValue(tmpJsonObject, "result");
 						Type type = new TypeToken<Attachment>() {
 						}.getType();
-						attBean = (Attachment) Tool.doGson().fromJson(result,type);
+						attBean = Tool.doGson().fromJson(result,type);
 						// fileName is URL-decoded before delivery, e.g. "a%20b.txt" becomes "a
 						// b.txt"; a "+" also turns into a space.
 						attBean.fileName = URLDecoder.decode(attBean.fileName);

@@ -67,11 +67,11 @@ public class ChatLogic {
 
 						if (retCode.equals("0")) {
 
-							String result1 = Tool.getJsonValue(tmpJsonObject, "result");
+							String resultInfo = Tool.getJsonValue(tmpJsonObject, "result");
 							try {
 								// The result field is read back as a string and parsed again. The
 								// new id sits at result.chat.id.
-								JSONObject chatInfo = new JSONObject(result1);
+								JSONObject chatInfo = new JSONObject(resultInfo);
 								JSONObject chatObj = chatInfo.getJSONObject("chat");
 								String chatId = Tool.getJsonValue(chatObj, "id");
 								chatListener.getChatId(chatId);
@@ -162,11 +162,11 @@ public class ChatLogic {
 
 						if (retCode.equals("0")) {
 
-							String result1 = Tool.getJsonValue(tmpJsonObject,
+							String resultInfo = Tool.getJsonValue(tmpJsonObject,
 									"result");
 
 							try {
-								JSONObject theResult = new JSONObject(result1);
+								JSONObject theResult = new JSONObject(resultInfo);
 
 								if (theResult.has("engineerOnlineCount")) {
 

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import ewei.mobliesdk.main.R;
 import ewei.mobliesdk.main.adapter.ChatsAdapter;
 import ewei.mobliesdk.main.base.ParentActivity;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.Attachment;
 import ewei.mobliesdk.main.entity.Chat;
@@ -240,8 +241,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                     mHandler.sendEmptyMessage(CHAT_CLOSS);
                     if (Tool.getJsonValue(msgJson, "ticketStatus").equals("solved")) {
                         if (msgJson.has("ticketId")) {
-                            int tempTicketId = msgJson.getInt("ticketId");
-                            ticketId = tempTicketId;
+                            ticketId = msgJson.getInt("ticketId");
                         }
                     }
                 }
@@ -270,7 +270,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(messageInfo)) {
             Type chatLogType = new TypeToken<ChatLog>() {
             }.getType();
-            ChatLog chatLogBean = (ChatLog) Tool.doGson().fromJson(messageInfo, chatLogType);
+            ChatLog chatLogBean = Tool.doGson().fromJson(messageInfo, chatLogType);
             chatLogBean.from = 1;
             chatLogBean.whetherSent = 2;
             if (chatLogBean.type.equals("log")) {
@@ -483,7 +483,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
 
     /**
      * The input bar hides immediately. With no chat id the screen just closes; otherwise the
-     * server close is awaited. Every path ends with removeDialog(10001).
+     * server close is awaited. Every path ends with removeDialog(DIALOG_ID).
      */
     private void closeChat() {
         showDialog("正在关闭会话");
@@ -494,14 +494,14 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
             chatLogic = new ChatLogic();
         }
         if (TextUtils.isEmpty(nowChatID)) {
-            removeDialog(10001);
+            removeDialog(DIALOG_ID);
             finish();
         } else {
             chatLogic.closeChat(nowChatID, new ChatListener.CloseChatListener() {
 
                 @Override
                 public void getChatInfo(Ticket ticketInfo) {
-                    removeDialog(10001);
+                    removeDialog(DIALOG_ID);
                     SPUtils.put(getApplicationContext(), "chat_id", "");
                     if (ticketInfo != null) {
                         // A solved ticket keeps the screen open with ticketId stored, so the end
@@ -532,8 +532,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
         ChatLog tempChat = new ChatLog();
         tempChat.user = msgLog.user;
         tempChat.attachment = new Attachment();
-        String str = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-        tempChat.createdAt = str;
+        tempChat.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
         tempChat.attachment.sendStatu = 5;
         tempChat.whetherSent = 4;
         if (resultCode == RESULT_OK) {
@@ -544,16 +543,16 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
 
             switch (requestCode) {
 
-                case 1:
+                case EweiConstants.TAKE_PICTURE_FROM_CAMERA:
                     // 载入裁剪页面
                     BitmapUtils.startPhotoZoom(this, BitmapUtils.getLastGenerateUri());
                     break;
 
-                case 17:
+                case EweiConstants.TAKE_PICTURE_FROM_PHOTO_ALBUM:
                     // 直接裁剪
                     BitmapUtils.startPhotoZoom(this, data.getData());
                     break;
-                case 22:
+                case EweiConstants.PHOTO_ZOOM:
                     // The bitmap comes from the returned uri, or from CROP_TMP_FILE_URI when none
                     // is given. A null bitmap or an exception drops the pick silently. The file is
                     // saved under a yyyyMMddHHmmss timestamp plus ".jpg".
@@ -582,28 +581,27 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
 
                         }
                         InputStream tempPhoto = BitmapUtils.getBitmapByte(photo);
-                        int i = (int) BitmapUtils.getBitmapsize(photo);
                         Tool.writeURLFile2SDCard(filename, tempPhoto);
                         tempChat.type = "image";
-                        tempChat.messageType = 1;
+                        tempChat.messageType = EweiConstants.MESSAGE_TYPE_INDEX_IMAGE;
                         tempChat.attachment.contentLocalUrl = Tool.getFilePath(filename);
                         tempChat.attachment.fileName = filename;
                         chatAdapter.addData(tempChat);
                         mHandler.sendEmptyMessage(55);
                     }
                     break;
-                case 55:
+                case EweiConstants.TAKE_FILE_FROM_SYSTEM:
                     // 文件选择返回
                     String filePath = data.getExtras().getString("filePath");
                     Tool.logI(TAG, filePath);
                     tempChat.type = "file";
-                    tempChat.messageType = 2;
+                    tempChat.messageType = EweiConstants.MESSAGE_TYPE_INDEX_FILE;
                     tempChat.attachment.contentLocalUrl = filePath;
                     tempChat.attachment.fileName = Tool.getURLFileName(filePath);
                     chatAdapter.addData(tempChat);
                     mHandler.sendEmptyMessage(55);
                     break;
-                case 66:
+                case EweiConstants.TAKE_VIDEO_FROM_SYSTEM:
                     // 视频录制返回
                     Uri uri = data.getData();
                     if (uri != null) {
@@ -611,12 +609,12 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                                 new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
-                                String temp = cursor.getString(0);
-                                Tool.logI(TAG, temp);
+                                String videoPath = cursor.getString(0);
+                                Tool.logI(TAG, videoPath);
                                 tempChat.type = "video";
-                                tempChat.messageType = 3;
-                                tempChat.attachment.contentLocalUrl = temp;
-                                tempChat.attachment.fileName = Tool.getURLFileName(temp);
+                                tempChat.messageType = EweiConstants.MESSAGE_TYPE_INDEX_VIDEO;
+                                tempChat.attachment.contentLocalUrl = videoPath;
+                                tempChat.attachment.fileName = Tool.getURLFileName(videoPath);
                                 chatAdapter.addData(tempChat);
                                 mHandler.sendEmptyMessage(55);
                             }
@@ -665,9 +663,8 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                 tempChat.user = msgLog.user;
                 tempChat.type = "text";
                 tempChat.content = content;
-                tempChat.messageType = 0;
-                String str = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-                tempChat.createdAt = str;
+                tempChat.messageType = EweiConstants.MESSAGE_TYPE_INDEX_TEXT;
+                tempChat.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
                 chatAdapter.addData(tempChat);
                 mHandler.sendEmptyMessage(55);
                 chatComment.setText("");
@@ -700,12 +697,12 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
             // 选取文件
             in = new Intent();
             in.setClass(this, FileActivity.class);
-            startActivityForResult(in, 55);
+            startActivityForResult(in, EweiConstants.TAKE_FILE_FROM_SYSTEM);
         } else if (id == R.id.ewei_chat_tv_video) {
             // 录制视频
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
-            startActivityForResult(intent, 66);
+            startActivityForResult(intent, EweiConstants.TAKE_VIDEO_FROM_SYSTEM);
         }
     }
 
@@ -720,9 +717,8 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
         tempChat.from = 1;
         tempChat.type = "text";
         tempChat.content = SystemInfo.getReplyConfig().offlineWelcome;
-        tempChat.messageType = 0;
-        String str = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-        tempChat.createdAt = str;
+        tempChat.messageType = EweiConstants.MESSAGE_TYPE_INDEX_TEXT;
+        tempChat.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
         chatAdapter.addData(tempChat);
         mHandler.sendEmptyMessage(55);
 
@@ -747,9 +743,8 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
         tempChat.from = 1;
         tempChat.type = "text";
         tempChat.content = SystemInfo.getReplyConfig().onlineWelcome;
-        tempChat.messageType = 0;
-        String str = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-        tempChat.createdAt = str;
+        tempChat.messageType = EweiConstants.MESSAGE_TYPE_INDEX_TEXT;
+        tempChat.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
         chatAdapter.addData(tempChat);
         mHandler.sendEmptyMessage(55);
         // The intent's replyInfo appears as the user's own first text message.
@@ -758,9 +753,8 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
             tempChat1.user = msgLog.user;
             tempChat1.type = "text";
             tempChat1.content = theReplyInfo;
-            tempChat1.messageType = 0;
-            str = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-            tempChat1.createdAt = str;
+            tempChat1.messageType = EweiConstants.MESSAGE_TYPE_INDEX_TEXT;
+            tempChat1.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
             chatAdapter.addData(tempChat1);
             mHandler.sendEmptyMessage(55);
         }
@@ -776,7 +770,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
 
             @Override
             public void getChatInfo(Chat chatInfo) {
-                removeDialog(10001);
+                removeDialog(DIALOG_ID);
                 if (chatInfo != null && chatInfo.ticket != null && !chatInfo.status.equals("open")) {
                     SPUtils.put(getApplicationContext(), "chat_id", "");
                     nowChatID = "";
@@ -999,7 +993,7 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                                 isRun = false;
                             } else {
                                 switch (tempChatLog.messageType) {
-                                    case 0:
+                                    case EweiConstants.MESSAGE_TYPE_INDEX_TEXT:
                                         // 尚无会话时用首条文本消息创建会话
                                         if (isNewChat) {
                                             chatLogic.CreatNewChat(tempChatLog.content, thisChatVia, null,
@@ -1033,10 +1027,10 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                                     // A text message sent while a chat already exists falls
                                     // through from case 0 to here and is sent like an attachment.
                                     // Any other messageType is skipped, and isRun stays true.
-                                    case 1:
-                                    case 2:
-                                    case 3:
-                                    case 5:
+                                    case EweiConstants.MESSAGE_TYPE_INDEX_IMAGE:
+                                    case EweiConstants.MESSAGE_TYPE_INDEX_FILE:
+                                    case EweiConstants.MESSAGE_TYPE_INDEX_VIDEO:
+                                    case EweiConstants.MESSAGE_TYPE_INDEX_AUDIO:
                                         chatLogic.CommentChatInfo(tempChatLog, new ChatListener.CommentChatListener() {
 
                                             @Override
@@ -1203,11 +1197,10 @@ public class ChatActivity extends ParentActivity implements View.OnClickListener
                                 ChatLog tempChat = new ChatLog();
                                 tempChat.user = msgLog.user;
                                 tempChat.attachment = new Attachment();
-                                String str = DateUtils.dateToString(new Date(System.currentTimeMillis()),
+                                tempChat.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()),
                                         "yyyy-MM-dd HH:mm:ss");
-                                tempChat.createdAt = str;
                                 tempChat.type = "audio";
-                                tempChat.messageType = 5;
+                                tempChat.messageType = EweiConstants.MESSAGE_TYPE_INDEX_AUDIO;
                                 tempChat.attachment.sendStatu = 5;
                                 tempChat.attachment.contentLocalUrl = filePath;
                                 tempChat.attachment.fileName = Tool.getURLFileName(filePath);

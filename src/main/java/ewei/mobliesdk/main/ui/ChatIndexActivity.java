@@ -143,7 +143,7 @@ public class ChatIndexActivity extends ParentActivity {
                 // with these two extras. The stored chat id and the menu are both skipped.
                 if (!isWorkTime || engineerOnlineCount == 0) {
                     // 非服务时段或者没有客服
-                    removeDialog(10001);
+                    removeDialog(DIALOG_ID);
                     startActivity(in);
                     finish();
                 } else {
@@ -160,7 +160,7 @@ public class ChatIndexActivity extends ParentActivity {
     }
 
     private void startChatActivity() {
-        removeDialog(10001);
+        removeDialog(DIALOG_ID);
         // 如果有菜单
         if (thisConfig.isMenu) {
             // With a menu, the list is built through the handler. Without one, an empty chatId
@@ -251,7 +251,7 @@ public class ChatIndexActivity extends ParentActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Back always dismisses the loading dialog and closes this screen, whatever stage
                 // the requests are in.
-                removeDialog(10001);
+                removeDialog(DIALOG_ID);
                 finish();
                 break;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import ewei.mobliesdk.main.R;
 import ewei.mobliesdk.main.base.ParentActivity;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.entity.Evaluate;
 import ewei.mobliesdk.main.entity.EvaluateConfig;
 import ewei.mobliesdk.main.interfaces.ComListener;
@@ -121,7 +122,7 @@ public class FeedBackActivity extends ParentActivity {
                     mHandler.sendEmptyMessage(2);
                 }
                 // Runs whether or not a config arrived, so the loading dialog never stays up.
-                removeDialog(10001);
+                removeDialog(DIALOG_ID);
             }
         });
 
@@ -164,11 +165,11 @@ public class FeedBackActivity extends ParentActivity {
                 if (checkedId == R.id.ewei_sdk_feedback_satisfaction_good) {
                     // Scores are strings: good 2, in 1, poor 0; an unknown id leaves the previous
                     // score.
-                    evaluateInfo.score = "2";
+                    evaluateInfo.score = EweiConstants.FEEDBACK_EVALUATE_SCORE_GOOD;
                 } else if (checkedId == R.id.ewei_sdk_feedback_satisfaction_in) {
-                    evaluateInfo.score = "1";
+                    evaluateInfo.score = EweiConstants.FEEDBACK_EVALUATE_SCORE_IN;
                 } else if (checkedId == R.id.ewei_sdk_feedback_satisfaction_poor) {
-                    evaluateInfo.score = "0";
+                    evaluateInfo.score = EweiConstants.FEEDBACK_EVALUATE_SCORE_POOR;
                 }
             }
         });

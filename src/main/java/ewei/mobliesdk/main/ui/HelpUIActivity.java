@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import ewei.mobliesdk.main.R;
 import ewei.mobliesdk.main.base.ParentActivity;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.Question;
 import ewei.mobliesdk.main.entity.QuestionList;
@@ -257,7 +258,7 @@ public class HelpUIActivity extends ParentActivity implements View.OnClickListen
                 in.putExtra("url", httpAddress);
                 in.putExtra("isFromIndex", true);
                 in.putExtra("title", theInfo.title);
-                in.putExtra("type", 1);
+                in.putExtra("type", EweiConstants.WEB_TYPE_HELP);
                 in.setClass(HelpUIActivity.this, ArticleWebUIActivity.class);
                 startActivity(in);
             }
@@ -315,10 +316,10 @@ public class HelpUIActivity extends ParentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.sdk_main_ui_head_img) {
+        int id = v.getId();
+        if (id == R.id.sdk_main_ui_head_img) {
             finish();
-        } else if (i == R.id.ewei_help_search_back) { //搜索输入的问题
+        } else if (id == R.id.ewei_help_search_back) { //搜索输入的问题
             searchInfo = Tool.getTextValue(search_text);
             if (TextUtils.isEmpty(searchInfo)) { //为空去最新消息的数据
                 initData();

@@ -53,14 +53,14 @@ public class MainUIActivity extends ParentActivity implements View.OnClickListen
     public void onClick(View v)
     {
         // The head image closes this screen, and each menu row opens its screen through UICenter.
-        int i = v.getId();
-        if (i == R.id.sdk_main_ui_head_img) {
+        int id = v.getId();
+        if (id == R.id.sdk_main_ui_head_img) {
             finish();
-        } else if (i == R.id.ewei_sdk_main_ui_menu_help) {
+        } else if (id == R.id.ewei_sdk_main_ui_menu_help) {
             UICenter.HelpInfoUI();
-        } else if (i == R.id.ewei_sdk_main_ui_menu_work) {
+        } else if (id == R.id.ewei_sdk_main_ui_menu_work) {
             UICenter.WorkUI();
-        } else if (i == R.id.ewei_sdk_main_ui_menu_chat) {
+        } else if (id == R.id.ewei_sdk_main_ui_menu_chat) {
             // Opens chat with null as its only argument.
             UICenter.ChatUI(null);
         }

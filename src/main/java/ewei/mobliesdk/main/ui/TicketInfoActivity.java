@@ -35,6 +35,7 @@ import android.widget.TextView;
 import ewei.mobliesdk.main.R;
 import ewei.mobliesdk.main.adapter.TicketAdapter;
 import ewei.mobliesdk.main.base.ParentActivity;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.constants.SystemInfo;
 import ewei.mobliesdk.main.entity.Attachment;
 import ewei.mobliesdk.main.entity.Ticket;
@@ -425,33 +426,31 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		final TicketComment tempTicketComment = new TicketComment();
         tempTicketComment.user = SystemInfo.user;
-        String strTime = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-        tempTicketComment.createdAt = strTime;
+        tempTicketComment.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
         tempTicketComment.tempAttachments = new Attachment();
         tempTicketComment.whetherSent = 4;
         tempTicketComment.from = 0;
         tempTicketComment.tempAttachments.sendStatu = 5;
         
-		// -1 is Activity.RESULT_OK. The placeholder comment built above is dropped for any other
-		// result.
-		if (resultCode == -1) {
+		// The placeholder comment built above is dropped for any result other than RESULT_OK.
+		if (resultCode == RESULT_OK) {
 			String filename;
 			if (data != null) {
 				Tool.logI(TAG, "data0=" + data.getData());
 			}
 			switch (requestCode) {
 			// Camera and album results both go to cropping, and the crop comes back as request 22.
-			case 1:
+			case EweiConstants.TAKE_PICTURE_FROM_CAMERA:
 				// 裁剪拍照后的图片
 				BitmapUtils.startPhotoZoom(TicketInfoActivity.this, BitmapUtils.getLastGenerateUri());
 
 				break;
-			case 17:
+			case EweiConstants.TAKE_PICTURE_FROM_PHOTO_ALBUM:
 				// 裁剪相册选择的图片
 				BitmapUtils.startPhotoZoom(TicketInfoActivity.this, data.getData());
 				break;
 
-			case 22:
+			case EweiConstants.PHOTO_ZOOM:
 				// 裁剪后的图片
 				if (data != null) {
 					Uri thePhoneUri = data.getData();
@@ -495,7 +494,7 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 				break;
 			// Request code 55 is separate from handler message 55; this one is the FileActivity
 			// result.
-			case 55:
+			case EweiConstants.TAKE_FILE_FROM_SYSTEM:
 				// 选择的文件
 				String filePath = data.getExtras().getString("filePath");
 				Tool.logI(TAG, filePath);
@@ -506,7 +505,7 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 				
 				
 				break;
-			case 66:
+			case EweiConstants.TAKE_VIDEO_FROM_SYSTEM:
 				// 录制的视频
 				Uri uri = data.getData();
 				if (uri != null) {
@@ -547,8 +546,7 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 				
 				final TicketComment tempTicketComment = new TicketComment();
 		        tempTicketComment.user = SystemInfo.user;
-		        String strTime = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-		        tempTicketComment.createdAt = strTime;
+		        tempTicketComment.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
 		        tempTicketComment.whetherSent = 1;
 		        tempTicketComment.content = content;
 		        tempTicketComment.from = 0;
@@ -576,11 +574,11 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
 		} else if (id == R.id.ewei_chat_tv_help_doc) {
 			in=new Intent();
 			in.setClass(TicketInfoActivity.this, FileActivity.class);
-			startActivityForResult(in, 55);
+			startActivityForResult(in, EweiConstants.TAKE_FILE_FROM_SYSTEM);
 		} else if (id == R.id.ewei_chat_tv_video) {
 			Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);         
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
-			startActivityForResult(intent, 66);
+			startActivityForResult(intent, EweiConstants.TAKE_VIDEO_FROM_SYSTEM);
 		}
 
 		
@@ -721,8 +719,7 @@ public class TicketInfoActivity extends ParentActivity implements View.OnClickLi
                             Tool.logI(TAG, "filePath:" + filePath);
                             final TicketComment tempTicketComment = new TicketComment();
                             tempTicketComment.user = SystemInfo.user;
-                            String strTime = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-                            tempTicketComment.createdAt = strTime;
+                            tempTicketComment.createdAt = DateUtils.dateToString(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
                             tempTicketComment.whetherSent = 4;
                             tempTicketComment.tempAttachments  = new Attachment();
                             tempTicketComment.tempAttachments.contentLocalUrl = filePath;

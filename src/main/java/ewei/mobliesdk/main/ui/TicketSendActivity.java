@@ -402,7 +402,7 @@ public class TicketSendActivity extends ParentActivity {
 
                             @Override
                             public void isSuccess(boolean isSuccess) {
-                                removeDialog(10001);
+                                removeDialog(DIALOG_ID);
                                 if (isSuccess) {
                                     Message theMsg = new Message();
                                     theMsg.what = FILE_DELETE_OK;

@@ -19,6 +19,7 @@ import java.io.File;
 
 import ewei.mobliesdk.main.R;
 import ewei.mobliesdk.main.base.ParentActivity;
+import ewei.mobliesdk.main.constants.EweiConstants;
 import ewei.mobliesdk.main.entity.Via;
 import ewei.mobliesdk.main.interfaces.MessageListener;
 import ewei.mobliesdk.main.request.HResponse;
@@ -43,19 +44,19 @@ public class WebUIActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ewei_sdk_activity_webview);
         initView();
-        int urlType = getIntent().getIntExtra("type", 1);
+        int urlType = getIntent().getIntExtra("type", EweiConstants.WEB_TYPE_HELP);
         String tehUrl = getIntent().getStringExtra("url");
         Via via = new Via();
         via.source = tehUrl;
         switch (urlType) {
-        case 1:// 帮助中心
+        case EweiConstants.WEB_TYPE_HELP:// 帮助中心
             via.channelName = "帮助中心";
             initTitle(getResources().getString(R.string.ewei_ui_title_help), via);
             break;
-        case 2:
+        case EweiConstants.WEB_TYPE_CHAT:
             initTitle(getResources().getString(R.string.ewei_ui_title_chat));
             break;
-        case 3:// 记录
+        case EweiConstants.WEB_TYPE_WORK:// 记录
             via.channelName = "服务记录";
             initTitle(getResources().getString(R.string.ewei_ui_title_work), via);
             break;

@@ -69,15 +69,14 @@ public class AudioRecoredManager {
                     Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                     // Dashes and the space are removed, so the name has the form
                     // yyyyMMddHHmmss.amr.
-                    String str = formatter.format(curDate).replace("-", "").replace(" ", "");
-                    String fileNmae = str + ".amr";
-                    String s = Tool.getFilePath(fileNmae);
-                    File file = new File(s);
+                    String fileNmae = formatter.format(curDate).replace("-", "").replace(" ", "") + ".amr";
+                    String filePath = Tool.getFilePath(fileNmae);
+                    File file = new File(filePath);
                     // If the file already exists, it is reused as the output file.
                     mRecAudioFile = file;
                     boolean res = file.createNewFile();
                     if (res) {
-                        mRecAudioFile = new File(s);
+                        mRecAudioFile = new File(filePath);
                     }
                     Tool.logI(TAG, "mRecAudioFile:" + mRecAudioFile.getAbsolutePath());
                 } catch (Exception e) {

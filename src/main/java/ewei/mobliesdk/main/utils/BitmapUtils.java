@@ -8,6 +8,8 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import ewei.mobliesdk.main.constants.EweiConstants;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,7 +27,7 @@ public class BitmapUtils {
 	public static void getPictureFromPhotoAlbum(Activity activity) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
-		activity.startActivityForResult(intent, 17);
+		activity.startActivityForResult(intent, EweiConstants.TAKE_PICTURE_FROM_PHOTO_ALBUM);
 	}
 
 	/** 拍照存入 SDK 目录，返回请求码 1；照片位置由 getLastGenerateUri 取得 */
@@ -33,7 +35,7 @@ public class BitmapUtils {
 		lastGenerateUri = Uri.fromFile(new File(Tool.getFilePath(System.currentTimeMillis() + ".jpg")));
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, lastGenerateUri);
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(intent, EweiConstants.TAKE_PICTURE_FROM_CAMERA);
 	}
 
 	public static Uri getLastGenerateUri() {
@@ -50,7 +52,7 @@ public class BitmapUtils {
 		intent.putExtra("return-data", false);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, CROP_TMP_FILE_URI);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-		activity.startActivityForResult(intent, 22);
+		activity.startActivityForResult(intent, EweiConstants.PHOTO_ZOOM);
 	}
 
 	public static InputStream getBitmapByte(Bitmap bitmap) {
