@@ -21,6 +21,8 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
+
 public class InvoiceAndInsContact {
 
     public interface View {
@@ -91,13 +93,13 @@ public class InvoiceAndInsContact {
 
         public void onCheckInvoice(int invoiceType) {
             switch (invoiceType) {
-                case -1:
+                case Constant.TYPE_INVOICE_NO_NEED:
                     changeInvoiceStatus(true, false, false);
                     break;
-                case 1:
+                case Constant.TYPE_INVOICE_SPECIAL:
                     changeInvoiceStatus(false, true, false);
                     break;
-                case 2:
+                case Constant.TYPE_INVOICE_E:
                     changeInvoiceStatus(false, false, true);
                     break;
             }
@@ -131,13 +133,13 @@ public class InvoiceAndInsContact {
             tvBtnInvoiceTypeE.setVisibility(android.view.View.GONE);
 
             for (int invoiceType : useInvoiceType) {
-                if (invoiceType == -1) {
+                if (invoiceType == Constant.TYPE_INVOICE_NO_NEED) {
                     tvBtnNotNeedInvoice.setVisibility(android.view.View.VISIBLE);
                 }
-                if (invoiceType == 1) {
+                if (invoiceType == Constant.TYPE_INVOICE_SPECIAL) {
                     tvBtnValueAddedTaxInvoice.setVisibility(android.view.View.VISIBLE);
                 }
-                if (invoiceType == 2) {
+                if (invoiceType == Constant.TYPE_INVOICE_E) {
                     tvBtnInvoiceTypeE.setVisibility(android.view.View.VISIBLE);
                 }
             }

@@ -14,6 +14,8 @@ import common.component.network.QpHttpProgressSubscriber;
 
 import java.util.List;
 
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
+
 import io.reactivex.Observable;
 
 /**
@@ -68,13 +70,13 @@ public class InvoiceContact {
             // Code -1 shows the no-invoice button, 0 the invoice button and 1 the VAT invoice
             // button. Other codes are ignored, and repeats have no extra effect.
             for (int invoiceType : invoiceTypes) {
-                if (invoiceType == -1) {
+                if (invoiceType == Constant.TYPE_INVOICE_NO_NEED) {
                     tvBtnNotNeedInvoice.setVisibility(android.view.View.VISIBLE);
                 }
-                if (invoiceType == 0) {
+                if (invoiceType == Constant.TYPE_INVOICE_COMMON) {
                     tvBtnNeedInvoice.setVisibility(android.view.View.VISIBLE);
                 }
-                if (invoiceType == 1) {
+                if (invoiceType == Constant.TYPE_INVOICE_SPECIAL) {
                     tvBtnValueAddedTaxInvoice.setVisibility(android.view.View.VISIBLE);
                 }
             }

@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
+
 import utilities.ACache;
 import utilities.DataConvertor;
 
@@ -340,7 +342,7 @@ public class HelpFindBizInfoActivity extends QpBaseActivity implements View.OnCl
     private void navChooseInsuranceCompany() {
         Intent toChooseOrg = new Intent(mActivity, ChooseInsuranceCompanyActivity.class);
         // Request code 202 must match the check in onResultInsuranceCompany.
-        startActivityForResult(toChooseOrg, 202);
+        startActivityForResult(toChooseOrg, Constant.REQUEST_CODE.CHOOSE_INSURANCE_COMPANY);
     }
 
     @Override
@@ -350,7 +352,7 @@ public class HelpFindBizInfoActivity extends QpBaseActivity implements View.OnCl
     }
 
     private void onResultInsuranceCompany(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 202) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.REQUEST_CODE.CHOOSE_INSURANCE_COMPANY) {
             // The extra named "insuranceOrgId" carries the whole InsuranceCompanyDisplayVo.
             // Setting its name as the text also switches the highlight to "Yes".
             InsuranceCompanyDisplayVo vo = (InsuranceCompanyDisplayVo) data.getSerializableExtra("insuranceOrgId");

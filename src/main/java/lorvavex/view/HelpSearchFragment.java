@@ -97,6 +97,7 @@ import java.util.List;
 import java.util.Map;
 
 import melsaLio.newpostinquiry.choose_vechile_type.ChooseCarTypeContact;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 import melsaLio.newpostinquiry.choose_vechile_type.DuplicateInquiryDialog;
 import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 import melsaLio.newpostinquiry.choose_vechile_type.vo.VinScanResultVo;
@@ -656,7 +657,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
 
     private void toChooseBrand() {
         EventTraceUtil.count("help_find_choose_brand");
-        QpNavigateUtil.startChooseBrandForResult(mActivity, this, 2);
+        QpNavigateUtil.startChooseBrandForResult(mActivity, this, AddCarImagesPageDO.FROM_PAGE_HELP_ME_FIND_FRAGMENT);
     }
 
     @Override
@@ -711,9 +712,9 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
 
         // 204 matches the code tvBtnUploadVinImage passes to toChooseImage. Step two unlocks here
         // only if a brand is already set.
-        mImageChooser.onResult(requestCode, resultCode, 204, data, new NsImageChooser.SingleChooseListener() {
+        mImageChooser.onResult(requestCode, resultCode, Constant.REQUEST_CODE.HELP_FIND_VIN_IMAGE, data, new NsImageChooser.SingleChooseListener() {
             @Override
-            public void onSuccess(int requestCode, String imagePath) {
+            public void onSuccess(int index, String imagePath) {
                 onHideVinForm();
                 mPageVo.imageVin = new GridImageDO(imagePath, false);
 
@@ -754,7 +755,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
                     imageHeight = scanResultVo.bitmap.getHeight();
                 }
 
-                int screenWidth = (int) (DisplayUtil.getScreenWidth(mActivity) - DisplayUtil.dip2px(mActivity, 20f));
+                int screenWidth = DisplayUtil.getScreenWidth(mActivity) - DisplayUtil.dip2px(mActivity, 20f);
                 ViewGroup.LayoutParams ivLayoutParams = ivScanVinResult.getLayoutParams();
                 if (imageWidth == 0) {
                     return;
@@ -790,10 +791,10 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
                     etContent.setText(result);
                 }
             }
-            status = 2;
+            status = STATUS_NONE;
         }
 
-        if (54 == requestCode && resultCode == Activity.RESULT_OK) {
+        if (Constant.REQUEST_CODE_ADD_CAR_TYPE_IMAGES == requestCode && resultCode == Activity.RESULT_OK) {
             AddCarImagesPageDO addCarImagesPageDO = (AddCarImagesPageDO) data.getSerializableExtra("add_car_images_page_do");
             // Images come back only on RESULT_OK and are added only when the list is non-empty.
             if (addCarImagesPageDO != null && addCarImagesPageDO.carTypeGridImageDOs != null && !addCarImagesPageDO.carTypeGridImageDOs.isEmpty()) {
@@ -805,7 +806,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
     }
 
     private void assertOnResultBrandChosen(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 28 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_CODE_CHOOSE_CAR_TYPE_MANUAL && resultCode == Activity.RESULT_OK) {
             updateBrand((ChooseBrandPassenger) data.getSerializableExtra("help_find_brand_chosen"));
         }
     }
@@ -955,7 +956,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
 
     private void navChooseInsuranceCompany() {
         Intent in = new Intent(mActivity, ChooseInsuranceCompanyActivity.class);
-        startActivityForResult(in, 0x000000CA);
+        startActivityForResult(in, Constant.REQUEST_CODE.CHOOSE_INSURANCE_COMPANY);
 
     }
 
@@ -1012,7 +1013,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
         tvBtnUploadVinImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mImageChooser.toChooseImage(HelpSearchFragment.this, 1, 0, 204);
+                mImageChooser.toChooseImage(HelpSearchFragment.this, 1, 0, Constant.REQUEST_CODE.HELP_FIND_VIN_IMAGE);
             }
         });
 
@@ -1116,7 +1117,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
                     Logger.d("");
                     Intent intent = new Intent(mActivity, QpEtVinScanActivity.class);
                     intent.putExtra("photo", true);
-                    startActivityForResult(intent, 53);
+                    startActivityForResult(intent, BizUtils.REQUEST_CODE_SCAN_VIN);
                 } else {
                     Logger.d("");
                     ToastUtil.showShort(mActivity, "请开启拍照与读写存储权限，以确保应用正常运行");
@@ -1157,7 +1158,7 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
         inquiryLimitTips = getView().findViewById(R.id.tv_inquiry_limit_msg);
         // Initial status; the voice button moves 2 -> 8001 on start, 3-6 or 8001 -> 10 on stop,
         // and 7 or 10 -> 2 on cancel. Other values do nothing.
-        status = 2;
+        status = STATUS_NONE;
         ivVoice.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("CheckResult")
             @Override
@@ -1182,25 +1183,25 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
 
                                 // 根据当前状态开始、停止或取消识别
                                 switch (status){
-                                    case 2:
+                                    case STATUS_NONE:
                                         start();
-                                        status = 8001;
+                                        status = STATUS_WAITING_READY;
                                         updateBtnTextByStatus();
                                         etContent.setText("");
                                         break;
-                                    case 3:
-                                    case 4:
-                                    case 5:
-                                    case 6:
-                                    case 8001:
+                                    case STATUS_READY:
+                                    case STATUS_SPEAKING:
+                                    case STATUS_RECOGNITION:
+                                    case STATUS_FINISHED:
+                                    case STATUS_WAITING_READY:
                                         stop();
-                                        status = 10;
+                                        status = STATUS_STOPPED;
                                         updateBtnTextByStatus();
                                         break;
-                                    case 7:
-                                    case 10:
+                                    case STATUS_LONG_SPEECH_FINISHED:
+                                    case STATUS_STOPPED:
                                         cancel();
-                                        status = 2;
+                                        status = STATUS_NONE;
                                         updateBtnTextByStatus();
                                         break;
                                 }
@@ -1267,17 +1268,17 @@ public class HelpSearchFragment extends QpBaseFragment implements View.OnClickLi
     private void updateBtnTextByStatus() {
         // Every listed status enables the button; any other value leaves it unchanged.
         switch (status) {
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 8001:
+            case STATUS_NONE:
+            case STATUS_READY:
+            case STATUS_SPEAKING:
+            case STATUS_RECOGNITION:
+            case STATUS_WAITING_READY:
 
                 ivVoice.setEnabled(true);
                 break;
 
-            case 7:
-            case 10:
+            case STATUS_LONG_SPEECH_FINISHED:
+            case STATUS_STOPPED:
                 ivVoice.setEnabled(true);
                 break;
         }

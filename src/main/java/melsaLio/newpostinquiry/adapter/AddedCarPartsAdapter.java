@@ -176,7 +176,7 @@ public class AddedCarPartsAdapter extends BaseAdapter {
         if(seletedListPosition!=-1){
             try {
                 mImageDataSource.setmGridImageDOs((getDataList().get(seletedListPosition).getGridImageDOs()));
-            }catch (Exception r) {
+            }catch (Exception e) {
 
             }
 
@@ -242,16 +242,16 @@ public class AddedCarPartsAdapter extends BaseAdapter {
         // slots.
         if (gridImageDOs.size() >= 3) {
             if(!gridImageDOs.get(0).isHasUpload()) {
-                holder.imageView01.setStatus(1);
+                holder.imageView01.setStatus(GridImageView.STATUS_ADD_IMAGE);
             }
-            else  holder.imageView01.setStatus(4);
+            else  holder.imageView01.setStatus(GridImageView.STATUS_UPLOAD_READ_ONLY);
             if(!gridImageDOs.get(1).isHasUpload()) {
-                holder.imageView02.setStatus(1);
+                holder.imageView02.setStatus(GridImageView.STATUS_ADD_IMAGE);
             }
-             else  holder.imageView02.setStatus(4);
+             else  holder.imageView02.setStatus(GridImageView.STATUS_UPLOAD_READ_ONLY);
             if(!gridImageDOs.get(2).isHasUpload()) {
-                holder.imageView03.setStatus(1);
-            } else  holder.imageView03.setStatus(4);
+                holder.imageView03.setStatus(GridImageView.STATUS_ADD_IMAGE);
+            } else  holder.imageView03.setStatus(GridImageView.STATUS_UPLOAD_READ_ONLY);
             holder.imageView01.setOnClickListener(imageGalleryListener);
             holder.imageView02.setOnClickListener(imageGalleryListener);
             holder.imageView03.setOnClickListener(imageGalleryListener);
@@ -275,16 +275,16 @@ public class AddedCarPartsAdapter extends BaseAdapter {
             holder.imageView03.setImageBitmap(bitmap3);
         } else if (gridImageDOs.size() == 2) {
             if(!gridImageDOs.get(0).isHasUpload()) {
-                holder.imageView01.setStatus(1);
+                holder.imageView01.setStatus(GridImageView.STATUS_ADD_IMAGE);
             }
-            else  holder.imageView01.setStatus(4);
+            else  holder.imageView01.setStatus(GridImageView.STATUS_UPLOAD_READ_ONLY);
             if(!gridImageDOs.get(1).isHasUpload()) {
-                holder.imageView02.setStatus(1);
+                holder.imageView02.setStatus(GridImageView.STATUS_ADD_IMAGE);
             }
-            else  holder.imageView02.setStatus(4);
+            else  holder.imageView02.setStatus(GridImageView.STATUS_UPLOAD_READ_ONLY);
             holder.imageView01.setOnClickListener(imageGalleryListener);
             holder.imageView02.setOnClickListener(imageGalleryListener);
-            holder.imageView03.setStatus(1);
+            holder.imageView03.setStatus(GridImageView.STATUS_ADD_IMAGE);
             holder.imageView03.setOnClickListener(mAddImageListener);
             holder.imageView03.setSrcGray(true);
             String path1 = gridImageDOs.get(0).getPath();
@@ -299,13 +299,13 @@ public class AddedCarPartsAdapter extends BaseAdapter {
             holder.imageView02.setImageBitmap(bitmap2);
         } else if (gridImageDOs.size() == 1) {
             if(!gridImageDOs.get(0).isHasUpload()) {
-                holder.imageView01.setStatus(1);
+                holder.imageView01.setStatus(GridImageView.STATUS_ADD_IMAGE);
             }
-            else  holder.imageView01.setStatus(4);
+            else  holder.imageView01.setStatus(GridImageView.STATUS_UPLOAD_READ_ONLY);
             holder.imageView01.setOnClickListener(imageGalleryListener);
-            holder.imageView02.setStatus(1);
+            holder.imageView02.setStatus(GridImageView.STATUS_ADD_IMAGE);
             holder.imageView02.setOnClickListener(mAddImageListener);
-            holder.imageView03.setStatus(1);
+            holder.imageView03.setStatus(GridImageView.STATUS_ADD_IMAGE);
             holder.imageView03.setOnClickListener(mAddImageListener);
             holder.imageView02.setSrcGray(true);
             holder.imageView03.setSrcGray(true);
@@ -315,13 +315,13 @@ public class AddedCarPartsAdapter extends BaseAdapter {
             int height = width;
             Bitmap bitmap1 = CompressHelper.getDefault(context).compressToBitmap(file1, width, height);
             holder.imageView01.setImageBitmap(bitmap1);
-            holder.imageView01.setStatus(4);
+            holder.imageView01.setStatus(GridImageView.STATUS_UPLOAD_READ_ONLY);
         } else if (gridImageDOs.size() == 0) {
-            holder.imageView01.setStatus(1);
+            holder.imageView01.setStatus(GridImageView.STATUS_ADD_IMAGE);
             holder.imageView01.setOnClickListener(mAddImageListener);
-            holder.imageView02.setStatus(1);
+            holder.imageView02.setStatus(GridImageView.STATUS_ADD_IMAGE);
             holder.imageView02.setOnClickListener(mAddImageListener);
-            holder.imageView03.setStatus(1);
+            holder.imageView03.setStatus(GridImageView.STATUS_ADD_IMAGE);
             holder.imageView03.setOnClickListener(mAddImageListener);
             holder.imageView01.setSrcGray(true);
             holder.imageView02.setSrcGray(true);
@@ -512,12 +512,12 @@ public class AddedCarPartsAdapter extends BaseAdapter {
      */
     private void addPhoto(GridImageDO photoModel) {
         if (seletedListPosition != -1) {
-            ((InquirySearchGoodsPageVo.InquirySelectedGoodVo)(getDataList().get(seletedListPosition))).getGridImageDOs().add(photoModel);
+            getDataList().get(seletedListPosition).getGridImageDOs().add(photoModel);
         }
     }
     public void addPhotos(List<GridImageDO> photos) {
         if (seletedListPosition != -1) {
-            ((InquirySearchGoodsPageVo.InquirySelectedGoodVo)(getDataList().get(seletedListPosition))).getGridImageDOs().add(photos.get(0));
+            getDataList().get(seletedListPosition).getGridImageDOs().add(photos.get(0));
         }
 
     }

@@ -247,11 +247,11 @@ public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
         params.put("supplierStockIds", new Gson().toJson(stockIdList));
         OkClientUtils.getOkHttpClientCookie(CompanyApi.add2Cart(), params,QpServiceManager.getCookieMemory(), new OkClientUtils.OnOkCallBack() {
             @Override
-            public void Ok(JSONObject arg0) {
+            public void Ok(JSONObject json) {
                 // The cache changes only if both state is 0 and data.isSuccess() is true; any
                 // other reply leaves the button as it was.
-                if (arg0.optInt("state")==0) {
-                    DLAddtoCart parts = new Gson().fromJson(arg0.toString(),DLAddtoCart.class);
+                if (json.optInt("state")==0) {
+                    DLAddtoCart parts = new Gson().fromJson(json.toString(),DLAddtoCart.class);
                     AddtoCart result=parts.getData();
                     if(result.isSuccess()){//是否成功
                         //如果成功刷新页面，如果存在缓存，然后添加到本地缓存中
@@ -261,7 +261,7 @@ public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
             }
             // On a network failure a message is shown, and the button keeps its current state.
             @Override
-            public void No(Call arg0, Exception arg1) {
+            public void No(Call call, Exception e) {
                 Toast.makeText(mContext, "加入购物车失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -310,9 +310,9 @@ public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
         params.put("cartId", String.valueOf(partIdInCart));
         OkClientUtils.getOkHttpClientCookie(CompanyApi.removefromCart(), params, QpServiceManager.getCookieMemory(),new OkClientUtils.OnOkCallBack() {
             @Override
-            public void Ok(JSONObject arg0) {
-                if (arg0.optInt("state")==0) {
-                    DLAddtoCart parts = new Gson().fromJson(arg0.toString(),DLAddtoCart.class);
+            public void Ok(JSONObject json) {
+                if (json.optInt("state")==0) {
+                    DLAddtoCart parts = new Gson().fromJson(json.toString(),DLAddtoCart.class);
                     if (parts.getData().isSuccess()) {
                         // The entry is dropped from memory and cache only after the server reports
                         // success.
@@ -328,7 +328,7 @@ public class QuoteResultAdapter extends ListItemAdapter<QuoteDetailDTO> {
                 }
             }
             @Override
-            public void No(Call arg0, Exception arg1) {
+            public void No(Call call, Exception e) {
                 Toast.makeText(mContext, "移除失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -508,7 +508,7 @@ public class ChooseCarTypeContact  {
             if (isNeedUploadImg && data.size() > 0) {
                 GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean vinCodeData = data.get(0);
                 SaveCarTypeList saveCarType = convertGetVinCodeData2SaveCarType(carVin, vinCodeData);
-                AddCarImagesPageDO brandVo = new AddCarImagesPageDO(vinCodeData.getBrandId(), vinCodeData.getBrandName(), QpInquiryModule.getDefaultUploadImage(), 3);
+                AddCarImagesPageDO brandVo = new AddCarImagesPageDO(vinCodeData.getBrandId(), vinCodeData.getBrandName(), QpInquiryModule.getDefaultUploadImage(), AddCarImagesPageDO.FROM_PAGE_INQUIRY_FRAGMENT_BY_VIN);
                 mView.onResultOfDomesticBrand(brandVo, saveCarType);
             }
             getGuideBrand(data, carVin);
@@ -674,7 +674,7 @@ public class ChooseCarTypeContact  {
                             if (result.isInService()) {
                                 showCarType(carVin, getVinCodeData, null);
                                 SaveCarTypeList data = convertGetVinCodeData2SaveCarType(carVin, getVinCodeData);
-                                if (data.getChooseCarTypeWay() == 3) {
+                                if (data.getChooseCarTypeWay() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_UP_LOAD_IMAGE) {
                                     mView.showCarTypeResultByVinStrAndUploadImage(data);
                                 } else {
                                     mView.showCarTypeResultByVinStr(data);
@@ -707,7 +707,7 @@ public class ChooseCarTypeContact  {
                     // The view is notified only when filtering leaves at least one image, so
                     // brands without images show no add-images page.
                     if (dos != null && !dos.isEmpty()) {
-                        AddCarImagesPageDO brandVo = new AddCarImagesPageDO(brandId, data.getBrandName(), dos, 3);
+                        AddCarImagesPageDO brandVo = new AddCarImagesPageDO(brandId, data.getBrandName(), dos, AddCarImagesPageDO.FROM_PAGE_INQUIRY_FRAGMENT_BY_VIN);
                         mView.onResultOfDomesticBrand(brandVo, data);
                     }
                 }
@@ -813,7 +813,7 @@ public class ChooseCarTypeContact  {
          * whose result type is 4 are never stored.
          */
         private void saveCarSystem2File(SaveCarTypeList carType) {
-            if (carType.getCarTypeResultType() == 4) {
+            if (carType.getCarTypeResultType() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE) {
                 return;
             }
             // History is kept newest first and capped at 10: the new entry goes to index 0 and, if
@@ -843,11 +843,11 @@ public class ChooseCarTypeContact  {
             carTypeData.setCarTypeId(data.getCarTypeId());
             carTypeData.setVinCode(carVinCode);
             carTypeData.setVinSearch(true);
-            carTypeData.setInvoiceType(-1);
+            carTypeData.setInvoiceType(Constant.TYPE_INVOICE_NO_NEED);
             carTypeData.setCarSystemId(data.getCarSystemId());
             carTypeData.setSubBrandName(data.getSubBrandName());
             carTypeData.setCarSystem(data.getCarSystem());
-            carTypeData.setChooseCarTypeWay(1);
+            carTypeData.setChooseCarTypeWay(Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_BY_VIN);
             return carTypeData;
         }
 

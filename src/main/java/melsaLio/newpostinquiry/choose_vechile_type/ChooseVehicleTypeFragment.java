@@ -285,15 +285,15 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
 
             case R.id.tv_btn_not_need_invoice:
                 // 不需要发票
-                onCheckInvoice(-1);
+                onCheckInvoice(Constant.TYPE_INVOICE_NO_NEED);
                 break;
             case R.id.tv_btn_need_invoice:
                 // 普通发票
-                onCheckInvoice(0);
+                onCheckInvoice(Constant.TYPE_INVOICE_COMMON);
                 break;
             case R.id.tv_btn_value_added_tax_invoice:
                 // 增值税发票
-                onCheckInvoice(1);
+                onCheckInvoice(Constant.TYPE_INVOICE_SPECIAL);
                 break;
 
             case R.id.tv_btn_not_incident_order:
@@ -322,7 +322,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
 
     @Override
     public void go2BrandList() {
-        QpNavigateUtil.startChooseBrandForResult(mActivity, 1);
+        QpNavigateUtil.startChooseBrandForResult(mActivity, AddCarImagesPageDO.FROM_PAGE_INQUIRY_FRAGMENT);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
                 }
             }
             saveCarTypeList.setSalesName(inquiryFragmentPassenger.mAddCarImagesPageDO.brandName);
-            saveCarTypeList.setChooseCarTypeWay(3);
+            saveCarTypeList.setChooseCarTypeWay(Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_UP_LOAD_IMAGE);
 
             this.mSaveCarTypeList = saveCarTypeList;
             // Requested only after mSaveCarTypeList is replaced, so the default invoice type lands
@@ -415,29 +415,29 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
 
     @Override
     public void go2Login() {
-        startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
+        startActivityForResult(new Intent(mActivity, LoginActivity.class), Constant.REQUEST_CODE_LOGIN);
     }
 
     public void onCheckInvoice(int invoiceType) {
         // Each case selects one button and clears the other two. Any other value changes nothing.
         switch (invoiceType) {
-            case -1:
+            case Constant.TYPE_INVOICE_NO_NEED:
                 unCheckInvoiceView(tvBtnNeedInvoice);
                 checkInvoiceView(tvBtnNotNeedInvoice);
                 unCheckInvoiceView(tvBtnValueAddedTaxInvoice);
-                mSaveCarTypeList.setInvoiceType(-1);
+                mSaveCarTypeList.setInvoiceType(Constant.TYPE_INVOICE_NO_NEED);
                 break;
-            case 0:
+            case Constant.TYPE_INVOICE_COMMON:
                 checkInvoiceView(tvBtnNeedInvoice);
                 unCheckInvoiceView(tvBtnNotNeedInvoice);
                 unCheckInvoiceView(tvBtnValueAddedTaxInvoice);
-                mSaveCarTypeList.setInvoiceType(0);
+                mSaveCarTypeList.setInvoiceType(Constant.TYPE_INVOICE_COMMON);
                 break;
-            case 1:
+            case Constant.TYPE_INVOICE_SPECIAL:
                 unCheckInvoiceView(tvBtnNeedInvoice);
                 unCheckInvoiceView(tvBtnNotNeedInvoice);
                 checkInvoiceView(tvBtnValueAddedTaxInvoice);
-                mSaveCarTypeList.setInvoiceType(1);
+                mSaveCarTypeList.setInvoiceType(Constant.TYPE_INVOICE_SPECIAL);
                 break;
         }
     }
@@ -453,7 +453,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
                 // Resets the policy to type 0 and company 0, and clears the plate in both the DTO
                 // and the field.
                 insurancePolicyDTO.setInsurancePolicyType(0);
-                insurancePolicyDTO.setInsuranceCompanyId(0);
+                insurancePolicyDTO.setInsuranceCompanyId(Constant.INQUIRY_INSURANCE_COMPANY_ID_VALUE_NO);
                 insurancePolicyDTO.setPlateNumber("");
                 etCarLicenseNumber.setText("");
                 break;
@@ -466,7 +466,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
                 // parts are added.
                 vgCarNumber.setVisibility(View.VISIBLE);
                 insurancePolicyDTO.setInsurancePolicyType(1);
-                insurancePolicyDTO.setInsuranceCompanyId(1);
+                insurancePolicyDTO.setInsuranceCompanyId(Constant.INQUIRY_INSURANCE_COMPANY_ID_VALUE_DADI);
 
                 break;
             case TYPE_INCIDENT_TYPE_OTHERS:
@@ -477,7 +477,7 @@ public class ChooseVehicleTypeFragment extends NsBaseFragment
                 vgCarNumber.setVisibility(View.GONE);
                 insurancePolicyDTO.setInsurancePolicyType(1);
                 // Keeps policy type 1 with company -1, and clears the plate.
-                insurancePolicyDTO.setInsuranceCompanyId(-1);
+                insurancePolicyDTO.setInsuranceCompanyId(Constant.INQUIRY_INSURANCE_COMPANY_ID_VALUE_OTHERS);
                 insurancePolicyDTO.setPlateNumber("");
                 etCarLicenseNumber.setText("");
                 break;

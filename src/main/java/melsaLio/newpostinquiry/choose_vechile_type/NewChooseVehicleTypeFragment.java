@@ -202,7 +202,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
      * Stays -1 until the invoice sheet or updateUserInvoiceType sets a value. It is sent as is on
      * submit.
      */
-    private int invoiceType = -1;
+    private int invoiceType = Constant.TYPE_INVOICE_NO_NEED;
     private List<String> carTypeImageUrls;
     private ViewPagerIndicator vpiCarTypeImagesIndicator;
     /**
@@ -734,7 +734,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
                     Logger.d("");
                     Intent intent = new Intent(mActivity, QpEtVinScanActivity.class);
-                    startActivityForResult(intent, 53);
+                    startActivityForResult(intent, BizUtils.REQUEST_CODE_SCAN_VIN);
                 } else {// 未获取权限
                     Logger.d("");
                     utilities.ToastUtil.showShort(mActivity, "请开启拍照与读写文件的权限，以确保应用正常运行");
@@ -766,14 +766,14 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
     @Override
     public void go2BrandList() {
-        QpNavigateUtil.startChooseBrandForResult(mActivity, this, 1);
+        QpNavigateUtil.startChooseBrandForResult(mActivity, this, AddCarImagesPageDO.FROM_PAGE_INQUIRY_FRAGMENT);
     }
 
     private void onGetCarTypeSuccess() {
         mViewModel.setPageMode(2);
         // Result type 4 skips loading common goods, matching the hidden common-parts block for
         // that type. Images load only for a positive car type id.
-        if (mViewModel.getSaveCarTypeList() != null && 4 != mViewModel.getSaveCarTypeList().getCarTypeResultType()) {
+        if (mViewModel.getSaveCarTypeList() != null && Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE != mViewModel.getSaveCarTypeList().getCarTypeResultType()) {
             mChooseCarTypePresenter.loadCommonGoods();
         }
         if (mViewModel.getCarTypeId() != null && mViewModel.getCarTypeId() > 0) {
@@ -783,7 +783,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
     private void onGetCarTypeSuccessWithOutImage() {
         mViewModel.setPageMode(2);
-        if (mViewModel.getSaveCarTypeList() != null && 4 != mViewModel.getSaveCarTypeList().getCarTypeResultType()) {
+        if (mViewModel.getSaveCarTypeList() != null && Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE != mViewModel.getSaveCarTypeList().getCarTypeResultType()) {
             mChooseCarTypePresenter.loadCommonGoods();
         }
     }
@@ -866,8 +866,8 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
 
     @Override
-    public void setCommonGoodListVo(InquiryCommonGoodListVO b) {
-        commonPartListVO = b.getInquiryCommonGoodVos();
+    public void setCommonGoodListVo(InquiryCommonGoodListVO commonGoodsList) {
+        commonPartListVO = commonGoodsList.getInquiryCommonGoodVos();
         // 配件推荐逻辑
         if (this.mInquirySelectedGoodVoList != null && this.mInquirySelectedGoodVoList.size() > 0
                 & commonPartListVO != null && commonPartListVO.size() > 0) {
@@ -978,7 +978,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         hideLoadingIndicator();
 
         // Result type 4 hides the common-parts block. Every other type shows it.
-        if (saveCarTypeList.getCarTypeResultType() == 4) {
+        if (saveCarTypeList.getCarTypeResultType() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE) {
             rlCommonLayout.setVisibility(View.GONE);
         } else {
             rlCommonLayout.setVisibility(View.VISIBLE);
@@ -1007,7 +1007,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
     @Override
     public void showCarTypeResultByManualForeign(SaveCarTypeList saveCarTypeList) {
         hideLoadingIndicator();
-        if (saveCarTypeList.getCarTypeResultType() == 4) {
+        if (saveCarTypeList.getCarTypeResultType() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE) {
             rlCommonLayout.setVisibility(View.GONE);
         } else {
             rlCommonLayout.setVisibility(View.VISIBLE);
@@ -1097,7 +1097,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
     @Override
     public void go2Login() {
-        startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
+        startActivityForResult(new Intent(mActivity, LoginActivity.class), Constant.REQUEST_CODE_LOGIN);
     }
 
     @Override
@@ -1196,7 +1196,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         });
         // A result code of 100 carries the domestic brand page data and the chosen car type, and
         // it ends handling here.
-        if (resultCode == 100) {
+        if (resultCode == Constant.RESULT_OK_DOMESTIC_BRAND) {
             resetAllData();
             AddCarImagesPageDO acipdo = (AddCarImagesPageDO) data.getSerializableExtra("add_car_images_page_do");
             SaveCarTypeList saveCarTypeList = (SaveCarTypeList) data.getSerializableExtra("car_type_dto");
@@ -1297,7 +1297,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         gvImages.setAdapter(mAddCarImagesAdapter);
         layoutChineseCar.setVisibility(View.VISIBLE);
         rlCarInfo.setVisibility(View.VISIBLE);
-        if (saveCarTypeList.getCarTypeResultType() == 4) {
+        if (saveCarTypeList.getCarTypeResultType() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE) {
             rlCommonLayout.setVisibility(View.GONE);
         } else {
             rlCommonLayout.setVisibility(View.VISIBLE);
@@ -1506,7 +1506,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
 
     @Override
-    public void onBatchAudit(List<Boolean> b) {
+    public void onBatchAudit(List<Boolean> model) {
 
     }
 
@@ -1573,7 +1573,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         isSecQuote(mViewModel,goodVo, selectedGood, addTabCallback);
     }
 
-    public void isSecQuote(ChooseCarTypeViewModel pifrdo,InquiryCommonGoodVo goodVo, InquirySearchGoodsPageVo.InquirySelectedGoodVo selectedGood, InquirySearchGoodsPageVo.AddTabCallback addTabCallback) {
+    public void isSecQuote(ChooseCarTypeViewModel viewModel,InquiryCommonGoodVo goodVo, InquirySearchGoodsPageVo.InquirySelectedGoodVo selectedGood, InquirySearchGoodsPageVo.AddTabCallback addTabCallback) {
         SecQuotePostData secQuotePostData = null;
 
         // A part-code name is sent in the code list with an empty name. Any other name is sent as
@@ -1581,16 +1581,16 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
         if (VerificationUtil.isPartCode(goodVo.getName())) {
             List<String> stringList = new ArrayList<>();
             stringList.add(goodVo.getName());
-            secQuotePostData = new SecQuotePostData(pifrdo.getInquiryFormRequestDO().getVinCode(),
-                    pifrdo.getInquiryFormRequestDO().getCarTypeDTO().getBrandName(),
-                    pifrdo.getInquiryFormRequestDO().getCarTypeDTO().getCarSystemId(),
-                    pifrdo.getInquiryFormRequestDO().getCarTypeDTO().getCarTypeId(),
+            secQuotePostData = new SecQuotePostData(viewModel.getInquiryFormRequestDO().getVinCode(),
+                    viewModel.getInquiryFormRequestDO().getCarTypeDTO().getBrandName(),
+                    viewModel.getInquiryFormRequestDO().getCarTypeDTO().getCarSystemId(),
+                    viewModel.getInquiryFormRequestDO().getCarTypeDTO().getCarTypeId(),
                     "", stringList);
         } else {
-            secQuotePostData = new SecQuotePostData(pifrdo.getInquiryFormRequestDO().getVinCode(),
-                    pifrdo.getInquiryFormRequestDO().getCarTypeDTO().getBrandName(),
-                    pifrdo.getInquiryFormRequestDO().getCarTypeDTO().getCarSystemId(),
-                    pifrdo.getInquiryFormRequestDO().getCarTypeDTO().getCarTypeId(),
+            secQuotePostData = new SecQuotePostData(viewModel.getInquiryFormRequestDO().getVinCode(),
+                    viewModel.getInquiryFormRequestDO().getCarTypeDTO().getBrandName(),
+                    viewModel.getInquiryFormRequestDO().getCarTypeDTO().getCarSystemId(),
+                    viewModel.getInquiryFormRequestDO().getCarTypeDTO().getCarTypeId(),
                     goodVo.getName(), new ArrayList<>());
         }
 
@@ -1616,7 +1616,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
                             } else {
                                 selectedGood.setRemarkable(true);
                                 if (!VerificationUtil.isPartCode(goodVo.getName())) {
-                                    checkPartsNames(pifrdo,goodVo, selectedGood, addTabCallback);
+                                    checkPartsNames(viewModel,goodVo, selectedGood, addTabCallback);
                                     return;
                                 }
                             }
@@ -1648,7 +1648,7 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
     }
 
-    public void checkPartsNames(ChooseCarTypeViewModel pifrdo, InquiryCommonGoodVo goodVo, InquirySearchGoodsPageVo.InquirySelectedGoodVo selectedGood, InquirySearchGoodsPageVo.AddTabCallback addTabCallback) {
+    public void checkPartsNames(ChooseCarTypeViewModel viewModel, InquiryCommonGoodVo goodVo, InquirySearchGoodsPageVo.InquirySelectedGoodVo selectedGood, InquirySearchGoodsPageVo.AddTabCallback addTabCallback) {
         List<String> names = new ArrayList<>();
         names.add(goodVo.getName());
         new QpServiceManager()
@@ -1799,9 +1799,9 @@ public class NewChooseVehicleTypeFragment extends NsBaseFragment implements Inqu
 
     ////////////////////////////互相通信 end/////////////////////
 
-    public void setPartsQuality(int mInquirySelectedGoodVoList) {
+    public void setPartsQuality(int partsCount) {
         // Example: 3 gives "添加件数 : " followed by 3 in red.
-        tvAddedQuality.setText(Html.fromHtml("添加件数 : " + String.format("<font color='#F10F15'>%s</font>", mInquirySelectedGoodVoList + "")));
+        tvAddedQuality.setText(Html.fromHtml("添加件数 : " + String.format("<font color='#F10F15'>%s</font>", partsCount + "")));
     }
 
     @Override

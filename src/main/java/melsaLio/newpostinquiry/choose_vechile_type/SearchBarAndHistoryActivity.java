@@ -313,10 +313,10 @@ public class SearchBarAndHistoryActivity extends QpBaseActivity implements Choos
      * Returns the VIN, the matched car types and the upload flag to the caller under
      * SEARCH_TEXT_RESULT, then closes this page.
      */
-    private void returnVinCodeToUpActivity(ArrayList<GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean> vinStr,String vinCode,boolean needUploadImg) {
+    private void returnVinCodeToUpActivity(ArrayList<GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean> carTypeDTOsBeans,String vinCode,boolean needUploadImg) {
         Intent i = new Intent();
         i.putExtra(VIN_CODE, vinCode);
-        i.putExtra(CAR_TYPE, vinStr);
+        i.putExtra(CAR_TYPE, carTypeDTOsBeans);
         i.putExtra(NEED_UPLOAD_IMG, needUploadImg);
         this.setResult(SEARCH_TEXT_RESULT, i);
         this.finish();
@@ -355,7 +355,7 @@ public class SearchBarAndHistoryActivity extends QpBaseActivity implements Choos
                             Intent i = new Intent(SearchBarAndHistoryActivity.this.mActivity, QpEtVinScanActivity.class);
                             // Opens the scanner with request code 53. Its result comes back
                             // through onActivityResult.
-                            startActivityForResult(i, 53);
+                            startActivityForResult(i, BizUtils.REQUEST_CODE_SCAN_VIN);
                         } else {
                             Logger.d("");
                             ToastUtil.showShort(mActivity, "请开启拍照与读写文件的权限，以确保应用正常运行");
@@ -432,9 +432,9 @@ public class SearchBarAndHistoryActivity extends QpBaseActivity implements Choos
         if (localChooseVehicleTypeHistoryVos.isEmpty() || localChooseVehicleTypeHistoryVos.size() <= position) {
             return;
         }
-        String vinPic = localChooseVehicleTypeHistoryVos.get(position).getVin();
+        String vin = localChooseVehicleTypeHistoryVos.get(position).getVin();
         // History VINs are converted to upper case before they are searched.
-        String vinTemp = StringUtils.upperChange(vinPic);
+        String vinTemp = StringUtils.upperChange(vin);
         mChooseCarTypePresenter.searchVin(vinTemp);
     }
 
@@ -487,12 +487,12 @@ public class SearchBarAndHistoryActivity extends QpBaseActivity implements Choos
 
 
     @Override
-    public void showDialogChooseCarType(List<CarTypeToChooseVo> carTypeToChooseVos, List<GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean> carTypeDTOsBeans, String vinPic) {
+    public void showDialogChooseCarType(List<CarTypeToChooseVo> carTypeToChooseVos, List<GetCarTypeInfosByVinResultDO.DataBean.CarTypeDTOsBean> carTypeDTOsBeans, String vin) {
 
     }
 
     @Override
-    public void showDialogDuplicateInquiry(long latestInquiryId, String vinPic, String titleStr) {
+    public void showDialogDuplicateInquiry(long latestInquiryId, String vin, String titleStr) {
         // The loading dialog is dismissed first so that it does not stay above the
         // duplicate-inquiry dialog.
         PopupTools.dissMissLoading();
@@ -659,12 +659,12 @@ public class SearchBarAndHistoryActivity extends QpBaseActivity implements Choos
     }
 
     @Override
-    public void onShowCartTypeName(String carImg) {
+    public void onShowCartTypeName(String displayName) {
 
     }
 
     @Override
-    public void updateCarTypeChosen(String vinStr) {
+    public void updateCarTypeChosen(String saleName) {
 
     }
 }

@@ -7,6 +7,8 @@ import com.dorvorix.c_network.life_cycle.LifeCycleListener
 
 import common.component.persistence.QpCacheComponent
 
+import landetra.bean.view_do.AddCarImagesPageDO
+
 class CarTypeChooserContract {
     class Presenter(
         lifeCycleListener: LifeCycleListener,
@@ -36,7 +38,7 @@ class CarTypeChooserContract {
                 "雷克萨斯"
             )
             // Only page 2 with one of these brands can prompt.
-            if (fromPage == 2 && _5summaryBrand.contains(brandName)) {
+            if (fromPage == AddCarImagesPageDO.FROM_PAGE_HELP_ME_FIND_FRAGMENT && _5summaryBrand.contains(brandName)) {
                 if (lastRedirectingDaySpan() < 3) { // 如果间隔够近, 就不提示跳询价
                     viewIsPromptRedirectToInquiry.no()
                     return

@@ -64,6 +64,7 @@ import melsaLio.newpostinquiry.bean.StockIdData;
 import melsaLio.newpostinquiry.bean.UpBrandAndPhoto;
 import melsaLio.newpostinquiry.bean.UpinquiryDetail;
 import melsaLio.newpostinquiry.bean.QuoteDetailDTO;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 
 import io.reactivex.Observable;
@@ -221,11 +222,11 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
         //判断是 vin，手选还是车牌
         int chooseType = saveCarTypeList.getChooseCarTypeWay();
         mCartypename.setText(saveCarTypeList.getSalesName());
-        if (chooseType == 1) {
+        if (chooseType == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_BY_VIN) {
             mVincodebasely.setVisibility(View.VISIBLE);
             mVinCode.setText("VIN码：" + saveCarTypeList.getVinCode());
             mVinCode.setVisibility(View.VISIBLE);
-        } else if (chooseType == 3) {
+        } else if (chooseType == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_UP_LOAD_IMAGE) {
             ImageLoadHelper.displayImage2Url(saveCarTypeList.getCarNameplatePicUrl(), mNamePhoto);
             ImageLoadHelper.displayImage2Url(saveCarTypeList.getCarSternPicUrl(), mTailPhoto);
             ImageLoadHelper.displayImage2Url(saveCarTypeList.getCarHeadPicUrl(), mTopPhoto);
@@ -244,11 +245,11 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
     private void setInvoiceInformation() {
         //获取保存在车型列表的发票信息
         invoiceType = saveCarTypeList.getInvoiceType();
-        if (invoiceType == -1) {
+        if (invoiceType == Constant.TYPE_INVOICE_NO_NEED) {
             changeButtonState(true, false, false);
-        } else if (invoiceType == 0) {
+        } else if (invoiceType == Constant.TYPE_INVOICE_COMMON) {
             changeButtonState(false, true, false);
-        } else if (invoiceType == 1) {
+        } else if (invoiceType == Constant.TYPE_INVOICE_SPECIAL) {
             changeButtonState(false, false, true);
         }
     }
@@ -258,11 +259,11 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
      * re-quote chain has finished, so the button changes once the prices match it.
      */
     private void setInvoiceInfor() {
-        if (chooseBill == -1) {
+        if (chooseBill == Constant.TYPE_INVOICE_NO_NEED) {
             changeButtonState(true, false, false);
-        } else if (chooseBill == 0) {
+        } else if (chooseBill == Constant.TYPE_INVOICE_COMMON) {
             changeButtonState(false, true, false);
-        } else if (chooseBill == 1) {
+        } else if (chooseBill == Constant.TYPE_INVOICE_SPECIAL) {
             changeButtonState(false, false, true);
         }
     }
@@ -315,15 +316,15 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
                 }).show();
                 break;
             case R.id.melsalio_withoutbill:
-                chooseBill = -1;
+                chooseBill = Constant.TYPE_INVOICE_NO_NEED;
                 changeSecondsResults();
                 break;
             case R.id.melsalio_commonbill:
-                chooseBill = 0;
+                chooseBill = Constant.TYPE_INVOICE_COMMON;
                 changeSecondsResults();
                 break;
             case R.id.melsalio_valuebill:
-                chooseBill = 1;
+                chooseBill = Constant.TYPE_INVOICE_SPECIAL;
                 changeSecondsResults();
                 break;
         }
@@ -594,12 +595,12 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
         tvCommonbill.setSelected(commonbill);
         tvValuebill.setSelected(valuebill);
         if (withoutbill) {
-            invoiceType = -1;
+            invoiceType = Constant.TYPE_INVOICE_NO_NEED;
         } else {
             if (commonbill) {
-                invoiceType = 0;
+                invoiceType = Constant.TYPE_INVOICE_COMMON;
             } else {
-                invoiceType = 1;
+                invoiceType = Constant.TYPE_INVOICE_SPECIAL;
             }
         }
         //保存到车型列表的发票信息
@@ -677,7 +678,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
         Gson insuranceGson = new Gson();
         params.put("insurancePolicyDTO", insuranceGson.toJson(mInsurancePolicyDTO));
         //1.车牌；
-        if (saveCarTypeList.getChooseCarTypeWay() == 3) {
+        if (saveCarTypeList.getChooseCarTypeWay() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_UP_LOAD_IMAGE) {
             /*
             1.检索
 			*/
@@ -718,7 +719,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
         /**
          * VIN码
          */
-        else if (saveCarTypeList.getChooseCarTypeWay() == 1) {
+        else if (saveCarTypeList.getChooseCarTypeWay() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_BY_VIN) {
         	/*
 			1.检索
 			*/
@@ -777,7 +778,7 @@ public class NewMelsaLioActivity extends ActionBarActivity implements PartsLists
         /**
          * 手选
          */
-        else if (saveCarTypeList.getChooseCarTypeWay() == 2) {
+        else if (saveCarTypeList.getChooseCarTypeWay() == Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_EXACTLY) {
         	/*
 			1.检索
 			*/

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import melsaLio.newpostinquiry.bean.DLBrandData;
 import melsaLio.newpostinquiry.bean.DLBrandDataList;
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 
 import selviRa.networkframe.OkClientUtils;
 
@@ -156,7 +157,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
                 if (vin.matches(vinRegex)) {
                     getCarVin(vin);
                 } else {
-                    Toast.makeText(this, "VIN码输入有误", 1).show();
+                    Toast.makeText(this, "VIN码输入有误", Toast.LENGTH_LONG).show();
                     // A bad VIN also hides the candidate list left from an earlier search.
                     mtextview.setVisibility(View.GONE);
                     mSelectList.setVisibility(View.GONE);
@@ -164,7 +165,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
                 break;
             case R.id.truck_selecttype:
                 // Request code 28 is matched in onActivityResult.
-                startActivityForResult(new Intent(this, NewVehiclesChoiceActivity.class), 28);
+                startActivityForResult(new Intent(this, NewVehiclesChoiceActivity.class), Constant.REQUEST_CODE_CHOOSE_CAR_TYPE_MANUAL);
                 break;
             default:
                 break;
@@ -187,7 +188,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 28:
+                case Constant.REQUEST_CODE_CHOOSE_CAR_TYPE_MANUAL:
                     if (data != null) {
                         // Only a result carrying the "choiceSuccess" extra is saved; a plain
                         // RESULT_OK without it changes nothing.
@@ -249,7 +250,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
                                 }
                             } else {
                                 mtextview.setVisibility(View.GONE);
-                                Toast.makeText(NewTruckTypeChoiceActivity.this, "此车架码无车型信息", 1).show();
+                                Toast.makeText(NewTruckTypeChoiceActivity.this, "此车架码无车型信息", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             NotLogin.Login(json, new NotLogin.OnLoginListener() {
@@ -267,7 +268,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
                     @Override
                     public void No(Call call, Exception e) {
                         PopupTools.dissMissLoading();
-                        Toast.makeText(NewTruckTypeChoiceActivity.this, "网络不稳定，请重新尝试", 1).show();
+                        Toast.makeText(NewTruckTypeChoiceActivity.this, "网络不稳定，请重新尝试", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -475,7 +476,7 @@ public class NewTruckTypeChoiceActivity extends QpBaseActivity {
                 new HolderView(convertView);
             }
             HolderView holderview = (HolderView) convertView.getTag();
-            String sourceStr = (String) getItem(position);
+            String sourceStr = getItem(position);
             // Shows the text after the first comma when there is one, e.g. "a,b,c" shows "b";
             // without a comma, the whole string.
             String sourceStrArray[] = sourceStr.split(",");

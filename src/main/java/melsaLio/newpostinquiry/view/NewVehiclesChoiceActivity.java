@@ -88,6 +88,7 @@ import melsaLio.newpostinquiry.bean.DLCarTypeFilterDTOsData;
 import melsaLio.newpostinquiry.bean.DLVehicleTypeSucessData;
 import melsaLio.newpostinquiry.bean.SaveCarTypeList;
 import melsaLio.newpostinquiry.bean.UpCarNumber;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 import melsaLio.newpostinquiry.choose_vechile_type.InquiryEntryV2Activity;
 
 import selviRa.alertview.AlertView;
@@ -366,7 +367,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
         saveCarTypeList.setCarNameplatePicUrl(mMingUrl);
         saveCarTypeList.setSalesName(brandName);// 品牌名称
         // Way 3 marks a custom-added type with photos. The list-picking paths use 2.
-        saveCarTypeList.setChooseCarTypeWay(3);// 自定义添加车型
+        saveCarTypeList.setChooseCarTypeWay(Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_UP_LOAD_IMAGE);// 自定义添加车型
         // 将车的型号返回上个页面
         back2ChooseVehicleTypeActivity(saveCarTypeList, true);
     }
@@ -652,7 +653,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                 // other mFromPage does nothing further here.
                 if (!carTypeGridImageDOs.isEmpty()) {
                    // 去找车图片
-                    if (mFromPage == 1) {
+                    if (mFromPage == AddCarImagesPageDO.FROM_PAGE_INQUIRY_FRAGMENT) {
                         AddCarImagesPageDO addCarImagesPageDO = new AddCarImagesPageDO(brandId, brandName, carTypeGridImageDOs, mFromPage);
                         Intent newIntent = new Intent();
                         newIntent.putExtra("add_car_images_page_do", addCarImagesPageDO);
@@ -661,16 +662,16 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                             saveCarType = new SaveCarTypeList();
                         }
                         saveCarType.setBrandName(brandName);
-                        saveCarType.setCarTypeResultType(4);
+                        saveCarType.setCarTypeResultType(Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE);
                         newIntent.putExtra("car_type_dto", saveCarType);
-                        setResult(100, newIntent);
+                        setResult(Constant.RESULT_OK_DOMESTIC_BRAND, newIntent);
                         finish();
-                    } else if (mFromPage == 2) {
+                    } else if (mFromPage == AddCarImagesPageDO.FROM_PAGE_HELP_ME_FIND_FRAGMENT) {
                         startAddCarTypeImages(brandId, brandName, carTypeGridImageDOs, mFromPage, brandTipsResultDO, sortModel);
                     }
                 } else {
                     // 不去找车图片
-                    if (mFromPage == 2) {
+                    if (mFromPage == AddCarImagesPageDO.FROM_PAGE_HELP_ME_FIND_FRAGMENT) {
                         QpNavigateUtil.setResultToHelpFindFragment(activity, sortModel, brandTipsResultDO);
                         return;
                     }
@@ -867,7 +868,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
         saveCarType.setCarTypeId(cart.getCarTypeId());// 车型Id
         saveCarType.setSubBrandName(cart.getBtrBrand());// 品牌名称-车系
         saveCarType.setCarSystem(cart.getCarSystem());// 车系
-        saveCarType.setChooseCarTypeWay(2);
+        saveCarType.setChooseCarTypeWay(Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_EXACTLY);
         PopupTools.Loading(this, this, null);
         // 获取车系Id
         getCarSystemIdList(cart.getCarTypeId(), cart.getCarSystem());
@@ -880,9 +881,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                     public void Ok(JSONObject json) {
                         PopupTools.dissMissLoading();
                         if (json.optInt("state") == 0) {
-                            // getData() is cast to DLBrandDataList so the car-system list can be
-                            // read from it.
-                            DLBrandDataList data = (DLBrandDataList) new Gson().fromJson(json.toString(),DLBrandData.class).getData();
+                            DLBrandDataList data = new Gson().fromJson(json.toString(),DLBrandData.class).getData();
                             ArrayList<CarSystemDataLists> carSystemDataList = data.getCarSystemDataList();
                             setCarSystemId(carSystemDataList, carSystem);
                         }
@@ -1225,7 +1224,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String carSystem = (String) brandAdapter.getItem(position);
+                String carSystem = brandAdapter.getItem(position);
                 carSystemId = saveCarSystemMsg(carSystem);
                 isSpecialQuoteOrg(carSystemId, carSystem);
             }
@@ -1258,7 +1257,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                                 PopupTools.Loading(NewVehiclesChoiceActivity.this, NewVehiclesChoiceActivity.this, null);
                                 saveCarType.setCarSystemId(cartId);// 车系Id
                                 saveCarType.setSalesName(brandName + " " + cartype);
-                                back2ChooseVehicleTypeActivity(saveCarType, true, 4);
+                                back2ChooseVehicleTypeActivity(saveCarType, true, Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_RESULT_BY_PART_CODE);
                             }
                         }
                     }
@@ -1319,7 +1318,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String modelYear = (String) brandAdapter.getItem(position);
+                String modelYear = brandAdapter.getItem(position);
                 mYear.setText(modelYear);
                 brandAdapter.clear();
                 // 车型Id与列表项一一对应
@@ -1348,11 +1347,11 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        String carType = (String) brandAdapter.getItem(position);
+                        String carType = brandAdapter.getItem(position);
                         saveCarType.setSalesName(carType);// 型号
                         int typeId = mcarTypeId.get(position);
                         saveCarType.setCarTypeId(typeId);// 车型Id
-                        saveCarType.setChooseCarTypeWay(2);
+                        saveCarType.setChooseCarTypeWay(Constant.INQUIRY_TYPE.CHOOSE_CAR_TYPE_EXACTLY);
                         back2ChooseVehicleTypeActivity(saveCarType, true);
                     }
                 });
@@ -1397,7 +1396,7 @@ public class NewVehiclesChoiceActivity extends QpBaseActivity implements CarMode
                 hodlerView = (HolderView) convertView.getTag();
             }
 
-            hodlerView.mTv.setText((CharSequence) getItem(position));
+            hodlerView.mTv.setText(getItem(position));
             return convertView;
         }
 

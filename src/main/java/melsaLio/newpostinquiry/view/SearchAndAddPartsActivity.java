@@ -368,7 +368,7 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
 
                 if (json.optInt("state") == 0) {
                     NotShipSupplierIds notShipSupplierIds = new Gson().fromJson(json.toString(), NotShipSupplierIds.class);
-                    NotShipSupplierIdList = (ArrayList<String>) notShipSupplierIds.getData();
+                    NotShipSupplierIdList = notShipSupplierIds.getData();
 
                 }
 
@@ -575,10 +575,10 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
         // The filters are applied first. Both toggle flags are then cleared so the next tap on
         // Quality or Place opens the popup again. The option lists, and their selections, are
         // kept.
-        SelectPlaceOrQuality SelectPlaceOrQuality1 = filteringData();
+        SelectPlaceOrQuality selection = filteringData();
         isChoiceQuality = false;
         isChoicePlaceo = false;
-        dissMisspopupWindows(SelectPlaceOrQuality1.isSelectQuality(), SelectPlaceOrQuality1.isSelectPlace());
+        dissMisspopupWindows(selection.isSelectQuality(), selection.isSelectPlace());
     }
 
     /**
@@ -1746,13 +1746,13 @@ public class SearchAndAddPartsActivity extends QpBaseActivity implements
         }
     }
 
-    private int listContainParts(TextView mPartsname, ArrayList<SaveParts> savePartsList, ArrayList<String> picAttriblueList) {
+    private int listContainParts(TextView mPartsname, ArrayList<SaveParts> savePartsList, ArrayList<String> partsAttriblueList) {
         for (int i = 0; i < savePartsList.size(); i++) {
             // A saved entry matches when its name equals the displayed name with spaces removed,
             // and its attribute lists agree. Either both have no attributes (null on the saved
             // side, null or empty here), or both lists are equal element by element in the same
             // order.
-            if (savePartsList.get(i).getPartsName().equals(Tools.removeSpaces(mPartsname.getText().toString())) && ((savePartsList.get(i).getPartsAttriblueList() == null && (picAttriblueList == null || picAttriblueList.size() == 0)) || (savePartsList.get(i).getPartsAttriblueList() != null && picAttriblueList != null && savePartsList.get(i).getPartsAttriblueList().equals(picAttriblueList)))) {
+            if (savePartsList.get(i).getPartsName().equals(Tools.removeSpaces(mPartsname.getText().toString())) && ((savePartsList.get(i).getPartsAttriblueList() == null && (partsAttriblueList == null || partsAttriblueList.size() == 0)) || (savePartsList.get(i).getPartsAttriblueList() != null && partsAttriblueList != null && savePartsList.get(i).getPartsAttriblueList().equals(partsAttriblueList)))) {
                 return i;
             }
         }
