@@ -140,7 +140,7 @@ public class UserModel implements IUserModel {
 
         //切换环境端
         if (QpApp.getInstance().getUserInfo().getInt("COMPANY_API", 0) >= 0) {
-            int pos = Integer.valueOf(QpApp.getInstance().getUserInfo().getInt("COMPANY_API", 0));
+            int pos = QpApp.getInstance().getUserInfo().getInt("COMPANY_API", 0);
             CompanyApi.HOST = CompanyApi.HOST_HOST_LIST[pos];
             NetworkConfig.APP_HOST = CompanyApi.HOST;
             BTR_IM_Util.setHost(pos);
@@ -162,8 +162,7 @@ public class UserModel implements IUserModel {
                     @Override
                     public void onNext(ResponseBody s) {
                         try {
-                          String str =  s.string();
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(s.string());
                             getMessageFrombackgroundV1(context, jsonObject, params);
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -62,7 +62,7 @@ public class UserPresenter extends NsBasePresenter implements IPresenter{
      */
     @Override
     public void setCondition(String environment){
-        mLoginView.getCondition(environment);
+        mLoginView.showCondition(environment);
     }
 
 }

@@ -18,10 +18,7 @@ public interface ILoginView {
 
     String getPwd();
 
-    /**
-     * Despite its name, this shows the given environment name and returns nothing.
-     */
-    void getCondition(String condition);
+    void showCondition(String condition);
 
     Context getContext();
 }

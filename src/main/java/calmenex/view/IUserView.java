@@ -12,7 +12,7 @@ public interface IUserView {
     String getPwd();
     boolean isRemember();
     Context getContext();
-    void getCondition(String condition);
+    void showCondition(String condition);
 
 
 }

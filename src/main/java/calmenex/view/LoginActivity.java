@@ -174,7 +174,7 @@ public class LoginActivity extends QpBaseActivity implements ILoginView {
      * @param condition 环境名称
      */
     @Override
-    public void getCondition(String condition) {
+    public void showCondition(String condition) {
         mEnvironment.setText(condition);
     }
 

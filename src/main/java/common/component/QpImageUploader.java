@@ -177,11 +177,11 @@ public class QpImageUploader extends ImageDataSource{
                         File file = gridImageDO.getUploadFile();
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
                         MultipartBody.Part part = MultipartBody.Part.createFormData("photos", file.getName(), requestBody);
-                        RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
+                        RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
 
                         // flatMap lets uploads overlap and finish in any order. mImageUrls
                         // therefore follows completion order, not list order.
-                        return qpApiService.uploadImage(requestBody2, part)
+                        return qpApiService.uploadImage(descriptionBody, part)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(new Consumer<ImagePath>() {

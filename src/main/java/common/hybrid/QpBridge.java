@@ -22,6 +22,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
 import com.dorvorix.app.biz_pay.view.vo.PaymentPageVo;
 import com.dorvorix.app.im.BTR_IM;
 import com.dorvorix.app.share.view.ShareDialog;
@@ -202,7 +203,7 @@ public class QpBridge {
         switch (path) {
             case HOME2:
             case HOME: {
-                QpNavigateUtil.startHome((Activity) this.context, 0);
+                QpNavigateUtil.startHome((Activity) this.context, HomeBottomNavigationContract.TAB_HOME);
                 ((Activity) this.context).runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -228,7 +229,7 @@ public class QpBridge {
                 break;
             }
             case MINE: {
-                QpNavigateUtil.startHome((Activity) this.context, 4);
+                QpNavigateUtil.startHome((Activity) this.context, HomeBottomNavigationContract.TAB_MINE);
                 break;
             }
             case HELPFIND_PART:

@@ -20,9 +20,9 @@ import com.orhanobut.logger.Logger;
  * Static Glide helpers that put an image URL into an ImageView.
  */
 public class QpImageLoader {
-    public static void load(Activity mActivity, String imageUrl, ImageView imageView) {
+    public static void load(Activity activity, String imageUrl, ImageView imageView) {
         // Passes no listener, so loading is only timed and logged.
-        load(mActivity, imageUrl, imageView, null);
+        load(activity, imageUrl, imageView, null);
     }
 
     public interface ResultListener {
@@ -63,8 +63,8 @@ public class QpImageLoader {
      * Shows defaultResId until the load completes, without a fade, and caches both source and
      * transformed images on disk.
      */
-    public static void load(Context mActivity, String imageUrl, @DrawableRes int defaultResId, ImageView imageView) {
-        Glide.with(mActivity)
+    public static void load(Context context, String imageUrl, @DrawableRes int defaultResId, ImageView imageView) {
+        Glide.with(context)
                 .load(imageUrl)
                 .dontAnimate()
                 .placeholder(defaultResId)

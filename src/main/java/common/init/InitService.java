@@ -56,8 +56,7 @@ public class InitService extends IntentService {
 
             {
                 // Other components learn of completion through this broadcast.
-                Intent intent2 = new Intent(ACTION_APP_INIT_FINISHED);
-                sendBroadcast(intent2);
+                sendBroadcast(new Intent(ACTION_APP_INIT_FINISHED));
             }
 
             QpApp.getInstance().setAppIniting(false);

@@ -19,7 +19,7 @@ public class PromotionPopupWindow extends PopupWindow {
 
     public static PromotionPopupWindow newInstance(Activity activity, View contentView) {
         // Three quarters of screen width; e.g. 1080 px gives 810.
-        int width = (int) DisplayUtil.getScreenWidth() * 3 / 4;
+        int width = DisplayUtil.getScreenWidth() * 3 / 4;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         instance = new PromotionPopupWindow(activity, contentView, width, height, true);
         return instance;
@@ -27,7 +27,7 @@ public class PromotionPopupWindow extends PopupWindow {
 
     public static PromotionPopupWindow newInstance818(Activity activity, View contentView) {
         // One quarter of screen width; e.g. 1080 px gives 270.
-        int width = (int) DisplayUtil.getScreenWidth() * 1 / 4;
+        int width = DisplayUtil.getScreenWidth() * 1 / 4;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         instance = new PromotionPopupWindow(activity, contentView, width, height, true);
         return instance;
@@ -77,8 +77,8 @@ public class PromotionPopupWindow extends PopupWindow {
 
     public void showOn818(View parent) {
         Logger.d("");
-        int screenWidth = (int) DisplayUtil.getScreenWidth();
-        int screenHeight = (int) DisplayUtil.getScreenHeight();
+        int screenWidth = DisplayUtil.getScreenWidth();
+        int screenHeight = DisplayUtil.getScreenHeight();
 
         // Offsets from the bottom-start corner; on 1080x1920 this is x 945, y 240. The background
         // is not dimmed here.

@@ -82,13 +82,13 @@ public class AllInquiryOrder extends QpBaseFragment {
   ExCommonAdapter.OnItemClickListener OnItemClickListener = (holder, position) -> go2ServiceOrDetails(position);
 
   private void go2ServiceOrDetails(int position) {
-    InquiryResult item1 = mInquiryResultAdapter.getItem(position);
-    long inquryId = item1.getInquiryId();
+    InquiryResult item = mInquiryResultAdapter.getItem(position);
+    long inquryId = item.getInquiryId();
     // The host activity must be InquiryResultActivity, or this cast throws ClassCastException. In
     // consult-service mode the row is confirmed in a dialog instead of opening its detail page.
     if (((InquiryResultActivity) getActivity()).getIsConsultService()) {
       // Confirming opens recent contacts; the inquiry is sent to the chat chosen there.
-      new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + item1.getInquiryNo() + "发送到会话中吗？", view ->
+      new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + item.getInquiryNo() + "发送到会话中吗？", view ->
           BTR_IM_Util.openRecentContactsActivity(mActivity, BTR_IM_Util.documentIntent(BTR_IM_Util.EXTRA_INQUIRY_ID, inquryId), false))
           .show();
     } else {

@@ -89,13 +89,13 @@ public class AlreadyOfferInquiry extends QpBaseFragment {
   };
 
   private void go2ServiceOrDetails(int position) {
-    InquiryResult item1 = mInquiryResultAdapter.getItem(position);
+    InquiryResult item = mInquiryResultAdapter.getItem(position);
     long inquryId = mInquiryResultAdapter.getItem(position).getInquiryId();
     // The host activity must be InquiryResultActivity, or this cast throws ClassCastException. In
     // consult-service mode the row is confirmed in a dialog instead of opening its detail page.
     if (((InquiryResultActivity) getActivity()).getIsConsultService()) {
       // Confirming opens recent contacts; the inquiry is sent to the chat chosen there.
-      new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + item1.getInquiryNo() + "发送到会话中吗？", new View.OnClickListener() {
+      new TipsDialog(getActivity(), "温馨提示", "确定将单号：" + item.getInquiryNo() + "发送到会话中吗？", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BTR_IM_Util.openRecentContactsActivity(mActivity, BTR_IM_Util.documentIntent(BTR_IM_Util.EXTRA_INQUIRY_ID, inquryId), false);

@@ -114,8 +114,7 @@ public class NotReleaseInquiry extends QpBaseFragment {
                 if (object.optInt("state") == 0) {
                     tv_tips.setVisibility(View.GONE);
                     InquiryResultData inquiryResultData = new Gson().fromJson(object.toString(), InquiryResultData.class);
-                    ArrayList<InquiryResult> data1 = inquiryResultData.getData();
-                    setInquriyListData(data1);
+                    setInquriyListData(inquiryResultData.getData());
                 } else {
                     onLoadFailed();
                 }

@@ -46,14 +46,14 @@ public class SampleActivity extends QpBaseActivity {
             @Override
             public void onClick(View v) {
                 // The second argument is 0 here and 1 for the timeline button.
-                WeixinShareManager.getInstance(mActivity).shareByWeixin(shareContentText, 0);
+                WeixinShareManager.getInstance(mActivity).shareByWeixin(shareContentText, WeixinShareManager.WEIXIN_SHARE_TYPE_TALK);
             }
         });
 
         btnShareTextToWeixinTimeline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WeixinShareManager.getInstance(mActivity).shareByWeixin(shareContentText, 1);
+                WeixinShareManager.getInstance(mActivity).shareByWeixin(shareContentText, WeixinShareManager.WEIXIN_SHARE_TYPE_FRENDS);
             }
         });
 
@@ -64,7 +64,7 @@ public class SampleActivity extends QpBaseActivity {
                 ShareContentWebpage shareContentWebpage = new ShareContentWebpage("title","content", "www.sample.example",R.mipmap.ic_launcher);
                 // The webpage content is built anew on each click and shared with the same target
                 // value as the first text button.
-                WeixinShareManager.getInstance(mActivity).shareByWeixin(shareContentWebpage, 0);
+                WeixinShareManager.getInstance(mActivity).shareByWeixin(shareContentWebpage, WeixinShareManager.WEIXIN_SHARE_TYPE_TALK);
             }
         });
     }

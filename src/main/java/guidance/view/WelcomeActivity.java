@@ -145,7 +145,7 @@ public class WelcomeActivity extends QpBaseActivity implements WelComeContract.V
     private void setupTimer(final CountDownTextView tvCountDown) {
         // A 3000 ms countdown. Both finishing and tapping call nextPage, which hasFinished guards
         // against running twice.
-        tvCountDown.setStyle(1)
+        tvCountDown.setStyle(CountDownTextView.STYLE_WELCOME_CIRCLE)
                 .setCountDownTimer(3000)
                 .setCountDownListener(new CountDownTextView.CountDownListener() {
                     @Override

@@ -81,8 +81,7 @@ public abstract class ProgressSubscriber<T extends CommonDTO>
         } else if (e instanceof JsonSyntaxException) {
             _onError("数据解析失败");
         } else {
-            StringBuilder otherErrorsMsg = new StringBuilder("请求失败,请稍后再试...");
-            _onError(otherErrorsMsg.toString());
+            _onError("请求失败,请稍后再试...");
         }
 
         if (mProgressUtil != null) {

@@ -39,14 +39,14 @@ import utilities.PictureUtils;
 public class ExchangeDetailPresenter {
 
     private Activity mActivity;
-    private IExchangeDetailView IreturnDetailView;
+    private IExchangeDetailView mExchangeDetailView;
     private File file = null;
     private String path;
 
 
-    public ExchangeDetailPresenter(Activity mActivity, IExchangeDetailView IreturnDetailView) {
+    public ExchangeDetailPresenter(Activity mActivity, IExchangeDetailView exchangeDetailView) {
         this.mActivity = mActivity;
-        this.IreturnDetailView = IreturnDetailView;
+        this.mExchangeDetailView = exchangeDetailView;
     }
 
     //上传图片
@@ -66,14 +66,14 @@ public class ExchangeDetailPresenter {
                             if (jsonRoot.optInt("state") == 0) {
                                 Gson gson = new Gson();
                                 ImagePath imgpath = gson.fromJson(jsonRoot.toString(), ImagePath.class);
-                                String pah = ((ImagePath.ImageData) imgpath.getResult().getData().get(0)).getFilepath();
-                                IreturnDetailView.setExpressPic(pah);
+                                String pah = imgpath.getResult().getData().get(0).getFilepath();
+                                mExchangeDetailView.setExpressPic(pah);
                             }
                         }
 
                         @Override
                         public void Failure(int code, String msg) {
-                            IreturnDetailView.setMsg("上传失败~请检查网络连接");
+                            mExchangeDetailView.setMsg("上传失败~请检查网络连接");
                         }
                     });
         }
@@ -104,13 +104,13 @@ public class ExchangeDetailPresenter {
                         new String[]{MediaStore.Images.Media.DATA},
                         null, null, null);
                 if (null == cursor) {
-                    IreturnDetailView.setMsg("请选择本地文件夹里的图片");
+                    mExchangeDetailView.setMsg("请选择本地文件夹里的图片");
                     return null;
                 }
                 int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 if (!cursor.moveToFirst() || column < 0) {
                     cursor.close();
-                    IreturnDetailView.setMsg("请选择本地文件夹里的图片");
+                    mExchangeDetailView.setMsg("请选择本地文件夹里的图片");
                     return null;
                 }
                 file = PictureUtils.compressFile(cursor.getString(column), path);
@@ -121,7 +121,7 @@ public class ExchangeDetailPresenter {
                 file = PictureUtils.compressFile(pathuri.getPath(), path);
             }
         } else {
-            IreturnDetailView.setMsg("请选择本地文件夹里的图片");
+            mExchangeDetailView.setMsg("请选择本地文件夹里的图片");
             return null;
         }
         try {
@@ -130,7 +130,7 @@ public class ExchangeDetailPresenter {
             params.put("currentTimeMillis", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            IreturnDetailView.setMsg("请选择本地文件夹里的图片");
+            mExchangeDetailView.setMsg("请选择本地文件夹里的图片");
             return null;
         }
         return params;
@@ -151,15 +151,15 @@ public class ExchangeDetailPresenter {
             public void Ok(JSONObject jsonRoot) {
                 int state = jsonRoot.optInt("state");
                 if (state == 0) {
-                    IreturnDetailView.setMsg("提交申请成功！");
+                    mExchangeDetailView.setMsg("提交申请成功！");
                 } else {
-                    IreturnDetailView.setMsg("抱歉！出错了");
+                    mExchangeDetailView.setMsg("抱歉！出错了");
                 }
             }
 
             @Override
             public void No(Call call, Exception e) {
-                IreturnDetailView.setMsg("当前网络状态不佳~");
+                mExchangeDetailView.setMsg("当前网络状态不佳~");
             }
         });
     }
@@ -181,16 +181,16 @@ public class ExchangeDetailPresenter {
                     public void Ok(JSONObject jsonRoot) {
                         int state = jsonRoot.optInt("state");
                         if (state == 0) {
-                            IreturnDetailView.setMsg("确认订单交易完成，后续有需要请到已完成订单操作该订单");
+                            mExchangeDetailView.setMsg("确认订单交易完成，后续有需要请到已完成订单操作该订单");
                         } else {
                             // On a non-zero state, the server's own msg text is shown to the user.
-                            IreturnDetailView.setMsg(jsonRoot.optString("msg"));
+                            mExchangeDetailView.setMsg(jsonRoot.optString("msg"));
                         }
                     }
 
                     @Override
                     public void No(Call call, Exception e) {
-                        IreturnDetailView.setMsg("当前网络状态不佳~");
+                        mExchangeDetailView.setMsg("当前网络状态不佳~");
                     }
                 });
     }

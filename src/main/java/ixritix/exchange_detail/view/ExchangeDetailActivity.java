@@ -3,6 +3,7 @@ package ixritix.exchange_detail.view;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -35,7 +36,6 @@ import melsaLio.newpostinquiry.adapter.PotoDownloadAdapter;
 import ixritix.exchange_detail.adapter.ExchangePartsListAdapter;
 import ixritix.exchange_detail.adapter.TakeTheGoodsAdapter;
 import ixritix.exchange_detail.presenter.ExchangeDetailPresenter;
-import ixritix.return_exchange_list.bean.ExchangeDeliveryVOList;
 import ixritix.return_exchange_list.bean.ExchangePartsVOList;
 import ixritix.return_exchange_list.bean.ReturnExchangeCarTypeVOList;
 import ixritix.return_exchange_list.bean.ReturnExchangeIteamVo;
@@ -184,8 +184,8 @@ public class ExchangeDetailActivity extends QpBaseActivity implements IExchangeD
                     for(int j=0;j<mReturnData.getDeliveryVOList().size();j++) {
                         // This key must be built exactly as setMsg builds it when storing, or
                         // confirmed deliveries will not be recognised after a restart.
-                        if(mSendBackPartsList.get(i).equals(String.valueOf(mReturnData.getExchangeId()+((ExchangeDeliveryVOList) mReturnData.getDeliveryVOList().get(j)).getExpressId()))) {
-                            ((ExchangeDeliveryVOList) mReturnData.getDeliveryVOList().get(j)).setState(2);
+                        if(mSendBackPartsList.get(i).equals(String.valueOf(mReturnData.getExchangeId()+mReturnData.getDeliveryVOList().get(j).getExpressId()))) {
+                            mReturnData.getDeliveryVOList().get(j).setState(2);
                         }
                     }
                 }
@@ -294,12 +294,12 @@ public class ExchangeDetailActivity extends QpBaseActivity implements IExchangeD
             // Every part in every car-type group becomes one selectable topic for customer
             // service, with business type 9.
             for (int i = 0; i < list.size(); i++) {
-                ArrayList<ExchangePartsVOList> ll = list.get(i).getExchangePartsVOList();
-                for (int j = 0; j < ll.size(); j++) {
+                ArrayList<ExchangePartsVOList> partsList = list.get(i).getExchangePartsVOList();
+                for (int j = 0; j < partsList.size(); j++) {
                     JxinInquriy model = new JxinInquriy();
                     model.setOrderId(mReturnData.getExchangeGoodsNo());
-                    model.setName(ll.get(j).getPartsName());
-                    model.setId(ll.get(j).getExchangeGoodsDetailId() + "");
+                    model.setName(partsList.get(j).getPartsName());
+                    model.setId(partsList.get(j).getExchangeGoodsDetailId() + "");
                     model.setIschoice(false);
                     model.setBizType("9");
                     modelList.add(model);
@@ -374,7 +374,7 @@ public class ExchangeDetailActivity extends QpBaseActivity implements IExchangeD
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful pick with returned data is compressed into path and handed to the
@@ -421,10 +421,10 @@ public class ExchangeDetailActivity extends QpBaseActivity implements IExchangeD
         // Both branches match the server's message text exactly, so any change to that text stops
         // the state updates and caching.
         if (s.equals("确认订单交易完成，后续有需要请到已完成订单操作该订单")) {
-            ((ExchangeDeliveryVOList) mReturnData.getDeliveryVOList().get(mIndex)).setState(2);
+            mReturnData.getDeliveryVOList().get(mIndex).setState(2);
             mTakeTheGoodsAdapter.notifyDataSetChanged();
             // Stores exchange id plus express id, the same form setChangeState looks for.
-            mSendBackPartsList.add(String.valueOf(mReturnData.getExchangeId()+((ExchangeDeliveryVOList) mReturnData.getDeliveryVOList().get(mIndex)).getExpressId()));
+            mSendBackPartsList.add(String.valueOf(mReturnData.getExchangeId()+mReturnData.getDeliveryVOList().get(mIndex).getExpressId()));
             mACache.put("ALREADY_SEND_BACK_PARTS", mSendBackPartsList); // 存入已寄回原配件
         } else if(s.equals("提交申请成功！")) {
             mSurebutton.setVisibility(View.GONE);

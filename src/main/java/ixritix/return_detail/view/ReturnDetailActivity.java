@@ -292,15 +292,15 @@ public class ReturnDetailActivity extends QpBaseActivity implements IReturnDetai
             // one part gives [整单, part, 其他问题]. No parts gives only [其他问题], because the size check
             // counts the "其他问题" entry.
             for (int i = 0; i < mCartypeList.size(); i++) {
-                ArrayList<ReturnPartsVOList> mPartslist = mCartypeList.get(i).getReturnPartsVOList();
-                for (int j = 0; j < mPartslist.size(); j++) {
+                ArrayList<ReturnPartsVOList> partsList = mCartypeList.get(i).getReturnPartsVOList();
+                for (int j = 0; j < partsList.size(); j++) {
                     JxinInquriy mJxinInquriy = new JxinInquriy();
                     mJxinInquriy.setOrderId(mReturnData.getReturnGoodsNo());
-                    mJxinInquriy.setName(mPartslist.get(j).getPartsName());
-                    mJxinInquriy.setId(String.valueOf(mPartslist.get(j).getReturnGoodsDetailId()));
+                    mJxinInquriy.setName(partsList.get(j).getPartsName());
+                    mJxinInquriy.setId(String.valueOf(partsList.get(j).getReturnGoodsDetailId()));
                     mJxinInquriy.setIschoice(false);
                     mJxinInquriy.setBizType("8");
-                    mPartslist.get(j).getPartsName();
+                    partsList.get(j).getPartsName();
                     mJxinList.add(mJxinInquriy);
                 }
             }

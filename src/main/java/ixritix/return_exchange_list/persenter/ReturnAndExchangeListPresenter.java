@@ -58,9 +58,7 @@ public class ReturnAndExchangeListPresenter extends NsBasePresenter {
             HttpComponent.getInstance().toSubscribe(mLifeCycleListener, returnGoodList, new QpHttpProgressSubscriber<ReturnExchangeDTO>(mUIListener) {
                 @Override
                 protected void _onNext(ReturnExchangeDTO data) {
-                    // This raw cast throws ClassCastException if getData() returns a List that is
-                    // not an ArrayList.
-                    mIReturnExcListView.setReturnListData((ArrayList) data.getData());
+                    mIReturnExcListView.setReturnListData(data.getData());
                 }
             });
         } else if (1 == isNew) {//原始接口
@@ -100,7 +98,7 @@ public class ReturnAndExchangeListPresenter extends NsBasePresenter {
             HttpComponent.getInstance().toSubscribe(mLifeCycleListener, exChangegoodlist, new QpHttpProgressSubscriber<ReturnExchangeDTO>(mUIListener) {
                 @Override
                 protected void _onNext(ReturnExchangeDTO data) {
-                    mIReturnExcListView.setExchangeListData((ArrayList) data.getData());
+                    mIReturnExcListView.setExchangeListData(data.getData());
                 }
             });
         } else if (1 == isNew) {//原始接口

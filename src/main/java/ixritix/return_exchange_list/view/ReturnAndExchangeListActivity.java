@@ -90,7 +90,6 @@ public class ReturnAndExchangeListActivity extends ActionBarActivity implements 
                     @Override
                     public void onItemClick(ExViewHolder holder, int position) {
                         if (isConsunltService) {
-                            final int positionF = position;
                             new TipsDialog(ReturnAndExchangeListActivity.this, "温馨提示", "确定将此单发送至会话中吗？", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -99,14 +98,14 @@ public class ReturnAndExchangeListActivity extends ActionBarActivity implements 
                                     if (isGetReturnListData) {
                                         // The dispatcher command uses "8" with a return order
                                         // number. The exchange branch uses "9".
-                                        commandText = CompanyApi.JI_XIN_DISPATCHER("8", String.valueOf(((ReturnExchangeIteamVo) mReturnExcListAdapter.getItem(positionF)).getReturnGoodsNo()),null);
-                                        ReturnExchangeIteamVo item = (ReturnExchangeIteamVo) mReturnExcListAdapter.getItem(positionF);
+                                        commandText = CompanyApi.JI_XIN_DISPATCHER("8", String.valueOf(mReturnExcListAdapter.getItem(position).getReturnGoodsNo()),null);
+                                        ReturnExchangeIteamVo item = mReturnExcListAdapter.getItem(position);
                                         // The chat description puts the order number, the car name
                                         // and the parts on separate lines.
                                         description = "咨询内容:\n退货单" + item.getReturnGoodsNo() + "\n" + item.getCarDisplayName() + "\n" + item.getPartsAndCount();
                                     } else {
-                                        commandText = CompanyApi.JI_XIN_DISPATCHER("9", String.valueOf(((ReturnExchangeIteamVo) mReturnExcListAdapter.getItem(positionF)).getExchangeGoodsNo()),null);
-                                        ReturnExchangeIteamVo item = (ReturnExchangeIteamVo) mReturnExcListAdapter.getItem(positionF);
+                                        commandText = CompanyApi.JI_XIN_DISPATCHER("9", String.valueOf(mReturnExcListAdapter.getItem(position).getExchangeGoodsNo()),null);
+                                        ReturnExchangeIteamVo item = mReturnExcListAdapter.getItem(position);
                                         description = "咨询内容:\n换货单" + item.getExchangeGoodsNo() + "\n" + item.getCarDisplayName() + "\n" + item.getPartsAndCount();
                                     }
                                     QpNavigateUtil.startWebSocket(mActivity, commandText, description);
@@ -185,7 +184,7 @@ public class ReturnAndExchangeListActivity extends ActionBarActivity implements 
 
     private void go2ReturnDetailActivity(int position) {
         Intent intent = new Intent(this, ReturnDetailActivity.class);
-        ReturnExchangeIteamVo returnGoodsData = (ReturnExchangeIteamVo) mReturnExcListAdapter.getItem(position);
+        ReturnExchangeIteamVo returnGoodsData = mReturnExcListAdapter.getItem(position);
         // The whole item travels as an extra, so ReturnExchangeIteamVo must be a type putExtra
         // accepts.
         intent.putExtra(RETURN_EXCHANGE_MODEL_DATA, returnGoodsData);
@@ -199,7 +198,7 @@ public class ReturnAndExchangeListActivity extends ActionBarActivity implements 
      */
     private void go2ExcahngeDetialActivity(int position) {
         Intent intent = new Intent(this, ExchangeDetailActivity.class);
-        ReturnExchangeIteamVo exchangeGoodData = (ReturnExchangeIteamVo) mReturnExcListAdapter.getItem(position);
+        ReturnExchangeIteamVo exchangeGoodData = mReturnExcListAdapter.getItem(position);
         intent.putExtra(RETURN_EXCHANGE_MODEL_DATA, exchangeGoodData);
         startActivity(intent);
     }
