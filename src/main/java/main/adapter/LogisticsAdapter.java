@@ -67,15 +67,15 @@ public class LogisticsAdapter extends ListItemAdapter<CartSimpleGroupDeliveryDTO
         setOnClickListener(holderView);
         // Pick type codes: 1 shows the get button and 2 shows the send button. When a code is
         // absent, its button is hidden and the other button is disabled.
-        ArrayList<Integer> integers = orderTranslineDTO.getPickTypeList();
-        if (integers.contains(1)) {
+        ArrayList<Integer> pickTypes = orderTranslineDTO.getPickTypeList();
+        if (pickTypes.contains(1)) {
             holderView.send.setEnabled(true);
             holderView.get.setVisibility(View.VISIBLE);
         } else {
             holderView.send.setEnabled(false);
             holderView.get.setVisibility(View.GONE);
         }
-        if (integers.contains(2)) {
+        if (pickTypes.contains(2)) {
             holderView.get.setEnabled(true);
             holderView.send.setVisibility(View.VISIBLE);
         } else {

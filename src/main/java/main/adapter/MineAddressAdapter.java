@@ -75,19 +75,19 @@ public class MineAddressAdapter extends ListItemAdapter<AddressList> {
     /**
      * 设为默认地址
      *
-     * @param imageView
+     * @param addressHolderView
      */
-    private void selectDefaultAddress(MineAddressHolderView imageView, final AddressList address, final int position) {
+    private void selectDefaultAddress(MineAddressHolderView addressHolderView, final AddressList address, final int position) {
         // Only isDefault == 1 marks the default. Every other value shows the white icon.
         if (address.getIsDefault() == 1) {
-            imageView.imdefateaddress.setImageResource(R.drawable.redaddress);
+            addressHolderView.imdefateaddress.setImageResource(R.drawable.redaddress);
         } else {
-            imageView.imdefateaddress.setImageResource(R.drawable.whiteaddress);
+            addressHolderView.imdefateaddress.setImageResource(R.drawable.whiteaddress);
         }
         // This is the adapter's own list, captured so the callback can update it alongside the
         // cached copy.
         final List<AddressList> addressLists = getmList();
-        imageView.defateaddress.setOnClickListener(new View.OnClickListener() {
+        addressHolderView.defateaddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cache is reread at click time. If it holds nothing, mAddressList keeps

@@ -32,14 +32,14 @@ public class TextStringAdapter  extends ListItemAdapter<CartSimpleGroupDTOList>{
         // The tag is set by the HolderView constructor, so new and recycled rows both read their
         // holder from it.
         holderView = (HolderView) convertView.getTag();
-        CartSimpleGroupDTOList typeName = getItem(position);
-        int goodsCount = typeName.getCartSimpleItemDTOList().size();
+        CartSimpleGroupDTOList group = getItem(position);
+        int goodsCount = group.getCartSimpleItemDTOList().size();
         // Only an exactly empty name gets the fallback label. For example, an empty name with 3
         // items shows 未选定车型(3).
-        if (TextUtils.equals(typeName.getGroupName(),"")) {
+        if (TextUtils.equals(group.getGroupName(),"")) {
             holderView.typeName.setText("未选定车型" + "(" + goodsCount + ")");
         } else {
-            holderView.typeName.setText(typeName.getGroupName() + "(" +goodsCount + ")");
+            holderView.typeName.setText(group.getGroupName() + "(" +goodsCount + ")");
         }
         return convertView;
     }

@@ -356,11 +356,8 @@ public class CartGoodItemVo implements Serializable {
         return num > getStockNum();
     }
 
-    /**
-     * The parameter is named num, but only stockNum is set. The public num field is untouched.
-     */
-    public void setStockNum(int num) {
-        this.stockNum = num;
+    public void setStockNum(int stockNum) {
+        this.stockNum = stockNum;
     }
 
     public int getStockNum() {

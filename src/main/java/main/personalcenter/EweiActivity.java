@@ -236,8 +236,7 @@ public class EweiActivity extends QpBaseActivity {
     }
 
     private void finishHelpResultDetalis() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

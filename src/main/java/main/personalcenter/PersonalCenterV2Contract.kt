@@ -93,7 +93,7 @@ internal class PersonalCenterV2Contract {
         fun eventGo2HelpFind()
     }
 
-    class Presenter(view: View, lifeCycleListener: LifeCycleListener, UIListener: HttpProgressSubscriber.UIListener) : NsBasePresenter(lifeCycleListener, UIListener) {
+    class Presenter(view: View, lifeCycleListener: LifeCycleListener, uiListener: HttpProgressSubscriber.UIListener) : NsBasePresenter(lifeCycleListener, uiListener) {
 
         internal var mineRepository: PersonalCenterRepository
         internal var mView: View

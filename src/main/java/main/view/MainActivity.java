@@ -23,6 +23,7 @@ import com.quavenia.im.chat.manager.JXImManager;
 import com.orhanobut.logger.Logger;
 import com.pgyersdk.update.PgyUpdateManager;
 import com.dorvorix.app.R;
+import melsaLio.newpostinquiry.choose_vechile_type.Constant;
 
 import fragment.QpBaseFragment;
 
@@ -208,11 +209,11 @@ public class MainActivity extends QpBaseActivity {
                 break;
             case 1:
                 // Tab 1 returns early without showFragment, so mLastIndex is unchanged; the
-                // outcome comes back in onActivityResult under request code 52.
+                // outcome comes back in onActivityResult under Constant.REQUEST_CODE_OPEN_INQUIRY_ENTRY.
                 Intent i = new Intent();
                 i.setClass(this, InquiryEntryV2Activity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivityForResult(i, 52);
+                startActivityForResult(i, Constant.REQUEST_CODE_OPEN_INQUIRY_ENTRY);
                 return;
             case 2:
                 changeImageState(false, false, true, false);
@@ -339,7 +340,7 @@ public class MainActivity extends QpBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 52) {
+        if (requestCode == Constant.REQUEST_CODE_OPEN_INQUIRY_ENTRY) {
             //判断返回值是否正常
             if (resultCode == RESULT_OK) {
                 // "main_tab" carries a view resource id, not a tab index. The default 0 matches no

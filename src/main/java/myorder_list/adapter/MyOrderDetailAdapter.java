@@ -31,7 +31,7 @@ public class MyOrderDetailAdapter extends ExCommonAdapter<IExModelType> {
         // Items are dispatched on model type, then checked with instanceof. A type that does not
         // match its class binds nothing.
         switch (item.getModelType()) {
-            case 123456://展示头部信息
+            case DisplayName.DISPLAY_NAME://展示头部信息
                 if (item instanceof DisplayName) {
                     DisplayName displayName = (DisplayName) item;
                     // An empty display name shows the "no car type selected" text.
@@ -55,7 +55,7 @@ public class MyOrderDetailAdapter extends ExCommonAdapter<IExModelType> {
                     }
                 }
                 break;
-            case 456789://展示配件信息
+            case PartsInFos.PARTS_INFO://展示配件信息
                 if (item instanceof PartsInFos) {
                     final PartsInFos detail = (PartsInFos) item;
                     holder.setText(R.id.adapter_myorderdetailchild_partsname, detail.getPartsName());
@@ -110,6 +110,6 @@ public class MyOrderDetailAdapter extends ExCommonAdapter<IExModelType> {
     protected int inflateItemView(int viewType) {
         // Any view type other than 123456 gets the part layout, so unknown types are drawn as part
         // rows.
-        return viewType == 123456 ? R.layout.adapter_item_myorderdetailgroup : R.layout.adapter_item_myorderdetailchild;
+        return viewType == DisplayName.DISPLAY_NAME ? R.layout.adapter_item_myorderdetailgroup : R.layout.adapter_item_myorderdetailchild;
     }
 }

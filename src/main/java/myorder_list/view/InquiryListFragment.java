@@ -147,8 +147,8 @@ public class InquiryListFragment extends QpBaseFragment implements IMyOrderItemO
     }
 
     @Override
-    public void queryThelOrderDetail(int position) {
-        QpNavigateUtil.startWebInquiryDetail(mActivity, position);
+    public void queryThelOrderDetail(int inquiryId) {
+        QpNavigateUtil.startWebInquiryDetail(mActivity, inquiryId);
     }
 
     @Override

@@ -9,7 +9,6 @@ import configs.CompanyApi;
 import java.util.LinkedHashMap;
 
 import norverel.bean.LogisticInfo;
-import norverel.bean.LogisticInfoData;
 import norverel.view.ILogisticInfoFragmentView;
 
 import network.QpServiceManager;
@@ -46,7 +45,7 @@ public class LogisticInfoFragmentPresent {
                 // erryClient.
                 if (object.optInt("state") == 0) {
                     LogisticInfo logisticInfo = new Gson().fromJson(object.toString(), LogisticInfo.class);
-                    mILogisticInfoFragmentView.setLogisticInfo(((LogisticInfoData) logisticInfo.getData().get(0)).getLogisticsLogVOList());
+                    mILogisticInfoFragmentView.setLogisticInfo(logisticInfo.getData().get(0).getLogisticsLogVOList());
                 } else {
                     mILogisticInfoFragmentView.erryClient();
                 }

@@ -41,10 +41,10 @@ public class LogisticsInfoPresent {
             @Override
             public void Ok(JSONObject object) {
                 if (object.optInt("state") == 0) {
-                    OrderDelivery orderDeliveryData = new Gson().fromJson(object.toString(), OrderDelivery.class);
+                    OrderDelivery orderDelivery = new Gson().fromJson(object.toString(), OrderDelivery.class);
                     // Gson leaves this null if the response lacks orderDeliveryVOList, and the
                     // view then receives null.
-                    ArrayList<OrderDeliveryVOList> orderDeliveryVOListArrayList=orderDeliveryData.getData().getOrderDeliveryVOList();
+                    ArrayList<OrderDeliveryVOList> orderDeliveryVOListArrayList=orderDelivery.getData().getOrderDeliveryVOList();
                     iLogisticsInfoView.setTitleNames(orderDeliveryVOListArrayList);
                 }
             }

@@ -127,10 +127,10 @@ public class LogisticInfoFragment extends QpBaseFragment implements ILogisticInf
         // A new layout manager and adapter are made on every call, so a repeated delivery replaces
         // the list instead of appending to it.
         cy_View.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        LogisticInfoAdapter pagerAdapter = new LogisticInfoAdapter(getActivity());
-        pagerAdapter.addData(logisticInfo);
-        cy_View.setAdapter(pagerAdapter);
-        pagerAdapter.notifyDataSetChanged();
+        LogisticInfoAdapter logisticInfoAdapter = new LogisticInfoAdapter(getActivity());
+        logisticInfoAdapter.addData(logisticInfo);
+        cy_View.setAdapter(logisticInfoAdapter);
+        logisticInfoAdapter.notifyDataSetChanged();
     }
 
     /**

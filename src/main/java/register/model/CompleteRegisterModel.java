@@ -96,41 +96,41 @@ public class CompleteRegisterModel implements ICompleteModel {
     }
 
     @Override
-    public void submitData(final Activity activity, String publicName, //公司名称
-                           String temporaryLicenseNumber,//营业执照注册号
-                           String uploadNumbers, //工商执照图片
+    public void submitData(final Activity activity, String orgName, //公司名称
+                           String businessLicenseNo,//营业执照注册号
+                           String businessLicensePic, //工商执照图片
 
                            String businessType,
-                           String lawyerName,//    法人姓名
-                           String bulkName, //    联系人
+                           String legalPerson,//    法人姓名
+                           String contactPerson, //    联系人
                            String phone,//    电话
-                           String exceptName) {
+                           String address) {
         mActivity = activity;
-        if (TextUtils.equals(publicName, ""))
+        if (TextUtils.equals(orgName, ""))
             PopupTools.HintDialog(activity, activity, "请填写公司名称");
-        else if (TextUtils.equals(temporaryLicenseNumber, ""))
+        else if (TextUtils.equals(businessLicenseNo, ""))
             PopupTools.HintDialog(activity, activity, "请填写工商执照号");
-        else if (uploadNumbers.equals(""))
+        else if (businessLicensePic.equals(""))
             PopupTools.HintDialog(activity, activity, "请上传工商执照");
         else if (TextUtils.equals(businessType, ""))
             PopupTools.HintDialog(activity, activity, "请选择经营分类");
-        else if (TextUtils.equals(lawyerName, ""))
+        else if (TextUtils.equals(legalPerson, ""))
             PopupTools.HintDialog(activity, activity, "请填写法人名称");
-        else if (TextUtils.equals(bulkName, ""))
+        else if (TextUtils.equals(contactPerson, ""))
             PopupTools.HintDialog(activity, activity, "请填写联系人");
         else if (TextUtils.equals(phone, ""))
             PopupTools.HintDialog(activity, activity, "请填写联系人的电话号码");
         else if (townName == null || townName.equals(""))
             PopupTools.HintDialog(activity, activity, "请选择省市区");
-        else if (TextUtils.equals(exceptName, ""))
+        else if (TextUtils.equals(address, ""))
             PopupTools.HintDialog(activity, activity, "请填写详细地址");
         else {
-            uploadReginsterMessage(publicName, temporaryLicenseNumber, uploadNumbers, businessType, lawyerName, bulkName, phone, exceptName);
+            uploadReginsterMessage(orgName, businessLicenseNo, businessLicensePic, businessType, legalPerson, contactPerson, phone, address);
         }
 
     }
 
-    private Map<String, String> commitReginsterMessage(String publicName, String temporaryLicenseNumber, String uploadNumbers, String businessType, String lawyerName, String bulkName, String phone, String exceptName) {
+    private Map<String, String> commitReginsterMessage(String orgName, String businessLicenseNo, String businessLicensePic, String businessType, String legalPerson, String contactPerson, String phone, String address) {
 
         Map<String, String> map = new HashMap<>();
         map.put("provinceID", provinceID);
@@ -141,21 +141,21 @@ public class CompleteRegisterModel implements ICompleteModel {
         map.put("cityName", cityName);
         map.put("townId", townId);
         map.put("townName", townName);
-        map.put("orgName", publicName);
-        map.put("businessLicenseNo", temporaryLicenseNumber);
-        map.put("businessLicensePic", uploadNumbers);
-        map.put("legalPerson", lawyerName);
-        map.put("contactPerson", bulkName);
+        map.put("orgName", orgName);
+        map.put("businessLicenseNo", businessLicenseNo);
+        map.put("businessLicensePic", businessLicensePic);
+        map.put("legalPerson", legalPerson);
+        map.put("contactPerson", contactPerson);
         map.put("contactMobile", phone);
-        map.put("address", exceptName);
+        map.put("address", address);
         map.put("businessType", TypeNumber);
         return map;
     }
 
 
-    private void uploadReginsterMessage(String publicName, String temporaryLicenseNumber, String uploadNumbers, String businessType, String lawyerName, String bulkName, String phone, String exceptName) {
+    private void uploadReginsterMessage(String orgName, String businessLicenseNo, String businessLicensePic, String businessType, String legalPerson, String contactPerson, String phone, String address) {
 
-        Map<String, String> map = commitReginsterMessage(publicName, temporaryLicenseNumber, uploadNumbers, businessType, lawyerName, bulkName, phone, exceptName);
+        Map<String, String> map = commitReginsterMessage(orgName, businessLicenseNo, businessLicensePic, businessType, legalPerson, contactPerson, phone, address);
         Observable<CommonResultDO> observable = new QpServiceManager().getApiService().registerFactory(map);
         HttpComponent.getInstance().toSubscribe(mLifeCycleListener, observable, new QpHttpProgressSubscriber<CommonResultDO>(mUiListener) {
             @Override

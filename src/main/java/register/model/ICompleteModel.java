@@ -16,22 +16,22 @@ public interface ICompleteModel {
 
     /**
      * @param activity
-     * @param publicName                   公司名称
-     * @param temporaryLicenseNumber       营业执照注册号
-     * @param uploadCommercialPermitNumber 工商执照图片
-     * @param businessType                 经营分类
-     * @param lawyerName                   法人姓名
-     * @param bulkName                     联系人
-     * @param phone                        电话
-     * @param exceptName                   详细地址
+     * @param orgName            公司名称
+     * @param businessLicenseNo  营业执照注册号
+     * @param businessLicensePic 工商执照图片
+     * @param businessType       经营分类
+     * @param legalPerson        法人姓名
+     * @param contactPerson      联系人
+     * @param phone              电话
+     * @param address            详细地址
      */
-    void submitData(Activity activity, String publicName, //公司名称
-                    String temporaryLicenseNumber,//营业执照注册号
-                    String uploadCommercialPermitNumber, //工商执照图片
+    void submitData(Activity activity, String orgName, //公司名称
+                    String businessLicenseNo,//营业执照注册号
+                    String businessLicensePic, //工商执照图片
 
                     String businessType,
-                    String lawyerName,//    法人姓名
-                    String bulkName, //    联系人
+                    String legalPerson,//    法人姓名
+                    String contactPerson, //    联系人
                     String phone,//    电话
-                    String exceptName);
+                    String address);
 }

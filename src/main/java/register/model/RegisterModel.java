@@ -214,8 +214,8 @@ public class RegisterModel implements IRegisterModel {
             hashMap.put("account", telephone);
             hashMap.put("pwd", pwd);
             String url = UrlUtil.buildGetQueryString(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/register/extraInfo", hashMap);
-            WebViewPageVo bidRankingPageVo = new WebViewPageVo("完善资料", url);
-            new RouterView(activity).web(bidRankingPageVo);
+            WebViewPageVo extraInfoPageVo = new WebViewPageVo("完善资料", url);
+            new RouterView(activity).web(extraInfoPageVo);
         } else {
             refreshCode();
             String msg = json.optString("msg");

@@ -38,12 +38,12 @@ public class CompleteRegisterPresenter extends NsBasePresenter {
      * All eight arguments are Strings in the same order as the model's parameters. A swapped pair
      * still compiles, so keep the order the same.
      */
-    public void urbanInformation(String businessLicenseNo, String classify, String legalPerson, String orgName, String address, String businessLicensePic, String contactMobile, String contactPerson) {
-        mCompleteRegisterModel.urbanInformation(businessLicenseNo, classify, legalPerson, orgName, address, businessLicensePic, contactMobile, contactPerson);
+    public void urbanInformation(String provinceID, String provinceName, String countyId, String countyName, String cityId, String cityName, String townId, String townName) {
+        mCompleteRegisterModel.urbanInformation(provinceID, provinceName, countyId, countyName, cityId, cityName, townId, townName);
     }
 
-    public void submitData(Activity activity, String businessLicenseNo, String classify, String legalPerson, String orgName, String address, String businessLicensePic, String contactMobile, String contactPerson) {
+    public void submitData(Activity activity, String orgName, String businessLicenseNo, String businessLicensePic, String classify, String legalPerson, String contactPerson, String contactMobile, String address) {
         // Unlike urbanInformation, this call also passes the Activity to the model.
-        mCompleteRegisterModel.submitData(activity, businessLicenseNo, classify, legalPerson, orgName, address, businessLicensePic, contactMobile, contactPerson);
+        mCompleteRegisterModel.submitData(activity, orgName, businessLicenseNo, businessLicensePic, classify, legalPerson, contactPerson, contactMobile, address);
     }
 }

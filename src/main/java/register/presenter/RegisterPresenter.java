@@ -25,9 +25,9 @@ public class RegisterPresenter implements IRegisterView {
         mRegisterModel.refreshCode();
     }
 
-    public void toNextStep(Activity activity, String telephone, String verificationCode, String pwd, String pwdAgain, String invitationCode, boolean agree) {
+    public void toNextStep(Activity activity, String telephone, String pwd, String confirmPwd, String verificationCode, String invitationCode, boolean agree) {
         // The arguments go to the model unchecked, and the agree flag is passed along as-is.
-        mRegisterModel.toNextStep(activity, telephone, verificationCode, pwd, pwdAgain, invitationCode, agree);
+        mRegisterModel.toNextStep(activity, telephone, pwd, confirmPwd, verificationCode, invitationCode, agree);
     }
 
     @Override

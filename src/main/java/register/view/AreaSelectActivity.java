@@ -303,7 +303,7 @@ public class AreaSelectActivity extends ActionBarActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                provinceName = (String) mAreaAdapter.getItem(position);
+                provinceName = mAreaAdapter.getItem(position);
                 mProvinc.setText(provinceName);
                 mProvinc.setVisibility(View.VISIBLE);
                 saveProvinceID(mProvince);
@@ -319,7 +319,7 @@ public class AreaSelectActivity extends ActionBarActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cityName = (String) mAreaAdapter.getItem(position);
+                cityName = mAreaAdapter.getItem(position);
                 mcity.setText(cityName);
                 isDeleteText(true, false, false, 1);
                 saveCityId(mProvince);
@@ -360,7 +360,7 @@ public class AreaSelectActivity extends ActionBarActivity {
         mListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                countyName = (String) mAreaAdapter.getItem(position);
+                countyName = mAreaAdapter.getItem(position);
                 mArea.setText(countyName);
                 isDeleteText(false, true, false, 2);
                 for (int i = 0; i < mcountry.getResult().size(); i++) {
@@ -402,7 +402,7 @@ public class AreaSelectActivity extends ActionBarActivity {
         mListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                townName = (String) mAreaAdapter.getItem(position);
+                townName = mAreaAdapter.getItem(position);
                 mStreet.setText(townName);
                 isDeleteText(false, false, true, 3);
                 for (int i = 0; i < town.getData().size(); i++) {
@@ -434,7 +434,7 @@ public class AreaSelectActivity extends ActionBarActivity {
                 new HolderView(v);
             }
             // the holder attaches itself to the view as its tag
-            ((HolderView) v.getTag()).mTv.setText((CharSequence) getItem(position));
+            ((HolderView) v.getTag()).mTv.setText(getItem(position));
             return v;
         }
 

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * screen.
  */
 public class BusinessTypeActivity extends ActionBarActivity {
-	private ListView mListViewl;
 	private ListView mListViewr;
+	private ListView mListViewl;
 	private ArrayList<String> mBusinessType;
-	private ArrayList<String> mType0;
+	private ArrayList<String> mSubType;
 
-	private AreaAdapter areaAdapterL;
 	private AreaAdapter areaAdapterR;
+	private AreaAdapter areaAdapterL;
 	/**
 	 * Both stay empty until a subtype is tapped, so leaving early sends RESULT_OK with empty
 	 * strings.
@@ -44,10 +44,8 @@ public class BusinessTypeActivity extends ActionBarActivity {
 
 	@Override
 	protected void init() {
-		// mListViewr shows the top-level types and mListViewl the subtypes; the field names do not
-		// follow the layout ids.
-		mListViewr = (ListView) findViewById(R.id.businesstype_listviewleft);
-		mListViewl = (ListView) findViewById(R.id.businesstype_listviewright);
+		mListViewl = (ListView) findViewById(R.id.businesstype_listviewleft);
+		mListViewr = (ListView) findViewById(R.id.businesstype_listviewright);
 		setBusinessDate();
 	}
 
@@ -64,18 +62,18 @@ public class BusinessTypeActivity extends ActionBarActivity {
 		mBusinessType.add(4, "洗车美容装饰");
 		mBusinessType.add(5, "4S");
 		mBusinessType.add(6, "改装");
-		areaAdapterR = new AreaAdapter();
-		areaAdapterR.addList(mBusinessType);
-		mListViewr.setAdapter(areaAdapterR);
+		areaAdapterL = new AreaAdapter();
+		areaAdapterL.addList(mBusinessType);
+		mListViewl.setAdapter(areaAdapterL);
 		setDetails();
 	}
 
 	private void setDetails() {
 
-		mListViewr.setOnItemClickListener(OnItemClickListener);
+		mListViewl.setOnItemClickListener(mTypeClickListener);
 	}
 
-	private AdapterView.OnItemClickListener OnItemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener mTypeClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -117,18 +115,18 @@ public class BusinessTypeActivity extends ActionBarActivity {
 	private void select0Iteam() {
 		// Each selectN call builds a new adapter and listener, replacing the previous type's
 		// subtypes and click handling.
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "一类");
-		mType0.add(1, "二类");
-		mType0.add(2, "三类");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "一类");
+		mSubType.add(1, "二类");
+		mSubType.add(2, "三类");
 
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
-		mListViewl.setAdapter(areaAdapterL);
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
+		mListViewr.setAdapter(areaAdapterR);
 		// Codes are fixed per type and subtype and are passed back as-is, for example 985 to 987
 		// for the three 综合性维修 classes. Any tap closes the screen, even one on a position with no
 		// branch.
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -153,14 +151,14 @@ public class BusinessTypeActivity extends ActionBarActivity {
 	 * 车型专修
 	 */
 	private void select1Iteam() {
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
-		mListViewl.setAdapter(areaAdapterL);
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
+		mListViewr.setAdapter(areaAdapterR);
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -181,14 +179,14 @@ public class BusinessTypeActivity extends ActionBarActivity {
 	 * 项目专修
 	 */
 	private void select2Iteam() {
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
-		mListViewl.setAdapter(areaAdapterL);
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
+		mListViewr.setAdapter(areaAdapterR);
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -209,14 +207,14 @@ public class BusinessTypeActivity extends ActionBarActivity {
 	 * 快修保养
 	 */
 	private void select3Iteam() {
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
-		mListViewl.setAdapter(areaAdapterL);
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
+		mListViewr.setAdapter(areaAdapterR);
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -237,14 +235,14 @@ public class BusinessTypeActivity extends ActionBarActivity {
 	 * 洗车美容装饰
 	 */
 	private void select4Iteam() {
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
-		mListViewl.setAdapter(areaAdapterL);
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
+		mListViewr.setAdapter(areaAdapterR);
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -266,13 +264,13 @@ public class BusinessTypeActivity extends ActionBarActivity {
 	 */
 	private void select5Iteam() {
 		// 4S has a single subtype, so only position 0 sets a code (998).
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "4S");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "4S");
 
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
-		mListViewl.setAdapter(areaAdapterL);
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
+		mListViewr.setAdapter(areaAdapterR);
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -289,14 +287,14 @@ public class BusinessTypeActivity extends ActionBarActivity {
 	 * 改装
 	 */
 	private void select6Iteam() {
-		mType0 = new ArrayList<String>();
-		mType0.add(0, "连锁");
-		mType0.add(1, "个体");
+		mSubType = new ArrayList<String>();
+		mSubType.add(0, "连锁");
+		mSubType.add(1, "个体");
 
-		areaAdapterL = new AreaAdapter();
-		areaAdapterL.addList(mType0);
-		mListViewl.setAdapter(areaAdapterL);
-		mListViewl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		areaAdapterR = new AreaAdapter();
+		areaAdapterR.addList(mSubType);
+		mListViewr.setAdapter(areaAdapterR);
+		mListViewr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -323,7 +321,7 @@ public class BusinessTypeActivity extends ActionBarActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			HolderView holder = null;
-			String value = (String) getItem(position);
+			String value = getItem(position);
 			// New rows get a HolderView, whose constructor stores itself as the row's tag.
 			// Recycled rows already carry that tag, so the cast below holds for both.
 			if (convertView == null) {

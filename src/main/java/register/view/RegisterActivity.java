@@ -29,7 +29,7 @@ public class RegisterActivity extends ActionBarActivity implements IRegisterpres
 	private CheckBox misagree;
 
 	private RegisterPresenter mPresenter;
-	private ImageView ImageView;
+	private ImageView mCodeImage;
 
 
 	/**
@@ -52,7 +52,7 @@ public class RegisterActivity extends ActionBarActivity implements IRegisterpres
 		mUserPhone = (EditText) findViewById(R.id.reginst_phone);
 		mOncePwd = (EditText) findViewById(R.id.reginst_pwd);
 		mSecondPwd = (EditText) findViewById(R.id.reginst_pwd2);
-		ImageView = (ImageView) findViewById(R.id.reginst_getCode);
+		mCodeImage = (ImageView) findViewById(R.id.reginst_getCode);
 
 		findViewById(R.id.reginst_xieyi).setOnClickListener(this);
 		findViewById(R.id.register_refresh).setOnClickListener(this);
@@ -141,7 +141,7 @@ public class RegisterActivity extends ActionBarActivity implements IRegisterpres
 
 	@Override
 	public void setImageView(Bitmap bitmap) {
-		ImageView.setImageBitmap(bitmap);
+		mCodeImage.setImageBitmap(bitmap);
 	}
 
 	@Override

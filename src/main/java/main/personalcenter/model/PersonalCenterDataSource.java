@@ -13,15 +13,15 @@ public interface PersonalCenterDataSource {
          * Many int parameters sit side by side here, so the compiler cannot catch two swapped
          * arguments.
          */
-        public void onGetMinePageInfo(String realName, String phone, String inviteCode, String faceUrl,
-                                      double balance,int ieodCustomerRef,
-                                      int shoppingBtlEarnCoinAmount, int ieodCustomerInvited,
-                                      int ieodCbtlearn,int isHaveMessage,int myTaskUnFinish, int timePromotion,
-                                      int otherCount) {
+        public void onGetMinePageInfo(String nickName, String iconUrl, String repairShopName, String repairShopLevelName,
+                                      double repairAccount,int orderToPay,
+                                      int orderToReceive, int inquiryUnPriced,
+                                      int inquiryPriced,int helpMeFindUnPriced,int helpMeFindPriced, int insuranceOrderToPay,
+                                      int insuranceOrderToReceive) {
         }
 
-        public void onGetHomeBottomCounts(int inquirycount, int offercount,
-                                          int cartcount) {
+        public void onGetHomeBottomCounts(int inquiryBillsCount, int orderCount,
+                                          int mineCount) {
         }
 
         /**

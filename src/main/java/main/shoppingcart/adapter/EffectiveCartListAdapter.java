@@ -346,7 +346,7 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Only tag type 2 starts the coupon flow, with this single cart id. Other tags
                 // return false, so the click is not consumed.
-                if (activityTagDTOS.get(position).getTagType() == 2) {
+                if (activityTagDTOS.get(position).getTagType() == CartGoodItemVo.ActivityTagDTO.TAG_TYPE_GET_COUPON) {
                     List<Long> partsIds = new ArrayList<Long>();
                     partsIds.add(cardId);
                     mShoppingCartView.onClickGetCouponTag(partsIds);
@@ -613,7 +613,7 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_changecartnumber, null);
         // -1 for width and height fills the parent. Focusable true lets the EditText take input.
-        numberPopupWindow = new PopupWindow(view, -1, -1, true);
+        numberPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         numberPopupWindow.setTouchable(true);
         //在屏幕中央显示popupwindow
         numberPopupWindow.showAtLocation(childHolderView.tvWhereAndwhat, Gravity.CENTER, 0, 0);
@@ -640,8 +640,7 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
                 // Empty input and a lone "0" leave oldnumber at its last accepted value. Other
                 // input is parsed with Integer.valueOf and taken as the new count.
                 if (!cartnumbe.equals("") && !cartnumbe.equals("0")) {
-                    int ii = Integer.valueOf(cartnumbe);
-                    oldnumber = ii;
+                    oldnumber = Integer.valueOf(cartnumbe);
                 }
 
             }
@@ -806,7 +805,7 @@ public class EffectiveCartListAdapter extends BaseExpandableListAdapter {
      */
     public interface OnVaildCheckBoxChangLister {
 
-        void calculateMoney(String string);
+        void calculateMoney(String cartIdList);
 
         void ValidRsultGroudIsAllCheck(boolean isAllCheck);
     }

@@ -32,8 +32,8 @@ public class ConfirmOrderContact {
     public static class Presenter extends NsBasePresenter {
         private View mView;
 
-        public Presenter(View view, LifeCycleListener lifeCycleListener, HttpProgressSubscriber.UIListener UIListener) {
-            super(lifeCycleListener, UIListener);
+        public Presenter(View view, LifeCycleListener lifeCycleListener, HttpProgressSubscriber.UIListener uiListener) {
+            super(lifeCycleListener, uiListener);
             mView = view;
         }
 

@@ -108,7 +108,7 @@ public class ProductListActivity extends ActionBarActivity {
 
 
     /**
-     * Groups are cart groups. Children are their items, which are cast to CartGoodItemVo.
+     * Groups are cart groups. Children are their items.
      */
     public class ResultAdapter extends BaseExpandableListAdapter {
         private ArrayList<CartSimpleGroupDTOList> cartSimpleList;
@@ -140,8 +140,7 @@ public class ProductListActivity extends ActionBarActivity {
         @Override
         public CartGoodItemVo getChild(int groupPosition, int childPosition) {
 
-            // Every element of the item list must be a CartGoodItemVo, or this cast throws.
-            return (CartGoodItemVo) cartSimpleList.get(groupPosition).getCartSimpleItemDTOList().get(childPosition);
+            return cartSimpleList.get(groupPosition).getCartSimpleItemDTOList().get(childPosition);
         }
 
         /**

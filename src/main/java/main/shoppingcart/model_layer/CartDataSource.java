@@ -38,6 +38,6 @@ public interface CartDataSource {
     }
 
     /**改变购物车商品开票类型*/
-    void changeInvoiceType(long cartId, int id, ChangeInvoiceTypeCallback changeInvoiceTypeCallback);
+    void changeInvoiceType(long cartId, int invoiceType, ChangeInvoiceTypeCallback changeInvoiceTypeCallback);
 
 }

@@ -59,9 +59,9 @@ public class ShoppingCartPresenter extends NsBasePresenter {
     CartRepository mCartRepository;
 
     public ShoppingCartPresenter(IShoppingCartView shoppingCartView,
-                                 LifeCycleListener LifeCycleListener,
+                                 LifeCycleListener lifeCycleListener,
                                  HttpProgressSubscriber.UIListener uiListener) {
-        super(LifeCycleListener, uiListener);
+        super(lifeCycleListener, uiListener);
         this.mIShoppingCartView = shoppingCartView;
 
         // Restores the checked cart ids saved under the same key that recordCardIdsChecked writes,
@@ -203,8 +203,8 @@ public class ShoppingCartPresenter extends NsBasePresenter {
         for (int i = 0; i < size; i++) {
             int cartItemSize = mValidCartInquiryItems.get(i).getCartSimpleItemDTOList().size();
             for (int j = 0; j < cartItemSize; j++) {
-                boolean b = mValidCartInquiryItems.get(i).getCartSimpleItemDTOList().get(j).isCheck;
-                if (b) {    //筛选被选中的 SB 拼接 id
+                boolean isChecked = mValidCartInquiryItems.get(i).getCartSimpleItemDTOList().get(j).isCheck;
+                if (isChecked) {    //筛选被选中的 SB 拼接 id
                     id = mValidCartInquiryItems.get(i).getCartSimpleItemDTOList().get(j).getCartId();
                     if (mCartIdSB.length() > 0) {
                         mCartIdSB.append(",");
@@ -442,9 +442,8 @@ public class ShoppingCartPresenter extends NsBasePresenter {
                     // Discount is in tenths: 85 gives "8.5折". String.format uses the default
                     // locale's decimal separator.
                     String zhekou = String.format("%1.1f折", couponBean.getDiscount() / 10f);
-                    CartGetCouponVo coupon;
                     // Only the first item of each group carries the section title.
-                    coupons.add(coupon = new CartGetCouponVo(ki == 0 ? "可领取折扣券" : "",
+                    coupons.add(new CartGetCouponVo(ki == 0 ? "可领取折扣券" : "",
                             couponBean.getCouponPic(),
                             couponBean.getRuleName(),
                             couponBean.getUseageDesc(),
@@ -461,8 +460,7 @@ public class ShoppingCartPresenter extends NsBasePresenter {
                 int ky = 0;
                 for (GetCouponListByInquiryIdRDO.DataBean.CouponBean couponBean : data.getHadReceiveCouponDTOList()) {
                     String zhekou = String.format("%1.1f折", couponBean.getDiscount() / 10f);
-                    CartGetCouponVo coupon;
-                    coupons.add(coupon = new CartGetCouponVo(ky == 0 ? "可用折扣券" : "",
+                    coupons.add(new CartGetCouponVo(ky == 0 ? "可用折扣券" : "",
                             couponBean.getCouponPic(),
                             couponBean.getRuleName(),
                             couponBean.getUseageDesc(),

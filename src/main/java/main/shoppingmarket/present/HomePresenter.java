@@ -670,8 +670,7 @@ public class HomePresenter extends NsBasePresenter {
         try {
             SharedPreferences preferences = context.
                     getSharedPreferences("salereturn", Context.MODE_PRIVATE);
-            String now = preferences.getString(key, "");
-            return now;
+            return preferences.getString(key, "");
         } catch (NullPointerException e) {
         }
         return "";

@@ -26,11 +26,11 @@ import org.json.JSONObject;
 
 public class NewsCenterPresenter extends NsBasePresenter {
 
-    NewsCenterInterface anInterface;
+    NewsCenterInterface newsCenterView;
 
-    public NewsCenterPresenter(LifeCycleListener listener, HttpProgressSubscriber.UIListener uiListener, NewsCenterInterface anInterface) {
+    public NewsCenterPresenter(LifeCycleListener listener, HttpProgressSubscriber.UIListener uiListener, NewsCenterInterface newsCenterView) {
         super(listener, uiListener);
-        this.anInterface = anInterface;
+        this.newsCenterView = newsCenterView;
     }
 
     /**
@@ -78,26 +78,26 @@ public class NewsCenterPresenter extends NsBasePresenter {
                                     .disableHtmlEscaping()
                                     .create();
 
-                            List<NewsBean> list1 = new ArrayList<>();
+                            List<NewsBean> newsList = new ArrayList<>();
 
-                            for (JSONObject jsonObject1 : list
+                            for (JSONObject newsObject : list
                                     ) {
-                                list1.add(gson.fromJson(jsonObject1.toString(), NewsBean.class));
+                                newsList.add(gson.fromJson(newsObject.toString(), NewsBean.class));
                             }
 
                             // Each successful response leads to exactly one of getNewsData or
                             // getNewsEmpty. An empty "model" gives the empty state.
-                            if (!list1.isEmpty()) {
-                                anInterface.getNewsData(list1);
+                            if (!newsList.isEmpty()) {
+                                newsCenterView.getNewsData(newsList);
                             } else {
-                                anInterface.getNewsEmpty();
+                                newsCenterView.getNewsEmpty();
                             }
 
                         } catch (Exception e) {
                             // Any read or parse failure shows the empty state rather than leaving
                             // the screen unchanged.
                             e.printStackTrace();
-                            anInterface.getNewsEmpty();
+                            newsCenterView.getNewsEmpty();
                         }
 
 
@@ -107,7 +107,7 @@ public class NewsCenterPresenter extends NsBasePresenter {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         // A network failure is shown the same way as an empty list.
-                        anInterface.getNewsEmpty();
+                        newsCenterView.getNewsEmpty();
                     }
 
                     @Override

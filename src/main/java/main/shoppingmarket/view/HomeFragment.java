@@ -419,12 +419,12 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
     }
 
     /**
-     * 4 新客券(文字), 8 促销弹框(图片), 9 活动栏(图片, 屏幕底部); 图片类的 title 是点击后打开的地址
+     * 4 新客券(文字), 8 促销弹框(图片), 9 活动栏(图片, 屏幕底部); 图片类的 targetUrl 是点击后打开的地址
      */
     @Override
-    public void showPromotionDialog(int activityType, String imgUrl, final String title, String linkKey) {
+    public void showPromotionDialog(int activityType, String imgUrl, final String targetUrl, String message) {
         if (activityType == 4) {
-            showPopup(null, linkKey, new Runnable() {
+            showPopup(null, message, new Runnable() {
                 @Override
                 public void run() {
                     QpNavigateUtil.startWebMyCoupon(mActivity);
@@ -434,7 +434,7 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
             showPopup(imgUrl, null, new Runnable() {
                 @Override
                 public void run() {
-                    openUrl(title);
+                    openUrl(targetUrl);
                 }
             }, activityType == 9);
         }
@@ -476,13 +476,13 @@ public class HomeFragment extends QpBaseFragment implements IShopMarketView, IVi
     // ---- IViewNewCustomerPopup
 
     @Override
-    public void onShowLastRewardPopup(int actionType, String actionTitle) {
-        showPopup(null, String.format(Locale.SIMPLIFIED_CHINESE, "%s\n剩余奖励币: %d", actionTitle, actionType), null, false);
+    public void onShowLastRewardPopup(int remainBtlCoin, String content) {
+        showPopup(null, String.format(Locale.SIMPLIFIED_CHINESE, "%s\n剩余奖励币: %d", content, remainBtlCoin), null, false);
     }
 
     @Override
-    public void onShowIfPayGTThreeOrder(String payingDescStr) {
-        showPopup(null, "您已支付超过三笔订单, 邀请好友注册得奖励\n您的邀请码: " + payingDescStr, new Runnable() {
+    public void onShowIfPayGTThreeOrder(String invitationCode) {
+        showPopup(null, "您已支付超过三笔订单, 邀请好友注册得奖励\n您的邀请码: " + invitationCode, new Runnable() {
             @Override
             public void run() {
                 QpNavigateUtil.startWebNew(mActivity, "#/myWallet/promote");

@@ -64,13 +64,13 @@ class HomePromotingGoodAdapter(context: Context) : ExCommonAdapter<HomePromoting
         // Both margins are set on every bind, since a recycled holder can move between even and
         // odd positions.
         if (position % 2 == 0) {
-            val layoutParams0 = vgCard.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams0.leftMargin = 0
-            layoutParams0.rightMargin = 3.dp2px()
+            val marginParams = vgCard.layoutParams as ViewGroup.MarginLayoutParams
+            marginParams.leftMargin = 0
+            marginParams.rightMargin = 3.dp2px()
         } else {
-            val layoutParams0 = vgCard.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams0.leftMargin = 3.dp2px()
-            layoutParams0.rightMargin = 0
+            val marginParams = vgCard.layoutParams as ViewGroup.MarginLayoutParams
+            marginParams.leftMargin = 3.dp2px()
+            marginParams.rightMargin = 0
 
         }
     }

@@ -51,10 +51,10 @@ public interface IShopMarketView extends IBaseView {
     void go2BrandZoneHtml(String brandUrl);//去品牌会场
 
     /**
-     * activityType selects the kind of promotion dialog. imgUrl, title and linkKey describe its
+     * activityType selects the kind of promotion dialog. imgUrl, targetUrl and message describe its
      * content.
      */
-    void showPromotionDialog(int activityType,String imgUrl,String title,String linkKey);
+    void showPromotionDialog(int activityType,String imgUrl,String targetUrl,String message);
 
     void onGet2018818ActivityContentSuccess(boolean isSuccess,List<Activity2018818ContentRDO.Model> list);
 
