@@ -90,7 +90,7 @@ public class QpNavigateUtil {
     public static void startInquiryEntryForResult(Activity activity) {
         Intent intent = new Intent(activity, InquiryEntryV2Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        activity.startActivityForResult(intent, 52);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_OPEN_INQUIRY_ENTRY);
     }
 
     /**
@@ -116,7 +116,7 @@ public class QpNavigateUtil {
     public static void startChooseBrandForResult(Activity activity, Fragment fragment, int fromPage) {
         Intent intent = new Intent(activity, NewVehiclesChoiceActivity.class);
         intent.putExtra(Constant.INTENT_KEY_FROM_PAGE, fromPage);
-        fragment.startActivityForResult(intent, 28);
+        fragment.startActivityForResult(intent, Constant.REQUEST_CODE_CHOOSE_CAR_TYPE_MANUAL);
     }
 
     /**
@@ -125,7 +125,7 @@ public class QpNavigateUtil {
     public static void startChooseBrandForResult(Activity activity, int fromPage) {
         Intent intent = new Intent(activity, NewVehiclesChoiceActivity.class);
         intent.putExtra(Constant.INTENT_KEY_FROM_PAGE, fromPage);
-        activity.startActivityForResult(intent, 28);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_CHOOSE_CAR_TYPE_MANUAL);
     }
 
     /**
@@ -156,7 +156,7 @@ public class QpNavigateUtil {
         Intent intent = new Intent(activity, AddCarTypeImagesActivity.class);
         intent.putExtra(AddCarTypeImagesActivity.KEY_PAGE_DO, pageDO);
         intent.putExtra(AddCarTypeImagesActivity.KEY_FOR_RESULT, true);
-        fragment.startActivityForResult(intent, 54);
+        fragment.startActivityForResult(intent, Constant.REQUEST_CODE_ADD_CAR_TYPE_IMAGES);
     }
 
     /**

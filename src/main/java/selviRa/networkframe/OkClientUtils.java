@@ -109,8 +109,8 @@ public class OkClientUtils {
                         if (jsonObject.optInt("state") == -1 && (msg.contains("未登录"))) {
                             NotLogin.Login(jsonObject, new NotLogin.OnLoginListener() {
                                 @Override
-                                public void LoginSucess(boolean bol) {
-                                    if (!bol) {
+                                public void LoginSucess(boolean success) {
+                                    if (!success) {
                                         Intent intent = new Intent(QpApp.getInstance(), LoginActivity.class);
                                         // Starting an activity from the application context,
                                         // rather than an activity, requires a new task.

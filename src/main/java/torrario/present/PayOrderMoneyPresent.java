@@ -39,7 +39,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import model.QiPeiBao;
@@ -57,7 +56,6 @@ import org.json.JSONObject;
 
 import torrario.bean.JiLingDaiWebDTO;
 import torrario.bean.JinLingDaiDTO;
-import torrario.bean.QuickPayCard;
 import torrario.bean.QuickPayCardData;
 import torrario.bean.QuickPayInfo;
 import torrario.view.IPayOrderMoneyView;
@@ -176,7 +174,7 @@ public class PayOrderMoneyPresent extends NsBasePresenter {
             protected void _onNext(QuickPayCardData dto) {
                 // There is no error override, so a failed load leaves the view's card list
                 // untouched.
-                mIPayOrderMoneyView.setquickPayCardList((ArrayList<QuickPayCard>) dto.getData());
+                mIPayOrderMoneyView.setquickPayCardList(dto.getData());
             }
         });
     }

@@ -59,13 +59,13 @@ public class UpdateUtil implements DownloadManager.DownloadListener {
         if (TextUtils.isEmpty(fileName))
             fileName = "v"+version + ".apk";
         String filePath = folderPath+"/"+fileName;
-        File ab = new File(filePath);
-        if( ab.exists()) {
+        File apkFile = new File(filePath);
+        if( apkFile.exists()) {
 			if(!TextUtils.isEmpty(fileMD5) && fileMD5.toUpperCase().equals(FileUtil.getFileMD5Code(filePath))) {
 				ApkUtil.installApk(mActivity, filePath);
 				return;
 			} else {
-				FileUtil.deleteFile(ab);
+				FileUtil.deleteFile(apkFile);
 			}
         }
 		startDownload(downloadUrl, folderPath, fileName);
@@ -84,7 +84,7 @@ public class UpdateUtil implements DownloadManager.DownloadListener {
 	public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if(methodType <= 0)
 			return false;
-		if(requestCode != 100800)
+		if(requestCode != PermissionUtil.REQUEST_PERMISSION)
 			return false;
 		boolean allGranted = true;
 		String permission = "";
@@ -138,7 +138,7 @@ public class UpdateUtil implements DownloadManager.DownloadListener {
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		//APP更新
-		if(requestCode == 100800) {
+		if(requestCode == PermissionUtil.REQUEST_PERMISSION) {
 			updateApp(version, downloadUrl, fileMD5);
 				return true;
 		}
@@ -153,8 +153,7 @@ public class UpdateUtil implements DownloadManager.DownloadListener {
 	public void onResult(int status, int progress) {
 		if(downloadListener != null)
 			downloadListener.onResult(status, progress);
-		// status 3: download finished
-    	if(status == 3) {
+    	if(status == DownloadManager.DOWN_FINISH) {
 			installApkFilePath = folderPath + "/" + fileName;
 			if (!TextUtils.isEmpty(fileMD5))
 				if (fileMD5.toUpperCase().equals(FileUtil.getFileMD5Code(installApkFilePath))) {

@@ -15,6 +15,6 @@ public class Constants {
     public static final String EXPRESSION_PREFIX = "expression_";
 
     public static final String EXTRA_INTENT_TYPE = "intentType"; //内部通知跳转参数
-    public static final String EXTRA_ = "message";
+    public static final String EXTRA_MESSAGE = "message";
     public static final String EXTRA_SKILLID = "skillId";
 }

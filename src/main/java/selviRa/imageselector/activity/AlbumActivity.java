@@ -186,9 +186,8 @@ public class AlbumActivity extends QpBaseActivity {
                         ChooseImagePassenger chooseImagePassenger = new ChooseImagePassenger(1, bitmapListKey);
                         RxBus.getInstance().post(chooseImagePassenger);
 
-                        // -1 is Activity.RESULT_OK. The key is returned so the caller can fetch
-                        // the selection.
-                        AlbumActivity.this.setResult(-1, new Intent().putExtra("bitmapUtilKey", bitmapListKey));
+                        // The key is returned so the caller can fetch the selection.
+                        AlbumActivity.this.setResult(RESULT_OK, new Intent().putExtra("bitmapUtilKey", bitmapListKey));
                         AlbumActivity.this.finish();
                     }
                 }

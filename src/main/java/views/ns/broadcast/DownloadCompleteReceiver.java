@@ -30,10 +30,10 @@ public class DownloadCompleteReceiver  extends BroadcastReceiver {
                 Uri uri = manager.getUriForDownloadedFile(id);
                 if (uri != null) {
                     Toast.makeText(context,"保存成功",Toast.LENGTH_SHORT).show();
-                    Intent intent1  = new Intent(Intent.ACTION_VIEW);
-                    intent1.setDataAndType(uri, type);
+                    Intent viewIntent  = new Intent(Intent.ACTION_VIEW);
+                    viewIntent.setDataAndType(uri, type);
                     try {
-                        context.startActivity(intent1);
+                        context.startActivity(viewIntent);
                     } catch (ActivityNotFoundException e) {
                         // no app can open this file type
                     }

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
 
 import common.fragment_as_page.FragmentContainerActivity;
 import common.image_uploader_for_html.InsWebViewActivity;
@@ -277,9 +278,9 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
             startActivity(intent);
             finish();
         } else if (url.contains("webpage/order.html")) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("toshop", "toshop");
-            QpNavigateUtil.startHome(this, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("toshop", "toshop");
+            QpNavigateUtil.startHome(this, intent);
 
             finish();
         }
@@ -290,16 +291,16 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
      */
     private void commonWebView(String url){
         if (url.equals(CompanyApi.SHOP())) {
-            QpNavigateUtil.startHome(mActivity, 0);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             finish();
         } else if (url.equals(CompanyApi.MINE())) {
-            QpNavigateUtil.startHome(mActivity, 4);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_MINE);
             finish();
         }else if (url.contains("mineaccount.htm")){
             if(back2PageNumber==0){
-                QpNavigateUtil.startHome(mActivity, 0);
+                QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             }else {
-                QpNavigateUtil.startHome(mActivity, 0);
+                QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             }
             finish();
         }
@@ -311,13 +312,13 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
                 url.equals(CompanyApi.HOST_WEB_NEW)) {
 
             //webview打开 主的界面
-            QpNavigateUtil.startHome(mActivity, 0);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             finish();
         }  else if (url.equals(CompanyApi.SHOP())) {
-            QpNavigateUtil.startHome(mActivity, 0);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             finish();
         } else if (url.equals(CompanyApi.MINE())) {
-            QpNavigateUtil.startHome(mActivity, 4);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_MINE);
             finish();
         }
 
@@ -331,7 +332,7 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
                 mWebView.loadUrl("javascript:goback()");
                 return true;
             }else if (mWebView.getUrl().contains("/appdist/index.html#/cart")){
-                QpNavigateUtil.startHome(this, 0);
+                QpNavigateUtil.startHome(this, HomeBottomNavigationContract.TAB_HOME);
                 finish();
                 return true;
             } else if (mWebView.canGoBack() && !mWebView.getUrl().contains("/appdist/index.html#/helpMeFindList")) {

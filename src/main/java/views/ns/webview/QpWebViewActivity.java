@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.orhanobut.logger.Logger;
 import com.dorvorix.app.R;
+import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
 
 import common.fragment_as_page.FragmentContainerActivity;
 import common.image_uploader_for_html.InsWebViewActivity;
@@ -270,16 +271,16 @@ public class QpWebViewActivity extends InsWebViewActivity {
     private void commonWebView(String url) {
         // Exact URL matches are checked before the "mineaccount.htm" substring test.
         if (url.equals(CompanyApi.SHOP())) {
-            QpNavigateUtil.startHome(mActivity, 0);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             finish();
         } else if (url.equals(CompanyApi.MINE())) {//个人中心
-            QpNavigateUtil.startHome(mActivity, 4);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_MINE);
             finish();
         } else if (url.contains("mineaccount.htm")) {
             // With 0, which is also the default, the user goes to home tab 0; any other value just
             // closes back to the caller.
             if (back2PageNumber == 0) {
-                QpNavigateUtil.startHome(mActivity, 0);
+                QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
                 finish();
             } else {
                 finish();
@@ -294,13 +295,13 @@ public class QpWebViewActivity extends InsWebViewActivity {
     private void back2MainActivity(String url) {
         // Home is matched in two exact forms, with and without "appdist/index.html#/".
         if (url.equals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/") || url.equals(CompanyApi.HOST_WEB_NEW)) {//首页
-            QpNavigateUtil.startHome(mActivity, 0);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             finish();
         } else if (url.equals(CompanyApi.SHOP())) {
-            QpNavigateUtil.startHome(mActivity, 0);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_HOME);
             finish();
         } else if (url.equals(CompanyApi.MINE())) {//个人中心
-            QpNavigateUtil.startHome(mActivity, 4);
+            QpNavigateUtil.startHome(mActivity, HomeBottomNavigationContract.TAB_MINE);
             finish();
         }
     }
@@ -323,7 +324,7 @@ public class QpWebViewActivity extends InsWebViewActivity {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.getUrl() != null &&
                 (mWebView.getUrl() != null) && mWebView.getUrl().contains("/appdist/index.html#/cart")) {//返回首页
-            QpNavigateUtil.startHome(this, 0);
+            QpNavigateUtil.startHome(this, HomeBottomNavigationContract.TAB_HOME);
             finish();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()     // 是否有上一个页面

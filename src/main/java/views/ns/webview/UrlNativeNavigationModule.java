@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.orhanobut.logger.Logger;
+import com.dorvorix.app.biz_main.HomeBottomNavigationContract;
 import com.dorvorix.app.biz_main.HomeWebTabContract;
 import com.dorvorix.c_network.utils.UrlUtil;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -35,11 +36,11 @@ public class UrlNativeNavigationModule {
      * 回到首页
      */
     public static void checkUrlNavigation(Activity activity, String url) {
-        // On a home URL, home tab 0 opens and the calling activity finishes.
+        // On a home URL, the home tab opens and the calling activity finishes.
         if (url.endsWith("appdist/index.html#/") ||
                 url.equals(CompanyApi.HOST_WEB_NEW + "#/") ||
                 url.equals(CompanyApi.HOST_WEB_NEW + "appdist/index.html#/home")){
-            QpNavigateUtil.startHome(activity, 0);
+            QpNavigateUtil.startHome(activity, HomeBottomNavigationContract.TAB_HOME);
             activity.finish();
             return;
         }
@@ -157,7 +158,7 @@ public class UrlNativeNavigationModule {
     @Nullable
     private static String getOrderIdByUrl(String url){
         // Null when the query has no orderId parameter.
-        return (String) UrlUtil.getParamsFromHttpGetUrl(url).get("orderId");
+        return UrlUtil.getParamsFromHttpGetUrl(url).get("orderId");
     }
 
 
