@@ -54,7 +54,7 @@ public class MineAllOrders extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				pageNum = 0;
-				getDaiFuKuanMessage();
+				getAllOrderMessage();
 
 			}
 
@@ -67,7 +67,7 @@ public class MineAllOrders extends BaseFragment {
 						mListView.setPullLoadEnable(false);
 					}
 				}
-				getDaiFuKuanMessage();
+				getAllOrderMessage();
 
 			}
 		});
@@ -83,7 +83,7 @@ public class MineAllOrders extends BaseFragment {
 		}
 		dialog = ProgressDialog
 				.show(getActivity(), null, "正在加载，请稍候...", false, true);
-		getDaiFuKuanMessage();
+		getAllOrderMessage();
 	}
 
 	// item点击事件
@@ -114,7 +114,7 @@ public class MineAllOrders extends BaseFragment {
 	}
 
 	// 获取全部订单数据
-	private void getDaiFuKuanMessage() {
+	private void getAllOrderMessage() {
 		StringBuffer urlParamsPart = new StringBuffer();
 		urlParamsPart.append("https://mobileapi.example/mobileapi/bs/ordermain/find/orderList/0/");
 		urlParamsPart.append(pageNum);

@@ -54,7 +54,7 @@ public class MineClosedOrders extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				pageNum = 0;
-				getDaiFuKuanMessage();
+				getClosedOrderMessage();
 
 			}
 
@@ -67,7 +67,7 @@ public class MineClosedOrders extends BaseFragment {
 						mListView.setPullLoadEnable(false);
 					}
 				}
-				getDaiFuKuanMessage();
+				getClosedOrderMessage();
 
 			}
 		});
@@ -83,7 +83,7 @@ public class MineClosedOrders extends BaseFragment {
 		pageNum = 0;
 		dialog = ProgressDialog
 				.show(getActivity(), null, "正在加载，请稍候...", false, true);
-		getDaiFuKuanMessage();
+		getClosedOrderMessage();
 	}
 
 	// item点击事件
@@ -104,7 +104,7 @@ public class MineClosedOrders extends BaseFragment {
 	}
 
 	// 获取数据的方法
-	private void getDaiFuKuanMessage() {
+	private void getClosedOrderMessage() {
 		StringBuffer urlParamsPart = new StringBuffer();
 		urlParamsPart.append("https://mobileapi.example/mobileapi/bs/ordermain/find/orderList/8/");
 		urlParamsPart.append(pageNum);

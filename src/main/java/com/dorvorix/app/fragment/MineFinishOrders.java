@@ -55,7 +55,7 @@ public class MineFinishOrders extends BaseFragment {
 			public void onRefresh() {
 				// Resetting the counter and reloading page 0 replaces the shown list.
 				pageNum = 0 ;
-				getDaiFuKuanMessage();
+				getFinishedOrderMessage();
 			}
 			
 			@Override
@@ -67,7 +67,7 @@ public class MineFinishOrders extends BaseFragment {
 					mListView.stopLoadMore();
 					mListView.setPullLoadEnable(false);
 				}
-				getDaiFuKuanMessage();
+				getFinishedOrderMessage();
 			}
 		});
 	}
@@ -81,9 +81,9 @@ public class MineFinishOrders extends BaseFragment {
         pageNum = 0 ;
         //获取订单信息
         dialog = ProgressDialog.show(getActivity(), null, "正在加载，请稍候...",false,true);
-        getDaiFuKuanMessage();
+        getFinishedOrderMessage();
     }
-	private void FinishOrderDetailsActivity(int position){
+	private void openFinishOrderDetails(int position){
 		long orderId = mOrderMessageAdapter.getItem(position).getOrderId();
 		// The id is passed as a String extra, so the receiver must read it as a string.
 		String OrderId = Long.toString(orderId);
@@ -95,7 +95,7 @@ public class MineFinishOrders extends BaseFragment {
 		getActivity().finish();
 	}
 	
-	private void getDaiFuKuanMessage(){
+	private void getFinishedOrderMessage(){
 		ConnUtils.getClient("http://mobileapi.example/mobileapi/bs/ordermain/find/orderList/4/"+pageNum, null, getActivity(), new ConnUtils.OnHttpCallBack() {
 			
 			@Override
@@ -203,7 +203,7 @@ public class OrderMessageAdapter extends ListItemAdapter<Order.OderData>{
 				
 				@Override
 				public void onClick(View arg0) {
-					FinishOrderDetailsActivity(position);
+					openFinishOrderDetails(position);
 				}
 			});
 			return convertView;

@@ -53,7 +53,7 @@ public class MineReceiptOrders extends BaseFragment {
 			public void onRefresh() {
 				// Resetting the counter and reloading page 0 replaces the shown list.
 				pageNum = 0 ;
-				getDaiFuKuanMessage();
+				getToReceiveOrderMessage();
 			}
 			
 			@Override
@@ -65,7 +65,7 @@ public class MineReceiptOrders extends BaseFragment {
 					mListView.stopLoadMore();
 					mListView.setPullLoadEnable(false);
 				}
-				getDaiFuKuanMessage();
+				getToReceiveOrderMessage();
 			}
 		});
 
@@ -80,10 +80,10 @@ public class MineReceiptOrders extends BaseFragment {
         pageNum = 0 ;
       //获取订单信息
         dialog = ProgressDialog.show(getActivity(), null, "正在加载，请稍候...",false,true);
-        getDaiFuKuanMessage();
+        getToReceiveOrderMessage();
     }
 	
-	private void WebViewOrderDetailsActivity(int position){
+	private void openOrderDetails(int position){
 		long orderId = mOrderMessageAdapter.getItem(position).getOrderId();
 		String OrderId = Long.toString(orderId);
 		Intent intent = new Intent();
@@ -96,7 +96,7 @@ public class MineReceiptOrders extends BaseFragment {
 		getActivity().finish();
 	}
 	
-	private void getDaiFuKuanMessage(){
+	private void getToReceiveOrderMessage(){
 		ConnUtils.getClient("http://mobileapi.example/mobileapi/bs/ordermain/find/orderList/2/"+pageNum, null, getActivity(), new ConnUtils.OnHttpCallBack() {
 			
 			@Override
@@ -209,7 +209,7 @@ public class OrderMessageAdapter extends ListItemAdapter<Order.OderData>{
 				
 				@Override
 				public void onClick(View arg0) {
-					WebViewOrderDetailsActivity(position);
+					openOrderDetails(position);
 					
 				}
 			});
