@@ -119,8 +119,8 @@ public class MineAddressActivity extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 

@@ -193,6 +193,8 @@ public class NativityOrderdetailActivity extends BaseActivity{
         switch (v.getId()) {
             //返回键
             case R.id.orderdetails_back:
+                finish();
+                break;
             //付款
             case R.id.iteam_orderdetails_play:
                 if(mTradeInFo != null) {

@@ -63,8 +63,8 @@ public class ProductListActivity extends BaseActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		backToLast();
+		super.onBackPressed();
 	}
 	public void backToLast(){
 		Intent mIntent = new Intent();

@@ -32,8 +32,8 @@ public class ShowContractActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_OK);
+		super.onBackPressed();
 	}
 
 	private void finishThis() {

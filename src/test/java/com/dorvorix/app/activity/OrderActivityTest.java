@@ -1,6 +1,7 @@
 package com.dorvorix.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -69,5 +70,18 @@ public class OrderActivityTest {
         String goods = EweiSdk.texts(detail.findViewById(R.id.iteam_orderdetails_ExpandableListView));
         assertTrue(goods, goods.contains("大众 速腾 2016款 1.4T") && goods.contains("机油") && goods.contains("x2"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iteam_orderdetails_play).getVisibility());
+    }
+
+    @Test
+    public void backOnTheOrderDetailClosesItWithoutOpeningThePayment() {
+        Login.as("jiuban001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativityOrderdetailActivity.class).putExtra("orderId", "3202");
+        NativityOrderdetailActivity detail = Robolectric.buildActivity(NativityOrderdetailActivity.class, intent).setup().get();
+        TextView total = detail.findViewById(R.id.orderfinish_totalMoney);
+        Wait.until(() -> total.getText().length() > 0);
+
+        detail.findViewById(R.id.orderdetails_back).performClick();
+        assertTrue(detail.isFinishing());
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
     }
 }
