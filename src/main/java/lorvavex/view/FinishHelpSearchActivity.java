@@ -1,5 +1,6 @@
 package lorvavex.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,8 @@ import butterknife.OnClick;
 import com.dorvorix.app.R;
 
 import utilities.QpNavigateUtil;
+
+import velrevan.RaldaBexResultActivity;
 
 /**
  * Same confirmation screen as the help-me-find flow, reusing its layout; back controls return
@@ -58,6 +61,10 @@ public class FinishHelpSearchActivity extends QpBaseActivity {
                 break;
             case R.id.titlebar_back:
                 QpNavigateUtil.startHome(mActivity);
+                finish();
+                break;
+            case R.id.finishpostinquiry_lookorder:
+                startActivity(new Intent(mActivity, RaldaBexResultActivity.class));
                 finish();
                 break;
         }

@@ -1,5 +1,6 @@
 package raldaBex.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,8 @@ import butterknife.OnClick;
 import com.dorvorix.app.R;
 
 import utilities.QpNavigateUtil;
+
+import velrevan.RaldaBexResultActivity;
 
 /**
  * Confirmation screen shown after an inquiry is posted; both back controls return to home and
@@ -57,6 +60,10 @@ public class FinishHelpMeFindActivity extends QpBaseActivity {
                 break;
             case R.id.titlebar_back:
                 QpNavigateUtil.startHome(mActivity);
+                finish();
+                break;
+            case R.id.finishpostinquiry_lookorder:
+                startActivity(new Intent(mActivity, RaldaBexResultActivity.class));
                 finish();
                 break;
         }

@@ -130,9 +130,12 @@ public class HelpSearchFragmentTest {
         finish.findViewById(R.id.finishpostinquiry_back).performClick();
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
 
-        // 我的 -> 帮我找 -> 报价中: the request with its two photos
-        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RaldaBexResultActivity.class).putExtra("VELREVAN_PAGENUMBER", 1)).setup().get();
+        // its 查看 opens the help-me-find list: 报价中 has the request with its two photos
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        finish.findViewById(R.id.finishpostinquiry_lookorder).performClick();
+        Intent list = Shadows.shadowOf(finish).getNextStartedActivity();
+        assertEquals(RaldaBexResultActivity.class.getName(), list.getComponent().getClassName());
+        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class, list).setup().get();
         View row = InquirySearchGoodsActivityTest.row(quotingRequests(result), 0);
         assertEquals(content, ((TextView) row.findViewById(R.id.iteam_tv_orderexplain)).getText().toString());
         assertEquals("报价中", ((TextView) row.findViewById(R.id.iteam_tv_orderstate)).getText().toString());

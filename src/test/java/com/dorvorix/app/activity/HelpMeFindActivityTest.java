@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,24 +66,29 @@ public class HelpMeFindActivityTest {
         return Robolectric.buildActivity(HelpMeFindActivity.class, open).setup().get();
     }
 
-    /** Publishes the part name with the login's contact and no invoice, and waits for the done page. */
-    public static void publishRequest(HelpMeFindActivity form, String part) {
+    /** Publishes the part name with the login's contact and no invoice, and waits for the done page, whose intent it returns. */
+    public static Intent publishRequest(HelpMeFindActivity form, String part) {
         ((EditText) form.findViewById(R.id.helpmefind_text)).setText(part);
         form.findViewById(R.id.helpmefind_publish).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不需要发票").performClick();
         Wait.until(form::isFinishing);
-        assertEquals(FinishHelpMeFindActivity.class.getName(), Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent done = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(FinishHelpMeFindActivity.class.getName(), done.getComponent().getClassName());
+        return done;
     }
 
     @Test
     public void aRequestIsPublishedOnceAndShowsInTheHelpMeFindList() {
         Login.as("jiuban001", "123456");
         String part = "左后视镜总成 " + System.nanoTime();
-        publishRequest(open(), part);
+        FinishHelpMeFindActivity done = Robolectric.buildActivity(FinishHelpMeFindActivity.class, publishRequest(open(), part)).setup().get();
 
-        // 我的 -> 帮我找 -> 报价中
-        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RaldaBexResultActivity.class).putExtra("VELREVAN_PAGENUMBER", 1)).setup().get();
+        // the done page's 查看 opens the help-me-find list, where 报价中 has the request
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        done.findViewById(R.id.finishpostinquiry_lookorder).performClick();
+        Intent list = Shadows.shadowOf(done).getNextStartedActivity();
+        assertEquals(RaldaBexResultActivity.class.getName(), list.getComponent().getClassName());
+        RaldaBexResultActivity result = Robolectric.buildActivity(RaldaBexResultActivity.class, list).setup().get();
         RecyclerView rows = HelpSearchFragmentTest.quotingRequests(result);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = InquirySearchGoodsActivityTest.row(rows, 0);
