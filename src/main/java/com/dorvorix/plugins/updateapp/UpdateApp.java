@@ -48,8 +48,8 @@ public class UpdateApp extends Plugin {
             case REQUEST_UPDATE_APP_PERMISSION:
                 String name = savedCall.getString("name");
                 String version = savedCall.getString("version");
-                String versionCode = savedCall.getString("versionCode");
-                boolean forceUpdate = savedCall.getBoolean("forceUpdate");
+                int versionCode = savedCall.getData().optInt("versionCode");
+                boolean forceUpdate = savedCall.getBoolean("forceUpdate", false);
                 String releaseNotes = savedCall.getString("releaseNotes");
                 String md5 = savedCall.getString("md5");
                 String downloadUrl = savedCall.getString("downloadUrl");
@@ -57,7 +57,7 @@ public class UpdateApp extends Plugin {
                 AppUpdater.UpdateModel updateModel = new AppUpdater.UpdateModel();
                 updateModel.setName(name);
                 updateModel.setVersion(version);
-                updateModel.setVersionCode(Integer.valueOf(versionCode));
+                updateModel.setVersionCode(versionCode);
                 updateModel.setForceUpdate(forceUpdate);
                 updateModel.setReleaseNotes(releaseNotes);
                 updateModel.setMd5(md5);
@@ -74,6 +74,8 @@ public class UpdateApp extends Plugin {
                 });
 
                 update.updateApp(updateModel.getVersion(), updateModel.getDownloadUrl(), updateModel.getMd5());
+                savedCall.success();
+                freeSavedCall();
 
                 break;
         }
