@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import beans.InquiryDetailBean;
 
+import com.google.gson.Gson;
+
 import configs.CompanyApi;
 
 import io.reactivex.Observer;
@@ -63,11 +65,12 @@ public class InquiryListFragmentPresenter {
         OkClientUtils.getOkHttpClientCookie(url, null, QpServiceManager.getCookieMemory(), new OkClientUtils.OnOkCallBack() {
             @Override
             public void Ok(JSONObject object) {
-                // optInt yields 0 when "state" is missing. Only a non-zero state reaches the view,
-                // and on state 0 nothing is passed on.
+                // optInt yields 0 when "state" is missing.
                 final int state = object.optInt("state");
                 if (0 != state) {
                     mIView.onRetrofitFail("参数错误哟");
+                } else {
+                    mIView.onRetrofitSucess(new Gson().fromJson(object.toString(), InquiryDetailBean.class));
                 }
             }
 

@@ -79,6 +79,7 @@ public class ShowAllPhotoActivity extends QpBaseActivity {
         // Registered here. The grid refreshes whenever this action is broadcast.
         registerReceiver(broadcastReceiver, filter);
         progressBar.setVisibility(View.GONE);
+        gridImageAdapter = new ImageSelectorAlbumGridViewAdapter(this, dataList, new ArrayList<ImageSelectorImageItem>());
         gridView.setAdapter(gridImageAdapter);
     }
 

@@ -358,6 +358,7 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
 
         initData();

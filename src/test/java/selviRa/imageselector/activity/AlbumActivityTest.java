@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dorvorix.app.R;
 
@@ -83,5 +84,12 @@ public class AlbumActivityTest {
         assertEquals("picked", shadowOf(album).getResultIntent().getStringExtra("bitmapUtilKey"));
         assertEquals("/sdcard/DCIM/Camera/a.jpg",
                 ImageSelectorBitmapUtil.getImageSelectorBitmapUtil("picked").getBitmap(0).getImagePath());
+    }
+
+    @Test
+    public void aFolderOpensUnderItsName() {
+        ShowAllPhotoActivity folder = Robolectric.buildActivity(ShowAllPhotoActivity.class,
+                new Intent().putExtra("folderName", "Camera")).setup().get();
+        assertEquals("Camera", ((TextView) folder.findViewById(R.id.showallphoto_headtitle)).getText().toString());
     }
 }

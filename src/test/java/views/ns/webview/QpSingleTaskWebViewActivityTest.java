@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.dorvorix.app.R;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import utilities.QpNavigateUtil;
@@ -51,5 +53,16 @@ public class QpSingleTaskWebViewActivityTest {
                 wrapper.broadcastReceiver instanceof DownloadCompleteReceiver
                         && wrapper.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void aPageOpenedAgainTakesTheNewIntentsExtras() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), QpSingleTaskWebViewActivity.class)
+                .putExtra("web_url", CompanyApi.HOST_WEB_NEW + "appdist/index.html#/chat?bizType=9");
+        ActivityController<QpSingleTaskWebViewActivity> page = Robolectric.buildActivity(QpSingleTaskWebViewActivity.class, first).setup();
+        assertEquals(View.GONE, page.get().findViewById(R.id.view_topbar_back).getVisibility());
+
+        page.newIntent(new Intent(first).putExtra("WEB_VIEW_CLOSE_BUTTON_LEFT", true));
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.view_topbar_back).getVisibility());
     }
 }

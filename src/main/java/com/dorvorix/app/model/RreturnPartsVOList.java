@@ -13,10 +13,6 @@ public class RreturnPartsVOList implements Serializable{
 	private int num;// 1
 	private int orderDetailId;// 6
 	private int returnNum;// 数量
-	/**
-	 * unitPrice is public and also backs getAllPrice/setAllPrice below. A call to setAllPrice
-	 * therefore overwrites the unit price.
-	 */
 	public double unitPrice;// 配件金额
 	private String partsName;
 	private String reasonName;// 2
@@ -44,14 +40,7 @@ public class RreturnPartsVOList implements Serializable{
 	 * reasonId starts at 1 on its own. It is not derived from reasonName.
 	 */
 	public int reasonId = 1;// 默认理由
-	/**
-	 * The public allowNum field and the getAllowNum accessor can disagree. For example, after
-	 * setAllowNum(3) the field still holds 1, and toString shows allowNum=1.
-	 */
 	public int allowNum = 1;// 可退数量
-	/**
-	 * Like allowNum, this field is printed by toString but never read by getAllPrice.
-	 */
 	public double allPrice = 0.00;// 统计所有配件总金额
 	public int orderId = 0;
 
@@ -182,27 +171,19 @@ public class RreturnPartsVOList implements Serializable{
 		this.reasonId = reasonId;
 	}
 
-	// backed by allowApplyNum, not by the allowNum field
 	public int getAllowNum() {
-		return allowApplyNum;
+		return allowNum;
 	}
 
-	/**
-	 * This writes allowApplyNum, so getAllowApplyNum returns the same value afterwards.
-	 */
 	public void setAllowNum(int allowNum) {
-		this.allowApplyNum = allowNum;
+		this.allowNum = allowNum;
 	}
 
-	// backed by unitPrice, not by the allPrice field
 	public double getAllPrice() {
-		return unitPrice;
+		return allPrice;
 	}
 
-	/**
-	 * This writes unitPrice, so getUnitPrice returns the same value afterwards.
-	 */
 	public void setAllPrice(double allPrice) {
-		this.unitPrice = allPrice;
+		this.allPrice = allPrice;
 	}
 }

@@ -94,7 +94,8 @@ public class ChatIndexActivity extends ParentActivity {
                     public void getAutomaticReply(ReplyConfig replyConfig) {
                         // Fallback order: a fresh config is used and cached globally. Otherwise
                         // the previously cached one is used. Otherwise a default welcome with no
-                        // menu is used.
+                        // menu is used. A catalog that arrived first is kept.
+                        ArrayList<ReplyInfo> replyList = thisConfig.replyList;
                         if (replyConfig != null) {
                             thisConfig = replyConfig;
                             SystemInfo.setReplyConfig(thisConfig);
@@ -104,6 +105,7 @@ public class ChatIndexActivity extends ParentActivity {
                             thisConfig.isMenu = false;
                             thisConfig.onlineWelcome = " 你好，请问有什么可以帮到你？";
                         }
+                        thisConfig.replyList = replyList;
                     }
                 });
         // 获得分类菜单
@@ -209,6 +211,7 @@ public class ChatIndexActivity extends ParentActivity {
             chatIn.putExtra("chatVia", chatVia);
             startActivity(chatIn);
             finish();
+            return;
         }
         // 使listView 不能相应上拉下拉操作
         indexListView.setPullLoadEnable(false);
