@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -61,6 +62,10 @@ public class MainActivity extends BridgeActivity {
 
             @Override
             public void onDownloadStart(String url, String s1, String contentDisposition, String mimetype, long contentLength) {
+                // The download manager takes only http and https addresses, so a blob or data link is not saved.
+                if (!URLUtil.isNetworkUrl(url)) {
+                    return;
+                }
                 Toast toast = Toast.makeText(MainActivity.this.getApplicationContext(), "文件下载中，请稍候...", Toast.LENGTH_LONG);
                 toast.show();
                 DownloadHelper.downloadFile(MainActivity.this.getApplicationContext(),url);

@@ -135,6 +135,10 @@ public class QpSingleTaskWebViewActivity extends InsWebViewActivity {
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                // The download manager takes only http and https addresses, so a blob or data link is not saved.
+                if (!URLUtil.isNetworkUrl(url)) {
+                    return;
+                }
                 downloadBySystem(url, contentDisposition, mimetype);
                 mWebView.goBack();
 

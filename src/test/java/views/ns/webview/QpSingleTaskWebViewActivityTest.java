@@ -47,6 +47,9 @@ public class QpSingleTaskWebViewActivityTest {
         ShadowDownloadManager downloads = shadowOf(manager);
         assertEquals(1, downloads.getRequestCount());
         assertEquals(file, shadowOf(downloads.getRequest(0)).getUri().toString());
+        // a blob link is no address for the download manager: the page stays and nothing more is saved
+        shadowOf(webView).getDownloadListener().onDownloadStart("blob:" + CompanyApi.HOST_WEB_NEW + "4f1c", "", "", "application/pdf", 10);
+        assertEquals(1, downloads.getRequestCount());
 
         // the receiver that tells the download is saved listens while the page is open
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(wrapper ->
