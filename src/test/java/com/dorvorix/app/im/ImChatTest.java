@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.dorvorix.app.im.question.QuestionListActivity;
 import com.dorvorix.app.im.session.activity.BtrFSP2PMessageActivity;
 import com.dorvorix.app.im.session.activity.BtrP2PMessageActivity;
 import com.dorvorix.app.im.session.activity.ForwardChatRecordActivity;
+import com.dorvorix.app.im.session.activity.WebViewActivity;
 import com.dorvorix.app.im.session.fragment.BtrBaseMessageFragment;
 import com.netease.nimlib.session.MessageStore;
 
@@ -41,6 +44,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -213,6 +218,31 @@ public class ImChatTest {
         testutil.Login.as("zhifu001", "123456");
         BTR_IM_Util.openRecentContactsActivity(host, null, false);
         Wait.until(() -> "连接客服失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPickedFileIsSentIntoTheChat() throws Exception {
+        BtrP2PMessageActivity chat = openChat(openList(), "示例汽配商城");
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ((View) findText(chat.findViewById(R.id.actionsLayout), "文件").getParent()).performClick();
+        File picked = new File(chat.getCacheDir(), "报价单" + System.nanoTime() + ".pdf");
+        Files.write(picked.toPath(), new byte[2048]);
+        Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Wait.until(() -> findText(chat.findViewById(R.id.messageListView), picked.getName()) != null);
+    }
+
+    @Test
+    public void theChatHistoryPageOpensOtherSitesInTheBrowser() {
+        BtrP2PMessageActivity chat = openChat(openList(), "示例汽配商城");
+        ((ViewGroup) chat.findViewById(com.netease.nim.uikit.R.id.nim_action_bar_right)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_record).performClick();
+        WebViewActivity page = start(WebViewActivity.class, Shadows.shadowOf(chat).getNextStartedActivity());
+        WebView web = page.findViewById(R.id.web_view);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, BTR_IM.HOST + "/h5/#/businesslicense"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", Shadows.shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     // ---- helpers

@@ -39,18 +39,22 @@ public class FileAction extends BaseAction {
             return;
         }
         Uri uri = data.getData();
-        String name = displayName(uri);
-        File file = new File(getActivity().getCacheDir(), "send_" + System.currentTimeMillis() + "_" + name);
-        try (InputStream in = getActivity().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+        Activity activity = getActivity();
+        // The copy can be long (a large or remote file), so it runs off the main thread; the result is shown and sent there.
+        new Thread(() -> {
+            String name = displayName(uri);
+            File file = new File(activity.getCacheDir(), "send_" + System.currentTimeMillis() + "_" + name);
+            try (InputStream in = activity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } catch (Exception e) {
+                activity.runOnUiThread(() -> Toast.makeText(activity, "文件读取失败", Toast.LENGTH_SHORT).show());
+                return;
             }
-        } catch (Exception e) {
-            Toast.makeText(getActivity(), "文件读取失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        sendMessage(MessageBuilder.createFileMessage(getAccount(), getSessionType(), file, name));
+            activity.runOnUiThread(() -> sendMessage(MessageBuilder.createFileMessage(getAccount(), getSessionType(), file, name)));
+        }).start();
     }
 
     private String displayName(Uri uri) {

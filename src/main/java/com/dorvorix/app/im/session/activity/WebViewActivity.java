@@ -1,8 +1,10 @@
 package com.dorvorix.app.im.session.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -11,11 +13,12 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorvorix.app.im.BTR_IM;
 import com.dorvorix.app.im.R;
 import com.dorvorix.app.im.session.jsbridge.JsBridge;
 import com.dorvorix.app.im.view.CenterTitleToolbar;
 
-/** An IM server page (history, licence, conversation ...); the page can start a session (JsBridge). */
+/** An IM server page (history, licence, conversation ...); the page can start a session (JsBridge). Links to other sites open in the browser. */
 public class WebViewActivity extends AppCompatActivity {
 
     private static final String EXTRA_URL = "URL";
@@ -39,7 +42,20 @@ public class WebViewActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new JsBridge(this, webView), "JsBridge");
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the IM server's own pages open here, where the page has the bridge; other links open in the browser.
+                if (url.startsWith(BTR_IM.HOST + "/")) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
